@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * Single-method callback that receives one untyped value.
+ */
+public interface Acceptor
+{
+    void accept (Object value);
+}

@@ -1,0 +1,125 @@
+package unnamed;
+
+/**
+ * Extracts a value through the accessor, then delegates the writing to a serializer for that
+ * value.
+ */
+public final class AccessorDelegatingSerializer extends SerializerBase implements uc, le0 {
+    public final ValueConverterHolder accessor;
+    public final ElementKey type;
+    public final ValueSerializer valueSerializer;
+
+    public AccessorDelegatingSerializer(ValueConverterHolder accessor, ElementKey type, ValueSerializer ser) {
+        super(type);
+        this.accessor = accessor;
+        this.type = type;
+        valueSerializer = ser;
+    }
+
+    @Override
+    public ValueSerializer b(SerializerContext serializerContext, ObjectMapperContext beanDescRef) {
+        ElementKey type = this.type;
+        ValueSerializer ser = valueSerializer;
+        if (ser == null) {
+            // Without an explicit type, the accessor's value type is used.
+            if (type == null) {
+                serializerContext.typeFactory();
+                type = ((ValueConverter) accessor).valueType;
+            }
+            if (!type.isUntyped()) {
+                ser = serializerContext.knownSerializers.forType(type);
+                if (ser == null) {
+                    ser = serializerContext.serializerCache.serializerForType(type);
+                    if (ser == null) {
+                        ser = serializerContext.createSerializerForType(type);
+                        if (ser == null) {
+                            ser = serializerContext.unknownTypeSerializer(type.rawClass);
+                        }
+                    }
+                }
+            }
+        }
+
+        if (ser instanceof uc) {
+            ser = serializerContext.contextualize(ser, beanDescRef);
+        }
+        // A new instance is returned only when the delegate or the type changed; otherwise this
+        // one is reused as is.
+        if (ser != valueSerializer || type != this.type) {
+            ClassChecks.verifyOverride(AccessorDelegatingSerializer.class, this, "withDelegate");
+            return new AccessorDelegatingSerializer(accessor, type, ser);
+        }
+        return this;
+    }
+
+    @Override
+    public final void a(SerializerContext serializerContext) {
+        // Resolution is forwarded only to a delegate that implements le0.
+        if (valueSerializer != null && valueSerializer instanceof le0) {
+            ((le0) valueSerializer).a(serializerContext);
+        }
+    }
+
+    @Override
+    public final boolean isEmpty(SerializerContext provider, Object value) {
+        Object brokenValue = ((ValueConverter) accessor).getValue(value);
+        // A null extracted value counts as empty. With no delegate, any non-null value is reported
+        // as not empty.
+        if (brokenValue == null) {
+            return true;
+        }
+        ValueSerializer valueSerializer = this.valueSerializer;
+        if (valueSerializer == null) {
+            return false;
+        }
+        return valueSerializer.isEmpty(provider, brokenValue);
+    }
+
+    @Override
+    public final void serialize(Object value, OutputWriter outputWriter, SerializerContext serializerContext) {
+        Object brokenValue = ((ValueConverter) accessor).getValue(value);
+        // A null extracted value is written as null without consulting any serializer.
+        if (brokenValue == null) {
+            serializerContext.writeNull(outputWriter);
+            return;
+        }
+        ValueSerializer requestedSerializer = this.valueSerializer;
+        if (requestedSerializer == null) {
+            // With no fixed delegate, the serializer is looked up from the extracted value's
+            // runtime class on every call.
+            requestedSerializer = findSerializerFor(serializerContext, brokenValue);
+        }
+        requestedSerializer.serialize(brokenValue, outputWriter, serializerContext);
+    }
+
+    @Override
+    public final void serializeWithType(Object value, OutputWriter outputWriter, SerializerContext serializerContext,
+                                        vo0 typeSerializer) {
+        Object brokenValue = ((ValueConverter) accessor).getValue(value);
+        ValueSerializer requestedSerializer = this.valueSerializer;
+        if (requestedSerializer == null) {
+            requestedSerializer = findSerializerFor(serializerContext, value);
+        }
+        requestedSerializer.serializeWithType(brokenValue, outputWriter, serializerContext, typeSerializer);
+    }
+
+    /**
+     * Lookup order is known serializers by class, the cache by class, the cache by constructed
+     * type, creation, then the unknown-type serializer. value must be non-null.
+     */
+    public static ValueSerializer findSerializerFor(SerializerContext serializerContext, Object value) {
+        ValueSerializer findSerializerFor;
+        Class<?> cls = value.getClass();
+        DynamicHolder dynamicHolder = serializerContext.serializerCache;
+        ValueSerializer valueSerializer = serializerContext.knownSerializers.forClass(cls);
+        if (valueSerializer == null && (valueSerializer = dynamicHolder.serializerForClass(cls)) == null) {
+            valueSerializer = dynamicHolder.serializerForType(serializerContext.config.constructType(cls));
+            if (valueSerializer == null && (valueSerializer = serializerContext.createSerializerForClass(cls)) == null) {
+                findSerializerFor = serializerContext.unknownTypeSerializer(cls);
+                return findSerializerFor;
+            }
+        }
+        findSerializerFor = valueSerializer;
+        return findSerializerFor;
+    }
+}

@@ -1,0 +1,19 @@
+package unnamed;
+
+import android.net.Uri;
+
+import bh.truetech.mediasaver.MainActivity;
+
+import java.util.function.Predicate;
+
+/**
+ * The scheme comparison is case-sensitive, so a scheme of "CONTENT" counts as non-content.
+ */
+public final class ContentUriFilter implements Predicate<Uri> {
+    @Override
+    public boolean test(Uri uri) {
+        int zero = MainActivity.ZERO;
+        // Matches URIs that are null or do not use the content scheme.
+        return uri == null || !"content".equals(uri.getScheme());
+    }
+}

@@ -1,0 +1,96 @@
+package unnamed;
+
+import android.app.AlertDialog;
+import android.util.Log;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import bh.truetech.mediasaver.MainActivity;
+
+import java.io.File;
+import java.util.Locale;
+
+/**
+ * Loads a preview for one URL and hands the result or an error to the UI thread. Views are touched
+ * only through runOnUiThread.
+ */
+public final class DownloadTask2
+        implements Runnable
+{
+    public final MainActivity activity;
+
+    public final String videoId;
+    public final String url;
+    public final int quality;
+    public final int requestCode;
+    public final AlertDialog dialog;
+    public final LinearLayout progressView;
+    public final TextView statusView;
+    public final String sourceTag;
+    public final String referer;
+
+    public DownloadTask2(MainActivity activity, String videoId, String url, int quality, int requestCode, AlertDialog dialog, LinearLayout progressView, TextView statusView, String sourceTag, String referer)
+    {
+        this.activity = activity;
+        this.videoId = videoId;
+        this.url = url;
+        this.quality = quality;
+        this.requestCode = requestCode;
+        this.dialog = dialog;
+        this.progressView = progressView;
+        this.statusView = statusView;
+        this.sourceTag = sourceTag;
+        this.referer = referer;
+    }
+
+    @Override
+    public final void run() {
+        MainActivity activity = this.activity;
+        String url = this.url;
+        String videoId = this.videoId;
+        File cacheFile = CacheFiles.fileFor(activity, videoId);
+        try {
+            // Both initializers run inside the try block. If either one throws, the fallback fetch
+            // runs, the same as when the primary fetch fails.
+            ProcessRunner.INSTANCE.init(activity.getApplicationContext());
+            MediaDownloader.init(activity.getApplicationContext());
+            MediaPreview preview = MediaPreview.fetch(url, videoId, cacheFile, quality);
+            // The final byte records which path produced the preview: 0 for the primary fetch, 1
+            // for the fallback.
+            activity.runOnUiThread(new PreviewReadyTask(activity, requestCode, dialog, progressView, statusView, url, preview, videoId, (byte) 0));
+        } catch (Exception | LinkageError e) {
+            MediaPreview preview2 = MediaPreview.fetchFallback(url, videoId, cacheFile, quality);
+            if (preview2 != null) {
+                activity.runOnUiThread(new PreviewReadyTask(activity, requestCode, dialog, progressView, statusView, url, preview2, videoId, (byte) 1));
+            } else {
+                String message = MainActivity.normalizeErrorMessage(e.getMessage());
+                String tag = "ClipLoader";
+                String name = e.getClass().getSimpleName();
+                Log.w(tag, new StringBuilder(name).append(": ").append(message).toString());
+                // Locale.ROOT makes the keyword matching independent of the device language. Under
+                // a Turkish locale, for example, "LOGIN" would lowercase to a dotless "ı" and miss
+                // "login".
+                String lowerMessage = message.toLowerCase(Locale.ROOT);
+                // Classify the failure to pick a user-facing message
+                boolean noVideo = lowerMessage.contains("no video") || lowerMessage.contains("there is no video");
+                // The checks are tested in order: no-video, then login, then timeout. A message
+                // matching several keywords gets the first matching text.
+                boolean needsLogin = lowerMessage.contains("empty media response") || lowerMessage.contains("login") || lowerMessage.contains("cookies") || lowerMessage.contains("private");
+                boolean timedOut = lowerMessage.contains("timed out") || lowerMessage.contains("timeout");
+                String userMessage;
+                if (noVideo) {
+                    userMessage = "\u0647\u0630\u0627 \u0627\u0644\u0645\u0646\u0634\u0648\u0631 \u0644\u0627 \u064a\u062d\u062a\u0648\u064a \u0639\u0644\u0649 \u0641\u064a\u062f\u064a\u0648 \u0645\u062a\u0627\u062d \u0644\u0644\u062a\u0646\u0632\u064a\u0644 (\u0642\u062f \u064a\u0643\u0648\u0646 \u0635\u0648\u0631\u0629 \u0623\u0648 \u064a\u062a\u0637\u0644\u0628 \u062a\u0633\u062c\u064a\u0644 \u0627\u0644\u062f\u062e\u0648\u0644).";
+                } else if (needsLogin) {
+                    userMessage = "\u064a\u062a\u0637\u0644\u0628 \u0647\u0630\u0627 \u0627\u0644\u0631\u0627\u0628\u0637 \u062a\u0633\u062c\u064a\u0644 \u0627\u0644\u062f\u062e\u0648\u0644 \u0623\u0648 \u062a\u062d\u062f\u064a\u062b \u0627\u0644\u062c\u0644\u0633\u0629\u060c \u0623\u0648 \u0642\u062f \u064a\u0643\u0648\u0646 \u062e\u0627\u0635\u064b\u0627.";
+                } else if (timedOut) {
+                    userMessage = "\u0627\u0646\u062a\u0647\u062a \u0645\u0647\u0644\u0629 \u0627\u0644\u0627\u062a\u0635\u0627\u0644 \u0628\u0627\u0644\u0645\u0646\u0635\u0629. \u062a\u062d\u0642\u0642 \u0645\u0646 \u0627\u0644\u0625\u0646\u062a\u0631\u0646\u062a \u0648\u062d\u0627\u0648\u0644 \u0645\u062c\u062f\u062f\u064b\u0627.";
+                } else {
+                    userMessage = "\u062a\u0639\u0630\u0651\u0631 \u062c\u0644\u0628 \u062a\u0641\u0627\u0635\u064a\u0644 \u0627\u0644\u0645\u0642\u0637\u0639. \u0642\u062f \u064a\u0643\u0648\u0646 \u0627\u0644\u0631\u0627\u0628\u0637 \u063a\u064a\u0631 \u0645\u062a\u0627\u062d \u0644\u0644\u0639\u0627\u0645\u0629 \u0623\u0648 \u064a\u062a\u0637\u0644\u0628 \u062a\u0633\u062c\u064a\u0644 \u0627\u0644\u062f\u062e\u0648\u0644.";
+                }
+                // Both the localized text and the raw message are forwarded, along with everything
+                // the dialog needs to retry.
+                activity.runOnUiThread(new DialogUpdateTask(activity, requestCode, dialog, statusView, userMessage, message, progressView, videoId, sourceTag, referer, url));
+            }
+        }
+    }
+}

@@ -1,0 +1,37 @@
+package unnamed;
+
+import bh.truetech.mediasaver.MainActivity;
+
+/**
+ * Runs showLinkPreview(primary, secondary) on the activity; every mode makes the same call.
+ */
+public final class MainActivityRunnable implements Runnable {
+    public final byte mode;
+    public final MainActivity activity;
+    public final String primary;
+    public final String secondary;
+
+    public MainActivityRunnable(MainActivity activity, String primary, String secondary, byte mode) {
+        this.mode = mode;
+        this.activity = activity;
+        this.primary = primary;
+        this.secondary = secondary;
+    }
+
+    @Override
+    public final void run() {
+        String p2 = secondary;
+        String p1 = primary;
+        MainActivity activity = this.activity;
+        switch (mode) {
+            case 0:
+                int zero = MainActivity.ZERO;
+                activity.showLinkPreview(p1, p2);
+                return;
+            default:
+                int zero2 = MainActivity.ZERO;
+                activity.showLinkPreview(p1, p2);
+                return;
+        }
+    }
+}

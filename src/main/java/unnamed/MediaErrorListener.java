@@ -1,0 +1,52 @@
+package unnamed;
+
+import android.media.MediaPlayer;
+import android.widget.Toast;
+
+import bh.truetech.mediasaver.MainActivity;
+
+/**
+ * Handles playback errors either for the main activity or for a preview.
+ */
+public final class MediaErrorListener implements MediaPlayer.OnErrorListener
+{
+    /**
+     * Kind 0 means target is a MainActivity; any other kind means a PreviewState.
+     */
+    public final byte kind;
+    public final Object target;
+    public MediaErrorListener(Object target, byte kind)
+    {
+        this.kind = kind;
+        this.target = target;
+    }
+    @Override
+    public final boolean onError(MediaPlayer player, int what, int extra)
+    {
+        Object target = this.target;
+        switch (this.kind)
+        {
+            case 0: {
+                MainActivity activity = (MainActivity) target;
+                int zero = MainActivity.ZERO;
+                Toast.makeText(activity, activity.localize("تعذّر تشغيل الفيديو."), 0).show();
+                // Returning true marks the error handled, so MediaPlayer does not go on to call
+                // its completion listener.
+                return true;
+            }
+            default: {
+                PreviewState previewState = (PreviewState) target;
+                previewState.playing = false;
+                previewState.prepared = false;
+                // Pending handler work is cleared before current is dropped, so queued callbacks
+                // cannot touch the failed player.
+                previewState.handler.removeCallbacksAndMessages(null);
+                previewState.current = null;
+                previewState.actionButton.setText(previewState.activity.localize("تعذّرت معاينة الفيديو."));
+                previewState.actionButton.setEnabled(false);
+                return true;
+            }
+        }
+
+    }
+}

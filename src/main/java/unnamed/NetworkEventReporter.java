@@ -1,0 +1,24 @@
+package unnamed;
+
+import android.media.metrics.NetworkEvent;
+
+/**
+ * Reports one NetworkEvent to the owner's playback session when run.
+ */
+public final class NetworkEventReporter implements Runnable {
+public final ReporterHolder owner;
+
+public final NetworkEvent event;
+
+   public NetworkEventReporter(ReporterHolder owner, NetworkEvent event) {
+        this.owner = owner;
+       this.event = event;
+    }
+
+    @Override
+    public final void run() {
+        NetworkEvent event  = this.event;
+        // playbackSession is read when run executes, not when the reporter is built.
+        this.owner.playbackSession.reportNetworkEvent(event);
+    }
+}

@@ -1,0 +1,54 @@
+package unnamed;
+
+import java.util.Arrays;
+
+public final class OggAudioReader extends DataSource {
+    public OggSeeker seeker;
+    public OggHeaderInfo setupHeader;
+
+    @Override
+    public void reset(boolean headerRead) {
+        super.reset(headerRead);
+        if (headerRead) {
+            this.setupHeader = null;
+            this.seeker = null;
+        }
+    }
+
+    @Override
+    public boolean readHeaders(ByteBuffer2 packet, long granule, DynamicHolder output) {
+        byte[] data = packet.data;
+        // The first packet always builds the header info. The format comes from bytes 9 up to the
+        // packet's limit.
+        if (this.setupHeader == null) {
+            this.setupHeader = new OggHeaderInfo(data, 17);
+            FormatBuilder builder = this.setupHeader.getFormat(Arrays.copyOfRange(data, 9, packet.limit), null).buildUpon();
+            builder.mimeType = MimeTypes.getMimeType("audio/ogg");
+            output.primary = new FormatWrapper(builder);
+            return true;
+        } else if ((data[0] & 127) == 3) {
+            DynamicHolder headerHolder = AnnotationMatcher.readHeaderPacket(packet);
+            OggHeaderInfo oldHeader = this.setupHeader;
+            this.setupHeader = new OggHeaderInfo(oldHeader.first, oldHeader.second, oldHeader.third, oldHeader.fourth, oldHeader.fifth, oldHeader.seventh, oldHeader.eighth, oldHeader.tenth, headerHolder, oldHeader.twelfth);
+            OggSeeker seeker2 = new OggSeeker();
+            OggHeaderInfo setup = this.setupHeader;
+            seeker2.setup = setup;
+            seeker2.headerHolder = headerHolder;
+            seeker2.position = -1;
+            seeker2.lastPosition = -1;
+            this.seeker = seeker2;
+            return true;
+        } else if (data[0] == -1) {
+            OggSeeker seekMap = this.seeker;
+            if (seekMap != null) {
+                seekMap.position = granule;
+                output.secondary = seekMap;
+            }
+            // Fails fast when no format has been set yet
+            ((FormatWrapper) output.primary).getClass();
+            return false;
+        } else {
+            return true;
+        }
+    }
+}

@@ -1,0 +1,40 @@
+package unnamed;
+
+import android.util.Pair;
+
+/**
+ * Forwards a load event to the owner's listener. args.first must be an Integer and args.second a
+ * PeriodKey.
+ */
+public final class PairDispatchTask implements Runnable {
+   public final byte actionType;
+   public final EventDispatcher owner;
+   public final Pair args;
+   public final LoadDetails callback;
+   public final MediaDetails target;
+
+   public PairDispatchTask(EventDispatcher owner, Pair args, LoadDetails callback, MediaDetails target, byte actionType) {
+      this.actionType = actionType;
+      this.owner = owner;
+      this.args = args;
+      this.callback = callback;
+      this.target = target;
+   }
+
+   public final void run() {
+      byte actionType = this.actionType;
+      MediaDetails target = this.target;
+      LoadDetails callback = this.callback;
+      Pair args = this.args;
+      EventDispatcher owner = this.owner;
+      // actionType 0 reports a load start. Any other value reports completion.
+      switch(actionType) {
+      case 0:
+         ((LoadEventListener)owner.listenerEntry.listener).onLoadStarted((Integer)args.first, (PeriodKey)args.second, callback, target);
+         return;
+      default:
+         ((LoadEventListener)owner.listenerEntry.listener).onLoadCompleted((Integer)args.first, (PeriodKey)args.second, callback, target);
+         return;
+      }
+   }
+}

@@ -1,0 +1,22 @@
+package unnamed;
+
+import android.media.metrics.PlaybackMetrics;
+
+/**
+ * Sends one PlaybackMetrics object to the owner's playback session on whatever thread runs it.
+ */
+public final class PlaybackMetricsReporter implements Runnable {
+    public final ReporterHolder owner;
+    public final PlaybackMetrics metrics;
+
+    public PlaybackMetricsReporter(ReporterHolder reporterHolder, PlaybackMetrics playbackMetrics) {
+        this.owner = reporterHolder;
+        this.metrics = playbackMetrics;
+    }
+
+    @Override
+    public final void run() {
+        PlaybackMetrics playbackMetrics = this.metrics;
+        this.owner.playbackSession.reportPlaybackMetrics(playbackMetrics);
+    }
+}

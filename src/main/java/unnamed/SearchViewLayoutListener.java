@@ -1,0 +1,57 @@
+package unnamed;
+
+import android.content.res.Resources;
+import android.graphics.Rect;
+import android.view.View;
+import android.widget.AutoCompleteTextView;
+
+import androidx.appcompat.widget.SearchView;
+
+/**
+ * Layout listener that sets the drop-down offset and width of the text field p from the width of
+ * searchView.x.
+ */
+public final class SearchViewLayoutListener implements View.OnLayoutChangeListener
+{
+
+    public final SearchView searchView;
+
+    public SearchViewLayoutListener(SearchView searchView) {
+        this.searchView = searchView;
+    }
+
+    @Override
+    public final void onLayoutChange(View view, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
+        SearchView searchView = this.searchView;
+
+        AutoCompleteTextView textView = searchView.p;
+
+
+        int anchorWidth = searchView.x.getWidth();
+
+        // A width of 1 or less leaves the drop-down offset and width unchanged.
+        if (anchorWidth > 1) {
+            Resources resources = searchView.getContext().getResources();
+            int paddingLeft = searchView.r.getPaddingLeft();
+            Rect rect = new Rect();
+
+            int level = LayoutHelper.LEVEL;
+            int[] ids = ViewHelper.IDS;
+
+            int layoutDirection = searchView.getLayoutDirection();
+
+            boolean isRtl = layoutDirection == 1;
+            int dimensionPixelSize = searchView.M
+                    ? resources.getDimensionPixelSize(2131099689) + resources.getDimensionPixelSize(2131099690)
+                    : 0;
+            textView.getDropDownBackground().getPadding(rect);
+            // In RTL the offset only cancels the background's left padding. In LTR it also shifts
+            // by r's left padding, less the extra width added when M is set.
+            int leftDropdownOffset = isRtl ? -rect.left : paddingLeft - (rect.left + dimensionPixelSize);
+            textView.setDropDownHorizontalOffset(leftDropdownOffset);
+            // Example: x width 300, background padding 8 left and 8 right, extra 0, r padding 16
+            // gives 300+8+8+0-16 = 300.
+            textView.setDropDownWidth((((searchView.x.getWidth() + rect.left) + rect.right) + dimensionPixelSize) - paddingLeft);
+        }
+    }
+}

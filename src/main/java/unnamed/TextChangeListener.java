@@ -1,0 +1,58 @@
+package unnamed;
+
+import android.text.Editable;
+import android.text.TextUtils;
+import android.text.TextWatcher;
+import android.view.KeyEvent;
+
+import androidx.appcompat.widget.SearchView;
+
+import bh.truetech.mediasaver.MainActivity;
+
+/** Watches the link field of {@link MainActivity} (mode 0) or the query field of a {@link SearchView}. */
+public final class TextChangeListener implements TextWatcher {
+    public final byte mode;
+    public final KeyEvent.Callback target;
+
+    public TextChangeListener(KeyEvent.Callback target, byte mode) {
+        this.mode = mode;
+        this.target = target;
+    }
+
+    private void afterTextChangedForActivity(Editable s) {}
+
+    private void afterTextChangedForSearchView(Editable s) {}
+
+    private void beforeTextChangedForActivity(CharSequence s, int start, int count, int after) {}
+
+    private void beforeTextChangedForSearchView(CharSequence s, int start, int count, int after) {}
+
+    @Override public final void beforeTextChanged(CharSequence s, int start, int count, int after) {}
+
+    @Override public final void onTextChanged(CharSequence s, int start, int before, int count) {
+        switch (mode) {
+            case 0: {
+                MainActivity activity = (MainActivity) target;
+                activity.updateActionButtons();
+                return;
+            }
+            default: {
+                SearchView view = (SearchView) target;
+                boolean empty = TextUtils.isEmpty(view.V = view.p.getText());
+                view.o(!empty);
+                int visibility = 8;
+                if (view.U && !view.N && empty) {
+                    view.u.setVisibility(8);
+                    visibility = 0;
+                }
+                view.w.setVisibility(visibility);
+                view.k();
+                view.n();
+                s.toString();
+                return;
+            }
+        }
+    }
+
+    @Override public final void afterTextChanged(Editable s) {}
+}

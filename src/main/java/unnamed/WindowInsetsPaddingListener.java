@@ -1,0 +1,28 @@
+package unnamed;
+
+import android.graphics.Insets;
+import android.os.Build;
+import android.view.View;
+import android.view.WindowInsets;
+
+import bh.truetech.mediasaver.MainActivity;
+
+public final class WindowInsetsPaddingListener implements View.OnApplyWindowInsetsListener {
+    @Override
+    public final WindowInsets onApplyWindowInsets(View v, WindowInsets windowInsets) {
+        int zero = MainActivity.ZERO;
+        // Only on API 30+: pads the view by system bars and cutout. The bottom takes the larger of
+        // the bar and keyboard insets, so content stays above the IME. Insets pass through
+        // unconsumed; older APIs get no padding.
+        if (Build.VERSION.SDK_INT >= 30) {
+            Insets barsInsets = windowInsets.getInsets(WindowInsets.Type.systemBars() | WindowInsets.Type.displayCutout());
+            int barsInsetsLeft = barsInsets.left;
+            int barsInsetsTop = barsInsets.top;
+            int barsInsetsRight = barsInsets.right;
+            int barsInsetsBottom = barsInsets.bottom;
+            Insets imeInsets = windowInsets.getInsets(WindowInsets.Type.ime());
+            v.setPadding(barsInsetsLeft, barsInsetsTop, barsInsetsRight, Math.max(barsInsetsBottom, imeInsets.bottom));
+        }
+        return windowInsets;
+    }
+}
