@@ -25,11 +25,15 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
+import stubserver.StubServer;
+
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Starts the app in Robolectric, its host here (README: "Start the app"). Not part of the test run.
- * With -Dlink=URL the link is shared into ShareOverlayActivity, otherwise MainActivity opens. The
+ * With -Dserve=FOLDER the stand-in web server (stubs/stubserver) serves that folder on port 443 for
+ * the host names it maps to this machine. With -Dlink=URL the link is shared into
+ * ShareOverlayActivity, otherwise MainActivity opens. The
  * main looper and the app's executors settle for at most -Dwait seconds (default 20); services the
  * app starts are started as the system would. The window is written to target/app-start.png and
  * the texts of the visible views are printed.
@@ -39,6 +43,8 @@ import static org.robolectric.Shadows.shadowOf;
 public class AppStart {
     @Test
     public void start() throws Exception {
+        String serve = System.getProperty("serve", "");
+        if (!serve.isEmpty()) StubServer.start(new File(serve), 443);
         String link = System.getProperty("link", "");
         Activity activity;
         if (link.isEmpty()) {
