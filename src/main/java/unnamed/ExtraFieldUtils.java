@@ -76,9 +76,9 @@ public abstract class ExtraFieldUtils {
 
                     final ZipBuffer ze = createExtraField(headerId);
                     if (local) {
-                        ze.fillLocal(data, start, length);
+                        ze.parseLocalData(data, start, length);
                     } else {
-                        ze.fillCentral(data, start, length);
+                        ze.parseCentralData(data, start, length);
                     }
 
                     v.add(ze);
@@ -93,9 +93,9 @@ public abstract class ExtraFieldUtils {
 
                 final RawExtraField ler = new RawExtraField();
                 if (local) {
-                    ler.fillLocal(data, start - 4, data.length - start + 4);
+                    ler.parseLocalData(data, start - 4, data.length - start + 4);
                 } else {
-                    ler.fillCentral(data, start - 4, data.length - start + 4);
+                    ler.parseCentralData(data, start - 4, data.length - start + 4);
                 }
                 v.add(ler);
                 break;

@@ -7,7 +7,7 @@ import android.view.WindowInsets;
 import java.util.Objects;
 
 public final class WindowInsetsCompat2 {
-    public final InsetsImpl impl;
+    public final ut0 impl;
 
     /**
      * On SDK 30 and above the insets are held by ConsumedWindowInsets, below that by
@@ -53,7 +53,7 @@ public final class WindowInsetsCompat2 {
      * Agrees with equals, which compares impl alone.
      */
     public final int hashCode() {
-        InsetsImpl insetsImpl = this.impl;
+        ut0 insetsImpl = this.impl;
         if (insetsImpl == null) {
             return 0;
         }
@@ -64,7 +64,7 @@ public final class WindowInsetsCompat2 {
      * This constructor always uses the base InsetsImpl, whatever the SDK level.
      */
     public WindowInsetsCompat2() {
-        this.impl = new InsetsImpl(this);
+        this.impl = new ut0(this);
     }
 
     // Reads a static field of the impl class for this SDK so that class is initialized.

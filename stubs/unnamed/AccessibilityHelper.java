@@ -1,0 +1,12 @@
+// Stand-in for a part of the bundled androidx core library: the platform delegate bridge of AccessibilityDelegateCompat.
+package unnamed;
+
+import android.view.View;
+
+public final class AccessibilityHelper extends View.AccessibilityDelegate {
+    public final v0 compat;
+
+    public AccessibilityHelper(v0 compat) {
+        this.compat = compat;
+    }
+}

@@ -1,0 +1,11 @@
+// Stand-in for a part of the bundled androidx core library: the WindowInsetsCompat builder of API 30.
+package unnamed;
+
+import android.view.WindowInsets;
+
+public final class ApiR30Insets extends ApiLegacyInsets {
+    @Override
+    public WindowInsetsCompat2 build() {
+        return new WindowInsetsCompat2(new WindowInsets.Builder().build());
+    }
+}

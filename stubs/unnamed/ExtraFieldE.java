@@ -1,0 +1,8 @@
+// Stand-in for a part of the bundled zip library (commons-compress): the UnicodePathExtraField extra field, kept as raw data.
+package unnamed;
+
+public final class ExtraFieldE extends BaseChunk {
+    public ExtraFieldE() {
+        super(new ByteReader(0x7075));
+    }
+}

@@ -1,0 +1,10 @@
+// Stand-in for a part of the bundled androidx core library: the platform-backed WindowInsetsCompat implementation.
+package unnamed;
+
+import android.view.WindowInsets;
+
+public class WindowInsetsImplBase extends InsetsImpl {
+    public WindowInsetsImplBase(WindowInsetsCompat2 host, WindowInsets insets) {
+        super(host, insets);
+    }
+}
