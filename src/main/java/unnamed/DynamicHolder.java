@@ -366,12 +366,12 @@ public class DynamicHolder implements Releasable, Seekable {
                     );
                 }
                 ContextProvider provider = (ContextProvider) this.primary;
-                MediaItem item = request.mediaItem;
+                b30 item = request.mediaItem;
                 Context context = provider.context;
 
                 String mimeType = AnnotationMatcher.getMimeType(context, item);
                 if (mimeType != null && MimeTypes.isVideo(mimeType)) {
-                    ClippingConfiguration clippingConfiguration = item.clipping;
+                    v20 clippingConfiguration = item.e;
                     clippingConfiguration.getClass();
                     // Only video items with a set clipping end position take the tag-15 sink path.
                     // The getClass call throws NullPointerException when clipping is null.

@@ -10,7 +10,7 @@ import java.io.IOException;
  *   STATE_NEED_FIRST_PAGE → STATE_NEED_LAST_PAGE → STATE_IDLE
  *   STATE_SEARCH_FOR_TARGET → STATE_SKIP_TO_END → STATE_IDLE
  */
-public final class OggPageSeeker implements OggSeeker {
+public final class OggPageSeeker extends OggSeeker {
 
     /**
      * Search states; each call of readSeekPosition runs one state and may fall through into the

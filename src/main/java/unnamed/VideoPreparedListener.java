@@ -36,7 +36,7 @@ public final class VideoPreparedListener implements MediaPlayer.OnPreparedListen
                 previewState.mediaPlayer.setOnSeekCompleteListener(new SeekCompleteHandler(previewState));
                 previewState.actionButton.setEnabled(true);
                 RangeSliderView rangeSliderView = previewState.rangeSlider;
-                rangeSliderView.selectedPosition = previewState.selectedPosition;
+                rangeSliderView.hoverValue = previewState.selectedPosition;
                 rangeSliderView.invalidate();
                 previewState.selectedPosition = previewState.selectedPosition;
                 // Pending posts of the progress task are removed before it runs directly, so a

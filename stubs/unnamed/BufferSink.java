@@ -1,0 +1,6 @@
+// Stand-in for a part of the bundled media library (androidx.media3): the consumer of SEI payloads.
+package unnamed;
+
+public interface BufferSink {
+    void consume(long presentationTimeUs, ByteBuffer2 buffer);
+}

@@ -1,0 +1,30 @@
+// Stand-in for a part of the bundled media library (androidx.media3): ExoTrackSelection.
+package unnamed;
+
+public interface MediaTrackSelection {
+    void onPlayWhenReadyChanged(boolean playWhenReady);
+
+    FormatInfo getFormat(int index);
+
+    void disable();
+
+    int getIndexInTrackGroup(int index);
+
+    void enable();
+
+    int getSelectedIndexInTrackGroup();
+
+    TrackGroupData getTrackGroup();
+
+    FormatInfo getSelectedFormat();
+
+    void onPlaybackSpeed(float speed);
+
+    void onDiscontinuity();
+
+    void onRebuffer();
+
+    int indexOf(int indexInTrackGroup);
+
+    int length();
+}

@@ -1,0 +1,5 @@
+// Stand-in for a part of the bundled media library (androidx.media3): Timeline.Period (no members are used).
+package unnamed;
+
+public class PeriodInfo {
+}

@@ -1,0 +1,10 @@
+// Stand-in for a part of the bundled media library (androidx.media3): TrackGroup, the formats of one group of tracks.
+package unnamed;
+
+public final class TrackGroupData {
+    public final FormatInfo[] formats;
+
+    public TrackGroupData(FormatInfo... formats) {
+        this.formats = formats;
+    }
+}

@@ -1,0 +1,16 @@
+// Stand-in for a part of the bundled androidx emoji2 library: an emoji's metadata, with its cached has-glyph state.
+package unnamed;
+
+public class TrieKey {
+    /** 0 unknown, 1 no glyph, 2 has glyph. */
+    public byte state;
+    public final TableReader table;
+
+    public TrieKey(TableReader table) {
+        this.table = table;
+    }
+
+    public TableReader metadata() {
+        return table;
+    }
+}

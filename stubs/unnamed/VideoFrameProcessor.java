@@ -1,0 +1,20 @@
+// Stand-in for a part of the bundled media library (androidx.media3): DefaultVideoFrameProcessor, as the factory's task builds it.
+package unnamed;
+
+import android.content.Context;
+
+public final class VideoFrameProcessor {
+    public final Context context;
+    public final RecordingOptions options;
+    public final ManagedExecutor executor;
+    public final ListListener listener;
+    public final DynamicHolder glObjects;
+
+    public VideoFrameProcessor(Context context, RecordingOptions options, ManagedExecutor executor, ListListener listener, DynamicHolder glObjects) {
+        this.context = context;
+        this.options = options;
+        this.executor = executor;
+        this.listener = listener;
+        this.glObjects = glObjects;
+    }
+}

@@ -1,0 +1,10 @@
+// Stand-in for a part of the bundled media library (androidx.media3): a Bundleable creator, tagged by kind (no members are used).
+package unnamed;
+
+public final class w1 {
+    public final byte kind;
+
+    public w1(byte kind) {
+        this.kind = kind;
+    }
+}

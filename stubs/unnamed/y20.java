@@ -1,0 +1,9 @@
+// Stand-in for a part of the bundled media library (androidx.media3): MediaItem.LocalConfiguration (content URI and MIME type).
+package unnamed;
+
+import android.net.Uri;
+
+public final class y20 {
+    public Uri uri;
+    public String mimeType;
+}
