@@ -15,14 +15,14 @@ public final class ListBuilder extends Capacities {
       return this;
    }
 
-   public final rr build() {
+   public final ArrayFactory build() {
       int size = this.size;
       // An empty builder gives EmptyList.INSTANCE and a single element gives a SingletonList.
       // Larger builders pass their backing array to rr.i and set shared.
       if (size != 0) {
          Object[] elements = this.elements;
          if (size != 1) {
-            rr result = rr.i(size, elements);
+            ArrayFactory result = ArrayFactory.toList(size, elements);
             this.size = result.size();
             this.shared = true;
             return result;

@@ -14,8 +14,8 @@ public final class MapEntrySetView2 extends BaseSetView {
    public final MapView2 owner;
 
    public MapEntrySetView2(MapView2 owner) {
-      this.owner = owner;
       super((byte)0);
+      this.owner = owner;
    }
 
    public final Map backingMap() {

@@ -42,7 +42,7 @@ public final class MapView extends AbstractCollection {
             }
             default: {
                 final Iterator it = ((AbstractMap) this.object).entrySet ().iterator ();
-                return new EntryValueIterator (it);
+                return new MapValueIterator (it) {};
             }
         }
     }

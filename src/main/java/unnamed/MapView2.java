@@ -17,7 +17,7 @@ public class MapView2 extends AbstractMap {
     public final SizeTracker multimap;
     public final transient Map backingMap;
 
-    public transient EntrySetView entrySet;
+    public transient MapEntrySetView2 entrySet;
 
     public MapView2(SizeTracker multimap, Map submap) {
         this.multimap = multimap;
@@ -34,8 +34,8 @@ public class MapView2 extends AbstractMap {
         return new KeyValueEntry(
                 key,
                 (collection instanceof RandomAccess)
-                        ? new RandomAccessListView(this.multimap, key, collection, null)
-                        : new ListView(this.multimap, key, collection, null));
+                        ? new RandomAccessMapValueList(this.multimap, key, collection, null)
+                        : new MapValueList(this.multimap, key, collection, null));
     }
 
     @Override
@@ -46,7 +46,7 @@ public class MapView2 extends AbstractMap {
             this.multimap.clearAll();
             return;
         }
-        EntryIterator entryIterator = new EntryIterator(this);
+        ObservedIterator entryIterator = new ObservedIterator(this);
         while (entryIterator.hasNext()) {
             entryIterator.next();
             entryIterator.remove();
@@ -70,11 +70,11 @@ public class MapView2 extends AbstractMap {
      * Created on the first call and cached. Later calls return the same view.
      */
     @Override public final Set entrySet() {
-        EntrySetView result = this.entrySet;
+        MapEntrySetView2 result = this.entrySet;
         if (result != null) {
             return result;
         }
-        EntrySetView entrySetView = new EntrySetView(this);
+        MapEntrySetView2 entrySetView = new MapEntrySetView2(this);
         this.entrySet = entrySetView;
         return entrySetView;
     }
@@ -104,8 +104,8 @@ public class MapView2 extends AbstractMap {
         }
         List list = (List) vCollection;
         return (list instanceof RandomAccess)
-                ? new RandomAccessListView(this.multimap, obj, list, null)
-                : new ListView(this.multimap, obj, list, null);
+                ? new RandomAccessMapValueList(this.multimap, obj, list, null)
+                : new MapValueList(this.multimap, obj, list, null);
     }
 
     @Override

@@ -53,7 +53,7 @@ public final class ValuesCollection implements Collection {
     @Override
     public final Iterator iterator() {
         // Column 1 selects values, the same column getEntry(idx, 1) reads.
-        return new ValueIterator(table, 1);
+        return new IndexIterator(table, 1);
     }
 
     @Override

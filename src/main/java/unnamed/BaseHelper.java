@@ -1,0 +1,11 @@
+package unnamed;
+
+public abstract class BaseHelper {
+
+    // Library-fragment role (issue 14/15): ScheduledFutureWrapper extends this class (the futures
+    // library's forwarding future, whose delegate() is the wrapped future).
+    public BaseHelper(byte kind) {
+    }
+
+    public abstract Object delegate();
+}
