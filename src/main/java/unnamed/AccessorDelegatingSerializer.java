@@ -29,11 +29,11 @@ public final class AccessorDelegatingSerializer extends SerializerBase implement
             if (!type.isUntyped()) {
                 ser = serializerContext.knownSerializers.forType(type);
                 if (ser == null) {
-                    ser = serializerContext.serializerCache.serializerForType(type);
+                    ser = serializerContext.serializerCache.getByKey(type);
                     if (ser == null) {
                         ser = serializerContext.createSerializerForType(type);
                         if (ser == null) {
-                            ser = serializerContext.unknownTypeSerializer(type.rawClass);
+                            ser = serializerContext.unknownTypeSerializer(type.rawType);
                         }
                     }
                 }
@@ -112,8 +112,8 @@ public final class AccessorDelegatingSerializer extends SerializerBase implement
         Class<?> cls = value.getClass();
         DynamicHolder dynamicHolder = serializerContext.serializerCache;
         ValueSerializer valueSerializer = serializerContext.knownSerializers.forClass(cls);
-        if (valueSerializer == null && (valueSerializer = dynamicHolder.serializerForClass(cls)) == null) {
-            valueSerializer = dynamicHolder.serializerForType(serializerContext.config.constructType(cls));
+        if (valueSerializer == null && (valueSerializer = dynamicHolder.getByClass(cls)) == null) {
+            valueSerializer = dynamicHolder.getByKey(serializerContext.config.resolveType(cls));
             if (valueSerializer == null && (valueSerializer = serializerContext.createSerializerForClass(cls)) == null) {
                 findSerializerFor = serializerContext.unknownTypeSerializer(cls);
                 return findSerializerFor;

@@ -9,12 +9,12 @@ public final class MethodBinding
 {
     public MethodKey target;
     public Method method;
-    public AnnotationMatcher handler;
+    public AnnotationMatcher annotation;
 
     public MethodBinding (MethodKey target, Method method, AnnotationMatcher handler)
     {
         this.target = target;
         this.method = method;
-        this.handler = handler;
+        this.annotation = handler;
     }
 }

@@ -1,7 +1,6 @@
 package unnamed;
 
 public interface ObjectMapperContext
-        extends ContextBase
 {
     /**
      * Interface fields are static, so every implementer shares this one RecordInfo.

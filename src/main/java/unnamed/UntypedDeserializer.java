@@ -376,7 +376,7 @@ public final class UntypedDeserializer
         case 1: // objects and arrays go through the type deserializer
         case 3:
         case 5:
-            return typeDeserializer.deserializeTyped(ctxt, p);
+            return typeDeserializer.readPrimitive(ctxt, p);
         case 9:
             return Boolean.TRUE;
         case 10:

@@ -1,0 +1,9 @@
+package unnamed;
+
+public final class StringUtils {
+
+    // Library-fragment role (issue 14/15): ReferenceResolver builds a message.
+    public static String concat(StringBuilder builder, String middle, String end) {
+        return builder.append(middle).append(end).toString();
+    }
+}

@@ -1,0 +1,24 @@
+// Stand-in for a part of the bundled JSON data-binding library: the processing exception that carries its parser.
+package unnamed;
+
+import java.io.IOException;
+
+public abstract class CodedException extends IOException {
+    public ErrorCode errorCode;
+    public final ErrorDetails location;
+
+    public CodedException(ErrorCode errorCode, String message) {
+        super(message);
+        this.errorCode = errorCode;
+        this.location = null;
+    }
+
+    public CodedException(String message, ErrorDetails location, Throwable cause) {
+        super(message, cause);
+        this.location = location;
+    }
+
+    public abstract Object getSource();
+
+    public abstract ErrorCode getErrorCode();
+}

@@ -1,0 +1,10 @@
+// Stand-in for a part of the bundled JSON data-binding library: the resolved type (its raw class).
+package unnamed;
+
+public class Context2 {
+    public final Class rawType;
+
+    public Context2(Class rawType) {
+        this.rawType = rawType;
+    }
+}

@@ -1,0 +1,15 @@
+// Stand-in for a part of the bundled JSON data-binding library: the annotated parameter at one index of its owner.
+package unnamed;
+
+public final class ElementSlot extends ElementBase {
+    public final IndexedAccessor owner;
+    public final Context2 type;
+    public final int index;
+
+    public ElementSlot(IndexedAccessor owner, Context2 type, MethodKey methodKey, Callback annotations, int index) {
+        super(methodKey, annotations);
+        this.owner = owner;
+        this.type = type;
+        this.index = index;
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for a part of the bundled JSON data-binding library: the per-type configuration overrides.
+package unnamed;
+
+public class OverrideSettings {
+}

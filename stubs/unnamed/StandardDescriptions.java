@@ -1,0 +1,8 @@
+// Stand-in for a part of the bundled JSON data-binding library: the ready descriptions of common JDK types (this stand-in keeps none, so each is built).
+package unnamed;
+
+public final class StandardDescriptions {
+    public static TypeDescription findCached(BaseConfig config, Context2 type) {
+        return null;
+    }
+}

@@ -1,0 +1,18 @@
+// Stand-in for a part of the bundled JSON data-binding library: the description of a type for one configuration.
+package unnamed;
+
+public final class TypeDescription {
+    public final Object annotated;
+    public final BaseConfig config;
+    public final Context2 type;
+
+    public TypeDescription(Object annotated, BaseConfig config, Context2 type) {
+        this.annotated = annotated;
+        this.config = config;
+        this.type = type;
+    }
+
+    public static TypeDescription of(Object annotated, BaseConfig config, Context2 type) {
+        return new TypeDescription(annotated, config, type);
+    }
+}
