@@ -3,5 +3,5 @@ package unnamed;
 public class MediaItem2 {
 
     // Library-fragment role (issue 14/15): MaxTimestampPredicate reads info.timestamp.
-    public FrameInfo info;
+    public TimestampInfo info;
 }
