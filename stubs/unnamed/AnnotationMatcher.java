@@ -1,11 +1,50 @@
-// Stand-in for a part of the bundled libraries: one merged helper class; here its media-library (androidx.media3) static helpers.
+// Stand-in for a part of the bundled libraries, one merged class: the JSON data-binding library's annotation collector, and static helpers of the media library.
 package unnamed;
 
 import android.content.Context;
 import android.util.Log;
 import android.webkit.MimeTypeMap;
 
-public class AnnotationMatcher {
+import java.lang.annotation.Annotation;
+import java.util.Objects;
+
+public abstract class AnnotationMatcher {
+    public AnnotationMatcher(int kind) {
+    }
+
+    public static boolean objectsEqual(Object a, Object b) {
+        return Objects.equals(a, b);
+    }
+
+    /** Adds the annotation, replacing one of the same type; returns the collector to use next. */
+    public abstract AnnotationMatcher withAnnotation(Annotation annotation);
+
+    // The collectors name each of these three operations in one of two ways; each name calls the
+    // other, and every collector overrides one of them.
+    public boolean hasAnnotation(Annotation annotation) {
+        return matches(annotation);
+    }
+
+    public boolean matches(Annotation annotation) {
+        return hasAnnotation(annotation);
+    }
+
+    public Callback build() {
+        return toMap();
+    }
+
+    public Callback toMap() {
+        return build();
+    }
+
+    public AnnotationSet simplify() {
+        return toBuilder();
+    }
+
+    public AnnotationSet toBuilder() {
+        return simplify();
+    }
+
     public static int hash(long value) {
         return (int) (value ^ (value >>> 32));
     }

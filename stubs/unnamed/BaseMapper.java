@@ -1,10 +1,28 @@
-// Stand-in for a part of the bundled media library (androidx.media3): TagPayloadReader, the base of the FLV tag readers.
+// Stand-in for a part of the bundled libraries, one merged base class: the JSON data-binding library's collector base (annotation introspector and merging), and the media library's FLV tag reader base (its output).
 package unnamed;
 
+import java.lang.annotation.Annotation;
+
 public abstract class BaseMapper {
-    public final Object output;
+    public Object inspector;
+    public Object output;
+
+    public BaseMapper(BaseFlag inspector) {
+        this.inspector = inspector;
+    }
 
     public BaseMapper(Object output) {
         this.output = output;
+    }
+
+    public AnnotationMatcher collectAnnotations(Annotation[] annotations) {
+        return mergeAnnotations(AnnotationDefaults.EMPTY, annotations);
+    }
+
+    public AnnotationMatcher mergeAnnotations(AnnotationMatcher collector, Annotation[] annotations) {
+        for (Annotation annotation : annotations) {
+            collector = collector.withAnnotation(annotation);
+        }
+        return collector;
     }
 }

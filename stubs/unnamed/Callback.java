@@ -1,11 +1,23 @@
-// Stand-in for a part of the bundled libraries: one merged callback class, its role chosen by kind, with the object it serves.
+// Stand-in for a part of the bundled libraries, one merged class chosen by kind: the JSON data-binding library's annotation map, and a callback holding the object it serves.
 package unnamed;
 
-public class Callback {
+import java.util.HashMap;
+
+public class Callback extends AnnotationSet {
     public final byte kind;
+    public Object map;
     public Object target;
 
     public Callback(byte kind) {
+        this.kind = kind;
+    }
+
+    public Callback(byte kind, boolean empty) {
+        this.kind = kind;
+    }
+
+    public Callback(HashMap map, byte kind) {
+        this.map = map;
         this.kind = kind;
     }
 

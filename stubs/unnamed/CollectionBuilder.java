@@ -1,12 +1,10 @@
-// Stand-in for a part of a bundled library (Guava): ImmutableCollection.Builder.
+// Stand-in for a part of the bundled collections library: the immutable-collection builder base.
 package unnamed;
-
-import java.util.List;
 
 public abstract class CollectionBuilder {
     public abstract CollectionBuilder add(Object element);
 
-    public CollectionBuilder addAll(List elements) {
+    public CollectionBuilder addAll(Iterable elements) {
         for (Object element : elements) {
             add(element);
         }

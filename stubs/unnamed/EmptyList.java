@@ -1,6 +1,6 @@
-// Stand-in for a part of a bundled library (Guava): the empty ImmutableList.
+// Stand-in for a part of the bundled collections library: the shared empty immutable list.
 package unnamed;
 
 public final class EmptyList {
-    public static final rr INSTANCE = new rr(new Object[0], 0);
+    public static final ArrayFactory INSTANCE = ArrayFactory.toList(0, new Object[0]);
 }

@@ -1,8 +1,21 @@
-// Stand-in for a part of a bundled library (Guava): SingletonImmutableList.
+// Stand-in for a part of the bundled collections library: the one-element immutable list.
 package unnamed;
 
-public final class SingletonList extends rr {
+public final class SingletonList extends ArrayFactory {
+    public final Object element;
+
     public SingletonList(Object element) {
-        super(new Object[] {element}, 1);
+        this.element = element;
+    }
+
+    @Override
+    public Object get(int index) {
+        j6.o(index, 1);
+        return element;
+    }
+
+    @Override
+    public int size() {
+        return 1;
     }
 }

@@ -1,7 +1,7 @@
-// Stand-in for a part of the bundled androidx emoji2 library: an emoji's metadata, with its cached has-glyph state.
+// Stand-in for a part of the bundled androidx emoji2 library: an emoji's metadata (its code points read by index), with its cached has-glyph state.
 package unnamed;
 
-public class TrieKey {
+public abstract class TrieKey {
     /** 0 unknown, 1 no glyph, 2 has glyph. */
     public byte state;
     public final TableReader table;
@@ -13,4 +13,6 @@ public class TrieKey {
     public TableReader metadata() {
         return table;
     }
+
+    public abstract int at(int index);
 }

@@ -66,4 +66,7 @@ public class BaseCollection {
         sink.folder = folder;
         sink.title = title;
     }
+
+    // Library-fragment role (issue 14/15): AbstractTask extends this class, so it is not final and
+    // keeps an accessible no-argument constructor.
 }

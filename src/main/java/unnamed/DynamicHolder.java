@@ -746,6 +746,11 @@ public class DynamicHolder implements Releasable, Seekable {
         this.primary = primary;
     }
 
+    /** Tag 30: the controller of a connected session, running on the given looper. */
+    public DynamicHolder(Session session, WakeupPolicy policy, android.os.Looper looper) {
+        this(session, looper, (byte) 30);
+    }
+
     public DynamicHolder(TimestampAdjuster timestampAdjuster) {
         this.typeTag = 24;
         this.primary = timestampAdjuster;

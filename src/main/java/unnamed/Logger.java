@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.util.Log;
+
 import java.io.IOException;
 
 public final class Logger {
@@ -10,5 +12,10 @@ public final class Logger {
 
     public static void unexpectedState() {
         throw new IllegalStateException();
+    }
+
+    // Library-fragment role (issue 14/15): ReferenceResolver logs an unsupported container type.
+    public static void error(Object message) {
+        Log.e("Logger", String.valueOf(message));
     }
 }
