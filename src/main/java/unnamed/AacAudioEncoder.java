@@ -30,9 +30,9 @@ public final class AacAudioEncoder implements Encoder, AutoCloseable {
     }
 
     @Override
-    public final void writeFrame(ByteBuffer pcmBuffer, MediaFormat pcmFormat) throws IOException {
+    public final void encodeBuffer(ByteBuffer pcmBuffer, MediaFormat pcmFormat) throws IOException {
         if (encoder == null) {
-            configureEncoder(pcmFormat);
+            configure(pcmFormat);
         }
         // 16-bit samples, so one frame is two bytes per channel
         int frameBytes = channelCount * 2;
@@ -138,10 +138,10 @@ public final class AacAudioEncoder implements Encoder, AutoCloseable {
     }
 
     @Override
-    public final void configureEncoder(MediaFormat format) throws IOException {
+    public final void configure(MediaFormat format) throws IOException {
         int nextSampleRate = format.getInteger(MediaFormat.KEY_SAMPLE_RATE);
         int nextChannelCount = format.getInteger(MediaFormat.KEY_CHANNEL_COUNT);
-        // Mono and stereo only, matching the two-bytes-per-channel frame size used in writeFrame.
+        // Mono and stereo only, matching the two-bytes-per-channel frame size used in encodeBuffer.
         if (nextChannelCount < 1 || nextChannelCount > 2) {
             Log2.warn("Only mono and stereo audio are supported");
             return;

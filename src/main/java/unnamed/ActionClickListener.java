@@ -100,7 +100,7 @@ public final class ActionClickListener implements View.OnClickListener
                 MainActivity activity = state.activity;
                 String status = "إيقاف المعاينة مؤقتًا";
                 
-                state.statusView.setText (activity.localize (status));
+                state.previewButton.setText (activity.localize (status));
                 
                 RangeSliderView sliderView = state.slider;
                 

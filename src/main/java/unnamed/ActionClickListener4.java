@@ -129,7 +129,7 @@ public final class ActionClickListener4 implements View.OnClickListener {
                 // Visibility 0 is VISIBLE, so the checking status shows while the probe runs.
                 view5.setVisibility(0);
                 final ProbeCallback probeCallback = new ProbeCallback(this.activity, c2, view5);
-                UpdateManager.executor.execute(new ProbeTask((byte) 0, this.activity, probeCallback, true));
+                Downloader.executor.execute(new ProbeTask((byte) 0, this.activity, probeCallback, true));
                 break;
             }
             default: {

@@ -41,20 +41,20 @@ public final class ActivityTask implements Runnable {
                     // A positive position counts as success; zero or negative shows only a short
                     // toast.
                     if (this.position > 0) {
-                        overlay.pendingFiles.clear();
+                        overlay.pendingUrls.clear();
                         View deleteButton = overlay.deleteButton;
                         if (deleteButton != null) {
                             deleteButton.setVisibility(View.GONE);
                         }
-                        View keepButton = overlay.keepButton;
+                        View keepButton = overlay.shareButton;
                         if (keepButton != null) {
                             keepButton.setVisibility(View.GONE);
                         }
-                        View deletePrompt = overlay.deletePrompt;
+                        View deletePrompt = overlay.backgroundButton;
                         if (deletePrompt != null) {
                             deletePrompt.setVisibility(View.GONE);
                         }
-                        overlay.showMessage(overlay.localize("\u2713  \u062a\u0645 \u062d\u0630\u0641 \u0627\u0644\u0645\u0644\u0641\u0627\u062a \u0645\u0646 \u0627\u0644\u062c\u0647\u0627\u0632."),
+                        overlay.showStatus(overlay.localize("\u2713  \u062a\u0645 \u062d\u0630\u0641 \u0627\u0644\u0645\u0644\u0641\u0627\u062a \u0645\u0646 \u0627\u0644\u062c\u0647\u0627\u0632."),
                                 true, false);
                     } else {
                         Toast.makeText(overlay,
@@ -65,7 +65,7 @@ public final class ActivityTask implements Runnable {
                 return;
             }
             case 1:
-                ((ShareOverlayActivity) this.activity).updateStatus(this.position, 0, null, false);
+                ((ShareOverlayActivity) this.activity).startDownloadService(this.position, 0, null, false);
                 return;
             default:
                 MainActivity mainActivity = (MainActivity) this.activity;

@@ -53,7 +53,7 @@ public final class AudioPreviewClickListener implements View.OnClickListener {
                     // Left-to-right only for the English UI, right-to-left otherwise.
                     root.setLayoutDirection(activity.englishUi ? View.LAYOUT_DIRECTION_LTR : View.LAYOUT_DIRECTION_RTL);
                     Uri uri = item.uri;
-                    TextView title = activity.makeTextView(14,activity.textColor, item.title,true);
+                    TextView title = activity.makeTextView(14,activity.textColor, item.name,true);
                     title.setMaxLines(2);
                     title.setEllipsize(TextUtils.TruncateAt.END);
                     activity.addWithMargin(root, title, 0);

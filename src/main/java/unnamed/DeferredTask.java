@@ -45,7 +45,7 @@ public final class DeferredTask implements Runnable {
       default:
          PreviewState preview = (PreviewState)target;
          Handler handler = preview.handler;
-         if (preview.playing && preview.source != null) {
+         if (preview.playing && preview.player != null) {
             // A negative duration stops the preview instead of polling.
             if (preview.player.getDuration() < 0) {
                preview.stopPreview();

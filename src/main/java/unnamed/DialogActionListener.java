@@ -119,7 +119,7 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
             default: {
                 ShareOverlayActivity shareOverlayActivity = (ShareOverlayActivity) activity;
                 ArrayList arrayList = (ArrayList) payload;
-                int flag = ShareOverlayActivity.DEFAULT_FLAG;
+                int flag = ShareOverlayActivity.DEFAULT_SELECTION;
                 shareOverlayActivity.analysisExecutor.execute(new ShowBitmapTask(shareOverlayActivity, arrayList, (byte) 17));
                 return;
             }

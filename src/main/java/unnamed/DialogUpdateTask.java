@@ -64,18 +64,18 @@ public final class DialogUpdateTask implements Runnable {
          detailsView.setGravity(3);
          detailsView.setPadding(activity.dp(10), activity.dp(7), activity.dp(10), activity.dp(7));
          detailsView.setBackground(activity.roundedBackground(activity.panelColor, 10, activity.strokeColor));
-         // Tapping the details view passes the full details text to CopyTextClickListener.
-         detailsView.setOnClickListener(new CopyTextClickListener(activity, details, (byte)0));
+         // Tapping the details view passes the full details text to ActionClickListener2.
+         detailsView.setOnClickListener(new ActionClickListener2(activity, details, (byte)0));
          activity.addWithMargin(container, detailsView, 3);
       }
 
       String siteName = this.siteName;
       String sessionToken = this.sessionToken;
       String sessionId = this.sessionId;
-      // The login button appears only for sites accepted by supportsLogin. Its label depends on
+      // The login button appears only for sites accepted by requiresLogin. Its label depends on
       // whether a saved session already exists.
-      if (BaseHelper.supportsLogin(siteName)) {
-         boolean hasSession = BaseHelper.getSavedSession(activity, siteName) != null;
+      if (CacheFiles.requiresLogin(siteName)) {
+         boolean hasSession = CacheFiles.findSession(activity, siteName) != null;
          View loginButton = activity.iconButton(2131165286, activity.localize(hasSession ? "\u062a\u062d\u062f\u064a\u062b \u062c\u0644\u0633\u0629 " : "\u062a\u0633\u062c\u064a\u0644 \u0627\u0644\u062f\u062e\u0648\u0644 \u0625\u0644\u0649 ") + activity.localize(Strings.platformLabel(siteName)), true);
          // Login and retry receive the same sessionToken and sessionId.
          loginButton.setOnClickListener(new LoginClickListener(activity, siteName, dialog, sessionToken, sessionId));
@@ -84,10 +84,10 @@ public final class DialogUpdateTask implements Runnable {
 
       // The retry and direct-download buttons are always added, after any login button.
       View retryButton = activity.iconButton(2131165290, activity.localize("\u0625\u0639\u0627\u062f\u0629 \u0627\u0644\u0645\u062d\u0627\u0648\u0644\u0629"), false);
-      retryButton.setOnClickListener(new RetryClickListener(activity, dialog, sessionToken, sessionId, (byte)0));
+      retryButton.setOnClickListener(new ActionClickListener3(activity, dialog, sessionToken, sessionId, (byte)0));
       activity.addWithMargin(container, retryButton, 10);
       View directButton = activity.makeButton(activity.localize("\u0645\u062d\u0627\u0648\u0644\u0629 \u0627\u0644\u062a\u0646\u0632\u064a\u0644 \u0628\u062f\u0648\u0646 \u0645\u0639\u0627\u064a\u0646\u0629"), false);
-      directButton.setOnClickListener(new DirectDownloadClickListener(activity, dialog, this.downloadUrl, (byte)0));
+      directButton.setOnClickListener(new ActionClickListener4(activity, dialog, this.downloadUrl, (byte)0));
       activity.addWithMargin(container, directButton, 8);
    }
 }

@@ -34,7 +34,7 @@ public final byte mMode;
      * Mode 0 blocks on the download, so run it off the UI thread; results go back through
      * runOnUiThread.
      */
-    public DialogWorker(Context context, UpdateInfo updateInfo, MainActivity aTvMain, AlertDialog dialog, ProgressBar progress, TextView detail) {
+    public DialogWorker(Context context, DownloadRequest updateInfo, MainActivity aTvMain, AlertDialog dialog, ProgressBar progress, TextView detail) {
         this.mMode = (byte)0;
         this.first = context;
         this.second = updateInfo;
@@ -113,18 +113,18 @@ public final byte mMode;
             default:
 
                 Context context = (Context)first;
-                UpdateInfo info = (UpdateInfo)second;
+                DownloadRequest info = (DownloadRequest)second;
                 MainActivity aTvMain = this.activity;
                 AlertDialog dialog = (AlertDialog)third;
                 ProgressBar progress = (ProgressBar)view;
                 TextView detail = (TextView)label;
 
-                AtomicBoolean downloading = UpdateManager.downloading;
+                AtomicBoolean downloading = Downloader.downloading;
 
                 try{
                     // On success UiTask receives the downloaded file; any Exception routes to
                     // FailureRunnable instead.
-                    File apk = UpdateManager.downloadApk(context, info, new DownloadProgressListener2(aTvMain,dialog,progress,detail));
+                    File apk = Downloader.downloadApk(context, info, new DownloadProgressListener2(aTvMain,dialog,progress,detail));
                     aTvMain.runOnUiThread(new UiTask(aTvMain,dialog,info,apk,(byte)0));
                 } catch (Exception e) {
                     aTvMain.runOnUiThread(new FailureRunnable(aTvMain,dialog,(byte)0));

@@ -208,7 +208,7 @@ public final class DispatchRunnable implements Runnable {
                     URL url = new URL("https://updates.example/latest.json");
                     // The relative path is resolved against the host of the base URL, so only the
                     // scheme and host of the base are used.
-                    byte[] bytes = BaseCollection.read(new URL(url, "/api/downloader-code"), 1024, "application/json");
+                    byte[] bytes = BaseCollection.fetchBytes(new URL(url, "/api/downloader-code"), 1024, "application/json");
                     String raw = new String(bytes, StandardCharsets.UTF_8);
                     // optString returns an empty string when the key is missing, and the pattern
                     // below rejects that.
@@ -262,23 +262,23 @@ public final class DispatchRunnable implements Runnable {
             }
             case 9: {
                 ShareOverlayActivity act = (ShareOverlayActivity) first;
-                MediaPreview info = (MediaPreview) second;
+                Strings info = (Strings) second;
                 String error = (String) third;
-                final Executor executor = act.backgroundExecutor;
+                final Executor executor = act.ioExecutor;
                 final ArrayList actions = act.optionActions;
                 final ArrayList radioButtons = act.optionButtons;
                 // Results can arrive after the overlay has started closing. In that case nothing
                 // in the UI is touched.
-                if (!act.isDestroyed() && !act.isFinishing() && !act.closing) {
-                    act.loadingView.setVisibility(8);
+                if (!act.isDestroyed() && !act.isFinishing()) {
+                    act.progressBar.setVisibility(8);
                     // A null preview means extraction failed. The options are rebuilt as an
                     // optional login prompt plus one automatic-download fallback.
                     if (info == null) {
                         radioButtons.clear();
                         actions.clear();
                         act.optionsContainer.removeAllViews();
-                        act.loadingView.setVisibility(8);
-                        act.hintView.setVisibility(8);
+                        act.progressBar.setVisibility(8);
+                        act.statusView.setVisibility(8);
                         // The login hint and button are added only for platforms that require a
                         // session. The button text depends on whether a session already exists.
                         if (CacheFiles.requiresLogin(act.platform)) {
@@ -286,15 +286,15 @@ public final class DispatchRunnable implements Runnable {
                             String detail = act.localize("facebook".equals(act.platform) && "age_18".equals(error)
                                     ? "\u0647\u0630\u0627 \u0627\u0644\u0645\u0642\u0637\u0639 \u0645\u0635\u0646\u0651\u0641 +18 \u0639\u0644\u0649 Facebook \u0648\u064a\u062a\u0637\u0644\u0628 \u062a\u0633\u062c\u064a\u0644 \u0627\u0644\u062f\u062e\u0648\u0644 \u0644\u0645\u0634\u0627\u0647\u062f\u062a\u0647. \u0633\u062c\u0651\u0644 \u062f\u062e\u0648\u0644\u0643 \u0645\u0631\u0629 \u0648\u0627\u062d\u062f\u0629 \u0644\u0644\u0645\u062a\u0627\u0628\u0639\u0629."
                                     : "\u064a\u062a\u0637\u0644\u0628 \u062a\u0633\u062c\u064a\u0644 \u0627\u0644\u062f\u062e\u0648\u0644 \u0644\u0642\u0631\u0627\u0621\u0629 \u0635\u0648\u0631 \u0623\u0648 \u0639\u0646\u0627\u0635\u0631 \u0647\u0630\u0627 \u0627\u0644\u0645\u0646\u0634\u0648\u0631.");
-                            TextView text = act.makeText(12, act.mutedTextColor, detail, false);
+                            TextView text = act.createTextView(12, act.mutedTextColor, detail, false);
                             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -2);
                             params.topMargin = act.dp(8);
                             act.optionsContainer.addView(text, params);
-                            View btn = act.makeButton(act.localize(signedIn
+                            View btn = act.createActionButton(act.localize(signedIn
                                     ? "\u062a\u062d\u062f\u064a\u062b \u062c\u0644\u0633\u0629 "
                                     : "\u062a\u0633\u062c\u064a\u0644 \u0627\u0644\u062f\u062e\u0648\u0644 \u0625\u0644\u0649 ")
-                                    + act.localize(MediaPreview.platformLabel(act.platform)), false);
-                            int loginThemeRes = act.darkTheme ? android.R.style.Theme_Material_NoActionBar
+                                    + act.localize(Strings.platformLabel(act.platform)), false);
+                            int loginThemeRes = act.darkMode ? android.R.style.Theme_Material_NoActionBar
                                     : android.R.style.Theme_Material_Light_NoActionBar;
                             btn.setOnClickListener(new OptionClickListener(act, loginThemeRes, (byte) 1));
                             LinearLayout.LayoutParams btnParams = new LinearLayout.LayoutParams(-1, -2);
@@ -302,37 +302,37 @@ public final class DispatchRunnable implements Runnable {
                             act.optionsContainer.addView(btn, btnParams);
                         }
 
-                        act.addSectionTitle(act.localize("\u0628\u062f\u064a\u0644 \u0633\u0631\u064a\u0639"));
+                        act.addHeader(act.localize("\u0628\u062f\u064a\u0644 \u0633\u0631\u064a\u0639"));
                         int quality = MediaDownloader.getPreferredHeight(act);
                         String fallbackDetail = act.localize("\u25b7  \u0645\u062d\u0627\u0648\u0644\u0629 \u0627\u0644\u062a\u0646\u0632\u064a\u0644 \u0627\u0644\u062a\u0644\u0642\u0627\u0626\u064a");
                         act.addOption(fallbackDetail, new ActivityTask(act, quality, (byte) 1));
                         // The fallback is the only option at this point, so it is at index 0.
                         act.selectOption(0);
-                        act.saveButton.setEnabled(true);
+                        act.downloadButton.setEnabled(true);
                     } else {
-                        final String title = info.caption;
-                        act.hintView.setVisibility(8);
-                        act.saveButton.setEnabled(true);
+                        final String title = info.title;
+                        act.statusView.setVisibility(8);
+                        act.downloadButton.setEnabled(true);
                         if (!title.isEmpty()) {
-                            if (act.captionHeader != null) {
-                                act.captionHeader.setVisibility(0);
+                            if (act.descriptionView != null) {
+                                act.descriptionView.setVisibility(0);
                             }
 
-                            if (act.captionBox != null) {
+                            if (act.urlContainer != null) {
                                 GradientDrawable g = act.roundedBackground(act.cardColor, 10);
-                                g.setStroke(act.dp(1), act.strokeColor);
-                                act.captionBox.setBackground(g);
-                                act.captionBox.setPadding(act.dp(10), act.dp(7), act.dp(10), act.dp(7));
-                                act.captionBox.setClickable(true);
-                                act.captionBox.setOnClickListener(new OpenUrlListener(act, title, (byte) 0));
+                                g.setStroke(act.dp(1), act.borderColor);
+                                act.urlContainer.setBackground(g);
+                                act.urlContainer.setPadding(act.dp(10), act.dp(7), act.dp(10), act.dp(7));
+                                act.urlContainer.setClickable(true);
+                                act.urlContainer.setOnClickListener(new OpenUrlListener(act, title, (byte) 0));
                             }
 
-                            act.captionText.setText(title);
-                            act.captionText.setTextColor(act.captionColor);
-                            act.captionText.setTextSize(13.0F);
-                            act.captionText.setMaxLines(4);
-                            act.captionText.setTextDirection(1);
-                            act.captionText.setOnClickListener(new OpenUrlListener(act, title, (byte) 1));
+                            act.urlView.setText(title);
+                            act.urlView.setTextColor(act.textColor);
+                            act.urlView.setTextSize(13.0F);
+                            act.urlView.setMaxLines(4);
+                            act.urlView.setTextDirection(1);
+                            act.urlView.setOnClickListener(new OpenUrlListener(act, title, (byte) 1));
                         }
                         String imageUrl = info.thumbnailUrl;
                         // The thumbnail is fetched on the background executor only when a URL is
@@ -345,16 +345,16 @@ public final class DispatchRunnable implements Runnable {
                         // views, so their indexes stay aligned with the rebuilt rows.
                         radioButtons.clear();
                         actions.clear();
-                        final ArrayList weapons = act.mediaItems;
+                        final ArrayList weapons = act.slideUrls;
                         weapons.clear();
-                        final ArrayList visible = act.selectedFlags;
+                        final ArrayList visible = act.slideVideoFlags;
                         visible.clear();
                         act.optionsContainer.removeAllViews();
-                        String selectedUrl = info.pageUrl;
+                        String selectedUrl = info.directUrl;
                         List cards = info.imageUrls;
-                        List rewardDrops = info.audioOptions;
+                        List rewardDrops = info.audioFormats;
                         final List records = info.items;
-                        act.pageUrl = selectedUrl;
+                        act.fallbackVideoUrl = selectedUrl;
                         if (act.optionsScroll != null) {
                             LinearLayout.LayoutParams pagerParams = (LinearLayout.LayoutParams) act.optionsScroll.getLayoutParams();
                             // With more than three items the list scrolls inside a box sized to
@@ -378,7 +378,7 @@ public final class DispatchRunnable implements Runnable {
                             // One item is preselected only when the selected index is in range and
                             // the shared text links to an item number above 0. Otherwise every
                             // item starts selected.
-                            boolean selectionSupported2 = selectedIndex2 >= 0 && selectedIndex2 < weapons.size() && MediaPreview.linkedItemNumber(act.getIntent().getStringExtra("android.intent.extra.TEXT")) > 0;
+                            boolean selectionSupported2 = selectedIndex2 >= 0 && selectedIndex2 < weapons.size() && Strings.linkedItemNumber(act.getIntent().getStringExtra("android.intent.extra.TEXT")) > 0;
 
                             // visible holds one flag per entry in weapons, in the same order.
                             for (int i = 0; i < weapons.size(); i++) {
@@ -390,7 +390,7 @@ public final class DispatchRunnable implements Runnable {
                             toolbar.setGravity(16);
                             toolbar.setPadding(0, 0, 0, act.dp(8));
                             String heading = act.localize("\u0639\u0646\u0627\u0635\u0631 \u0627\u0644\u0645\u0646\u0634\u0648\u0631 (") + weapons.size() + ")";
-                            TextView headingText = act.makeText(13, act.textColor, heading, true);
+                            TextView headingText = act.createTextView(13, act.textColor, heading, true);
                             toolbar.addView(headingText, new LinearLayout.LayoutParams(0, -2, 1.0F));
                             final Button customButton = new Button(act);
                             customButton.setAllCaps(false);
@@ -427,15 +427,15 @@ public final class DispatchRunnable implements Runnable {
                                     act.optionsContainer.addView(rowLayout, rowParams);
                                     currentRow = rowLayout;
                                 }
-                                MediaItem3 item = (MediaItem3) weapons.get(index);
+                                MediaItem2 item = (MediaItem2) weapons.get(index);
                                 FrameLayout cardFrame = new FrameLayout(act);
                                 cardFrame.setPadding(act.dp(2), act.dp(2), act.dp(2), act.dp(2));
                                 ImageView imageView = new ImageView(act);
                                 imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                                GradientDrawable imageBackground = act.roundedBackground(act.tileColor, 8);
+                                GradientDrawable imageBackground = act.roundedBackground(act.pillColor, 8);
                                 imageView.setBackground(imageBackground);
                                 imageView.setClipToOutline(true);
-                                imageView.setImageResource(item.video ? 2131165289 : 2131165278);
+                                imageView.setImageResource(item.isVideo ? 2131165289 : 2131165278);
                                 FrameLayout.LayoutParams imageParams = new FrameLayout.LayoutParams(-1, cellHeight);
                                 cardFrame.addView(imageView, imageParams);
                                 if (!item.thumbnailUrl.isEmpty()) {
@@ -456,7 +456,7 @@ public final class DispatchRunnable implements Runnable {
                                 checkBadges.add(checkBadge);
                                 TextView chip = new TextView(act);
                                 // Video items show a play arrow before their number.
-                                String chipText = item.video ? StringUtils.withPrefix(item.number, "\u25b6 ") : String.valueOf(item.number);
+                                String chipText = item.isVideo ? StringUtils.concat(item.number, "\u25b6 ") : String.valueOf(item.number);
                                 chip.setText(chipText);
                                 chip.setTextSize(10.0F);
                                 chip.setTextColor(-1);
@@ -506,28 +506,28 @@ public final class DispatchRunnable implements Runnable {
                             radioButtons.add(new RadioButton(act));
                             act.selectedOption = 0;
                         } else {
-                            act.videoFormats = MediaPreview.filterFormats(info.formats, act.formatPreference);
-                            boolean encryptedVideo = info.fallbackVideo;
+                            act.pendingItems = Strings.pickQualityTiers(info.videoFormats, act.englishUi);
+                            boolean encryptedVideo = info.hasVideo;
                             // When no formats survive the filter but the preview has a fallback
                             // video, one generic MP4 option stands in for the format list.
-                            int hiddenVideoCount = act.videoFormats.isEmpty() && encryptedVideo ? 1 : 0;
-                            boolean flag2 = hiddenVideoCount != 0 || !act.videoFormats.isEmpty();
-                            boolean selectionSupported2 = info.audioAvailable && !rewardDrops.isEmpty();
+                            int hiddenVideoCount = act.pendingItems.isEmpty() && encryptedVideo ? 1 : 0;
+                            boolean flag2 = hiddenVideoCount != 0 || !act.pendingItems.isEmpty();
+                            boolean selectionSupported2 = info.hasAudio && !rewardDrops.isEmpty();
                             boolean thumbnailDataMissing = cards.isEmpty();
                             if (flag2) {
-                                act.addSectionTitle(act.localize("\u0627\u0644\u0641\u064a\u062f\u064a\u0648"));
+                                act.addHeader(act.localize("\u0627\u0644\u0641\u064a\u062f\u064a\u0648"));
                                 if (hiddenVideoCount != 0) {
                                     act.addOption(act.localize("\u25b7  \u0627\u0644\u0641\u064a\u062f\u064a\u0648 \u00b7 MP4"), new OptionAction(act, (byte) 2));
                                 } else {
-                                    Iterator thumbnailIterator = act.videoFormats.iterator();
+                                    Iterator thumbnailIterator = act.pendingItems.iterator();
 
                                     while (thumbnailIterator.hasNext()) {
                                         VideoFormat format = (VideoFormat) thumbnailIterator.next();
                                         // Sizes are shown in decimal megabytes with one decimal
                                         // place. For example, 12,345,678 bytes shows as " · 12.3
                                         // MB". Unknown sizes (0 or less) show nothing.
-                                        String size = format.sizeBytes > 0L ? String.format(Locale.ROOT, " \u00b7 %.1f MB", (double) format.sizeBytes / 1000000.0) : "";
-                                        act.addOption(StringUtils.appendAll(new StringBuilder("\u25b7  "), format.label, size), new FormatTask(act, format, (byte) 18));
+                                        String size = format.size > 0L ? String.format(Locale.ROOT, " \u00b7 %.1f MB", (double) format.size / 1000000.0) : "";
+                                        act.addOption(StringUtils.concat(new StringBuilder("\u25b7  "), format.label, size), new FormatTask(act, format, (byte) 18));
                                     }
                                 }
                             }
@@ -537,7 +537,7 @@ public final class DispatchRunnable implements Runnable {
                                     act.addDivider();
                                 }
 
-                                act.addSectionTitle(act.localize("\u0627\u0644\u0635\u0648\u0631"));
+                                act.addHeader(act.localize("\u0627\u0644\u0635\u0648\u0631"));
                                 int imageCount = cards.size();
                                 String imageAction = imageCount == 1 ? act.localize("\u25a7  \u0627\u0644\u0635\u0648\u0631\u0629 \u00b7 JPG") : act.localize("\u25a7  \u062a\u0646\u0632\u064a\u0644 \u0627\u0644\u0635\u0648\u0631 (") + imageCount + act.localize(") \u00b7 JPG");
                                 act.addOption(imageAction, new ShareTask(act, info, (byte) 1));
@@ -550,13 +550,13 @@ public final class DispatchRunnable implements Runnable {
                             }
 
                             if (selectionSupported2) {
-                                act.addSectionTitle(act.localize("\u0627\u0644\u0635\u0648\u062a"));
+                                act.addHeader(act.localize("\u0627\u0644\u0635\u0648\u062a"));
                                 Iterator audioIterator = rewardDrops.iterator();
 
                                 while (audioIterator.hasNext()) {
                                     AudioOption audio = (AudioOption) audioIterator.next();
-                                    String audioLabel = audio.bitrateKbps > 0 ? "\u266a  MP3 \u00b7 " + audio.bitrateKbps + "k" : "\u266a  MP3 \u00b7 " + act.localize("\u062c\u0648\u062f\u0629 \u0627\u0644\u0635\u0648\u062a \u0627\u0644\u0645\u062a\u0627\u062d\u0629");
-                                    String audioSize = audio.sizeBytes > 0L ? String.format(Locale.ROOT, " \u00b7 %.1f MB", (double) audio.sizeBytes / 1000000.0) : "";
+                                    String audioLabel = audio.quality > 0 ? "\u266a  MP3 \u00b7 " + audio.quality + "k" : "\u266a  MP3 \u00b7 " + act.localize("\u062c\u0648\u062f\u0629 \u0627\u0644\u0635\u0648\u062a \u0627\u0644\u0645\u062a\u0627\u062d\u0629");
+                                    String audioSize = audio.size > 0L ? String.format(Locale.ROOT, " \u00b7 %.1f MB", (double) audio.size / 1000000.0) : "";
                                     act.addOption(audioLabel + audioSize, new FormatTask(act, audio, (byte) 19));
                                 }
                             }
@@ -570,7 +570,7 @@ public final class DispatchRunnable implements Runnable {
 
                             // Index 0 is selected when there are no video formats. Otherwise the
                             // format closest to the preferred height is selected.
-                            int bestHeight = !flag2 || act.videoFormats.isEmpty() ? 0 : MediaPreview.bestFormatIndex(act.videoFormats, MediaDownloader.getPreferredHeight(act));
+                            int bestHeight = !flag2 || act.pendingItems.isEmpty() ? 0 : Strings.nearestFormatIndex(act.pendingItems, MediaDownloader.getPreferredHeight(act));
                             act.selectOption(bestHeight);
                         }
                     }
@@ -580,9 +580,9 @@ public final class DispatchRunnable implements Runnable {
             case 10: {
                 // Loads an item's thumbnail off the main thread.
                 ShareOverlayActivity act = (ShareOverlayActivity) first;
-                final MediaItem3 item = (MediaItem3) second;
+                final MediaItem2 item = (MediaItem2) second;
                 final ImageView imageView = (ImageView) third;
-                Bitmap bitmap = MediaPreview.loadBitmap(item.thumbnailUrl);
+                Bitmap bitmap = Strings.fetchImageBitmap(item.thumbnailUrl);
                 // A failed load leaves the placeholder icon in place.
                 if (bitmap != null) {
                     act.runOnUiThread(new DispatchRunnable(act, imageView, bitmap, (byte) 11));
@@ -624,11 +624,11 @@ public final class DispatchRunnable implements Runnable {
             }
             default: {
                 // Shows the video trim and compress dialog.
-                PreviewSetup session = (PreviewSetup) first;
+                DismissHandler session = (DismissHandler) first;
                 Uri stream = (Uri) second;
                 PreviewInfo info = (PreviewInfo) third;
                 int srcW = info.width;
-                MainActivity act = (MainActivity) session.activity;
+                MainActivity act = (MainActivity) session.owner;
                 // No dialog is built for an activity that is closing.
                 if (act.isDestroyed() || act.isFinishing()) {
                     return;
@@ -641,7 +641,7 @@ public final class DispatchRunnable implements Runnable {
                 qualityList.add((Object) null);
                 int srcH = info.height;
                 int shortSide = Math.min(srcW, srcH);
-                int[][] levels = PreviewSetup.LEVELS;
+                int[][] levels = DismissHandler.LEVELS;
 
                 // Each of the seven levels is {height, bitrate}. Only heights that fit within the
                 // source's short side are offered, so the video is never scaled up.
@@ -690,9 +690,9 @@ public final class DispatchRunnable implements Runnable {
                 main.addView(playerFrame, playerParams);
                 TextView rangeHelp = act.makeBodyText(act.localize("\u0627\u0633\u062d\u0628 \u0627\u0644\u0645\u0642\u0628\u0636\u064a\u0646 \u0644\u062a\u062d\u062f\u064a\u062f \u0628\u062f\u0627\u064a\u0629 \u0627\u0644\u0642\u0635 \u0648\u0646\u0647\u0627\u064a\u062a\u0647. \u064a\u0645\u0643\u0646\u0643 \u0623\u064a\u0636\u064b\u0627 \u062a\u062d\u0631\u064a\u0643 \u0627\u0644\u062c\u0632\u0621 \u0627\u0644\u0645\u062d\u062f\u062f \u0628\u0633\u062d\u0628\u0647 \u0645\u0646 \u0627\u0644\u0648\u0633\u0637."));
                 act.addWithMargin(main, rangeHelp, 8);
-                ref.rangeSlider = new RangeSliderView(ref);
+                ref.slider = new RangeSliderView(ref);
                 LinearLayout.LayoutParams rangeParams = new LinearLayout.LayoutParams(-1, act.dp(50));
-                main.addView(ref.rangeSlider, rangeParams);
+                main.addView(ref.slider, rangeParams);
 
                 LinearLayout times = new LinearLayout(act);
                 times.setGravity(16);

@@ -48,18 +48,18 @@ public final class DownloadTask2
         MainActivity activity = this.activity;
         String url = this.url;
         String videoId = this.videoId;
-        File cacheFile = CacheFiles.fileFor(activity, videoId);
+        File cacheFile = CacheFiles.cookieFile(activity, videoId);
         try {
             // Both initializers run inside the try block. If either one throws, the fallback fetch
             // runs, the same as when the primary fetch fails.
-            ProcessRunner.INSTANCE.init(activity.getApplicationContext());
-            MediaDownloader.init(activity.getApplicationContext());
-            MediaPreview preview = MediaPreview.fetch(url, videoId, cacheFile, quality);
+            ProcessRunner.instance.init(activity.getApplicationContext());
+            MediaDownloader.updateEngineIfDue(activity.getApplicationContext());
+            Strings preview = Strings.fetchWithYtDlp(url, videoId, cacheFile, quality);
             // The final byte records which path produced the preview: 0 for the primary fetch, 1
             // for the fallback.
             activity.runOnUiThread(new PreviewReadyTask(activity, requestCode, dialog, progressView, statusView, url, preview, videoId, (byte) 0));
         } catch (Exception | LinkageError e) {
-            MediaPreview preview2 = MediaPreview.fetchFallback(url, videoId, cacheFile, quality);
+            Strings preview2 = Strings.fetchPageMedia(url, videoId, cacheFile, quality);
             if (preview2 != null) {
                 activity.runOnUiThread(new PreviewReadyTask(activity, requestCode, dialog, progressView, statusView, url, preview2, videoId, (byte) 1));
             } else {

@@ -14,9 +14,9 @@ import bh.truetech.mediasaver.MainActivity;
 public final class FileAction implements Runnable {
     public final byte action;
     public final MainActivity activity;
-    public final FileEntry entry;
+    public final DownloadedMedia entry;
 
-    public FileAction(MainActivity activity, FileEntry entry, byte action) {
+    public FileAction(MainActivity activity, DownloadedMedia entry, byte action) {
         this.action = action;
         this.activity = activity;
         this.entry = entry;
@@ -53,7 +53,7 @@ public final class FileAction implements Runnable {
                             .setTitle(activity.localize("\u062d\u0630\u0641 \u0647\u0630\u0627 \u0627\u0644\u0645\u0644\u0641\u061f"))
                             .setMessage(entry.name)
                             .setNegativeButton(activity.localize("\u0625\u0644\u063a\u0627\u0621"), null)
-                            .setPositiveButton(activity.localize("\u062d\u0630\u0641"), new FileDialogListener(activity, entry, (byte) 2))
+                            .setPositiveButton(activity.localize("\u062d\u0630\u0641"), new DialogActionListener(activity, entry, (byte) 2))
                             .show();
                 }
                 return;

@@ -19,7 +19,7 @@ public final class InsetsPaddingListener implements View.OnApplyWindowInsetsList
 
     @Override
     public WindowInsets onApplyWindowInsets(View ignored, WindowInsets insets) {
-        int flags = ShareOverlayActivity.DEFAULT_FLAG;
+        int flags = ShareOverlayActivity.DEFAULT_SELECTION;
         // Below API 30 the padding is left as it was, because WindowInsets.Type needs API 30.
         if (Build.VERSION.SDK_INT >= 30) {
             Insets bars = insets.getInsets(WindowInsets.Type.navigationBars());

@@ -235,7 +235,7 @@ public abstract class MediaDownloader {
       // Checked on every hop, so a redirect cannot leave HTTPS or the exact hosts above;
       // subdomains are not matched.
       if (!"https".equalsIgnoreCase(url.getProtocol()) || url.getUserInfo() != null || !allowedEngineHost) {
-        Logger.fail("Blocked engine host: " + host);
+        Logger.malformed("Blocked engine host: " + host);
         return;
       }
       HttpsURLConnection connection = (HttpsURLConnection) url.openConnection();
@@ -272,7 +272,7 @@ public abstract class MediaDownloader {
         connection.disconnect();
       }
     }
-    Logger.fail("Too many redirects");
+    Logger.malformed("Too many redirects");
   }
 
   public static Uri downloadMedia(Context context, DownloadRequest storage, String pageUrl, boolean audioOnly, int requestedHeight, String requestedFormat, int audioBitrate, int selectedPlaylistItem, ProgressListener listener) throws IOException, InterruptedException, ProcessingException {
@@ -284,7 +284,7 @@ public abstract class MediaDownloader {
       String platform = detectPlatform(pageUrl);
       File cookies = CacheFiles.cookieFile(appContext, platform);
       String originalUrl = pageUrl;
-      pageUrl = MediaPreview.resolveUrl(originalUrl, platform, cookies);
+      pageUrl = Strings.resolveShareUrl(originalUrl, platform, cookies);
       File media;
       // Audio: download an M4A track, then transcode it to MP3.
       if (audioOnly) {
@@ -408,7 +408,7 @@ public abstract class MediaDownloader {
     request.addOption("-f", format);
     request.addOption("-o", output.getAbsolutePath());
     ProcessRunner.execute(request, UUID.randomUUID().toString(), new DownloadCallback(listener, (byte) 7));
-    if (!output.isFile() || output.length() == 0L) Logger.fail("Media track not downloaded");
+    if (!output.isFile() || output.length() == 0L) Logger.malformed("Media track not downloaded");
   }
   public static String detectPlatform(String source) {
     if (source == null || source.isEmpty()) return "";
@@ -419,14 +419,14 @@ public abstract class MediaDownloader {
     host = host.toLowerCase(Locale.ROOT);
     if (host.equals("youtu.be") || host.equals("youtube.com") || host.endsWith(".youtube.com")) return YOUTUBE;
     if (host.equals("tiktok.com") || host.endsWith(".tiktok.com")) return "tiktok";
-    if ((host.equals("facebook.com") || host.endsWith(".facebook.com") || host.equals("fb.watch")) && MediaPreview.isMediaUrl("facebook", source)) return "facebook";
-    if ((host.equals("instagram.com") || host.endsWith(".instagram.com") || host.equals("instagr.am")) && MediaPreview.isMediaUrl("instagram", source)) return "instagram";
+    if ((host.equals("facebook.com") || host.endsWith(".facebook.com") || host.equals("fb.watch")) && Strings.isPostUrl("facebook", source)) return "facebook";
+    if ((host.equals("instagram.com") || host.endsWith(".instagram.com") || host.equals("instagr.am")) && Strings.isPostUrl("instagram", source)) return "instagram";
     // Twitter and X use exact host names, not any subdomain.
     if (host.equals("x.com") || host.equals("www.x.com") || host.equals("mobile.x.com") || host.equals("twitter.com") || host.equals("www.twitter.com") || host.equals("mobile.twitter.com")) return "twitter";
     return "";
   }
 
-  public static int downloadAll(Context context, DownloadRequest storage, String source, List<String> candidates, ArrayList<Uri> output, BatchProgressListener listener) throws IOException {
+  public static int downloadAll(Context context, DownloadRequest storage, String source, List<String> candidates, ArrayList<Uri> output, ProgressListener listener) throws IOException {
     int total = candidates == null ? 0 : candidates.size();
     int downloaded = 0;
     IOException lastFailure = null;
@@ -438,7 +438,7 @@ public abstract class MediaDownloader {
       String candidate = candidates.get(i);
       // Percent from the loop index, capped at 99, e.g. item 3 of 5 reports 40; Math.max avoids
       // division by zero when total is 0.
-      if (listener != null) listener.report(Math.max(0, Math.min(99, i * 100 / Math.max(1, total))), "جارٍ التنزيل… " + (i + 1) + "/" + total);
+      if (listener != null) listener.onProgress(Math.max(0, Math.min(99, i * 100 / Math.max(1, total))), "جارٍ التنزيل… " + (i + 1) + "/" + total);
       try {
         Uri result = downloadMediaFile(context, storage, candidate, source);
         if (output != null) output.add(result);

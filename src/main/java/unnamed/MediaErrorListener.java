@@ -38,12 +38,12 @@ public final class MediaErrorListener implements MediaPlayer.OnErrorListener
                 PreviewState previewState = (PreviewState) target;
                 previewState.playing = false;
                 previewState.prepared = false;
-                // Pending handler work is cleared before current is dropped, so queued callbacks
+                // Pending handler work is cleared before the player is dropped, so queued callbacks
                 // cannot touch the failed player.
                 previewState.handler.removeCallbacksAndMessages(null);
-                previewState.current = null;
-                previewState.actionButton.setText(previewState.activity.localize("تعذّرت معاينة الفيديو."));
-                previewState.actionButton.setEnabled(false);
+                previewState.player = null;
+                previewState.previewButton.setText(previewState.activity.localize("تعذّرت معاينة الفيديو."));
+                previewState.previewButton.setEnabled(false);
                 return true;
             }
         }

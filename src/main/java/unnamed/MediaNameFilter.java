@@ -5,7 +5,7 @@ import bh.truetech.mediasaver.MainActivity;
 import java.util.function.Predicate;
 
 /**
- * Rejects downloads that match prefix. Mode 0 tests name; other modes test fileName against
+ * Rejects downloads that match prefix. Mode 0 tests name; other modes test name against
  * "Media-" + prefix + "-". Input must be a DownloadedMedia.
  */
 public final class MediaNameFilter implements Predicate
@@ -41,7 +41,7 @@ public final class MediaNameFilter implements Predicate
 
             default:
             {
-                condition = download.fileName.startsWith ("Media-" + prefix + "-");
+                condition = download.name.startsWith ("Media-" + prefix + "-");
             }
         }
         

@@ -61,7 +61,7 @@ public final class MediaSaveTask implements Runnable
                     {
                         // Any exception from the check counts as invalid instead of propagating,
                         // so a result is always posted.
-                        if (file.isFile () && UpdateManager.verifyApk ((Context)target, size, (String)extra, file))
+                        if (file.isFile () && Downloader.verifyApk ((Context)target, size, (String)extra, file))
                         {
                             valid = true;
                         }
@@ -82,7 +82,7 @@ public final class MediaSaveTask implements Runnable
                     File sourceFile = file;
                     VideoInfo info = (VideoInfo)extra;
                     QualitySetting quality = (QualitySetting)this.activity;
-                    MainActivity activity = (MainActivity)handler.activity;
+                    MainActivity activity = (MainActivity)handler.owner;
                     String message;
 
                     try

@@ -115,7 +115,7 @@ public final class MediaVault {
         // so the user must authorize the returned cipher before doFinal.
         KeyGenerator generator = KeyGenerator.getInstance("AES", "AndroidKeyStore");
         generator.init(
-            KeyGenCompat.applyAuthentication(
+            BiometricCompat.setUserAuthenticationParameters(
                 new KeyGenParameterSpec.Builder(
                     BIOMETRIC_KEY,
                     KeyProperties.PURPOSE_ENCRYPT | KeyProperties.PURPOSE_DECRYPT

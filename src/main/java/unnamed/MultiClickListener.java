@@ -114,7 +114,7 @@ public final class MultiClickListener implements View.OnClickListener {
                // flags line up with entries by index. A shorter flags list throws
                // IndexOutOfBoundsException.
                if ((Boolean)flags.get(index)) {
-                  picked.add((MediaItem3)entries.get(index));
+                  picked.add((MediaItem2)entries.get(index));
                }
             }
 

@@ -14,9 +14,9 @@ public final class ShareTask implements Runnable {
 
     public final byte action;
     public final ShareOverlayActivity activity;
-    public final MediaPreview preview;
+    public final Strings preview;
 
-    public ShareTask(ShareOverlayActivity activity, MediaPreview preview, byte action) {
+    public ShareTask(ShareOverlayActivity activity, Strings preview, byte action) {
         this.action = action;
         this.activity = activity;
         this.preview = preview;
@@ -28,10 +28,10 @@ public final class ShareTask implements Runnable {
         switch (this.action) {
             case 0:
                 Activity host = this.activity;
-                int flag = ShareOverlayActivity.DEFAULT_FLAG;
+                int flag = ShareOverlayActivity.DEFAULT_SELECTION;
                 // Views can only be touched on the UI thread, so the bitmap is handed over there.
                 // A null bitmap shows nothing.
-                Bitmap bitmap = MediaPreview.fetchImageBitmap(this.preview.thumbnailUrl);
+                Bitmap bitmap = Strings.fetchImageBitmap(this.preview.thumbnailUrl);
                 if (bitmap != null) {
                     host.runOnUiThread(new ShowBitmapTask(host, bitmap, (byte) 20));
                     return;

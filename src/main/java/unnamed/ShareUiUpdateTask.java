@@ -53,7 +53,7 @@ public final class ShareUiUpdateTask implements Runnable {
                 String resultUri = (String) payload;
                 DownloadCallback active = DownloadService.activeCallback;
                 ShareOverlayActivity activity = (ShareOverlayActivity) host.activity;
-                int flags = ShareOverlayActivity.DEFAULT_FLAG;
+                int flags = ShareOverlayActivity.DEFAULT_SELECTION;
                 // Updates are dropped once the activity is destroyed or finishing.
                 if (!activity.isDestroyed() && !activity.isFinishing()) {
                     // 1 shows progress, and 2 shows the finished state with share controls. Any
@@ -75,13 +75,13 @@ public final class ShareUiUpdateTask implements Runnable {
                         activity.showStatus("\u2713  " + resultUri, true, false);
                         DownloadResult dr = null;
                         if (activity.jobId != null)
-                            dr = DownloadService.recentCache.get(activity.jobId);
+                            dr = (DownloadResult) DownloadService.recentCache.get(activity.jobId);
                         // The URLs are copied into a new list, so later changes to the cached list
                         // do not reach the activity.
                         activity.pendingUrls = dr != null ? new ArrayList<>(dr.urls) : new ArrayList<>();
                         dr = null;
                         if (activity.jobId != null)
-                            dr = DownloadService.recentCache.get(activity.jobId);
+                            dr = (DownloadResult) DownloadService.recentCache.get(activity.jobId);
                         activity.mimeType = dr != null ? dr.mimeType : "*/*";
                         // The share and delete buttons may be null, so they are touched only when
                         // present.

@@ -683,6 +683,14 @@ public final class Strings {
         return 0;
     }
 
+    /** The 1-based img_index (1 to 50) of the link in a shared text, or 0 when it has none. */
+    public static int linkedItemNumber(final String text) {
+        final Matcher matcher = Pattern.compile("[?&]img_index=([0-9]{1,3})(?![0-9])").matcher(text == null ? "" : text);
+        if (!matcher.find()) return 0;
+        final int number = Integer.parseInt(matcher.group(1));
+        return number >= 1 && number <= 50 ? number : 0;
+    }
+
     // روابط القصص: {@code /stories/NAME/ID و/stories/highlights/ID}.
     public static boolean isPostUrl(final String service, final String url) {
         final Uri uri = Uri.parse(url);
@@ -815,11 +823,11 @@ public final class Strings {
 
     // يقرأ بيانات المعاينة عبر yt-dlp دون تحميل.
     public static Strings fetchWithYtDlp(final String url, final String platform, final File cookieFile,
-            final int index) throws InterruptedException, JSONException, ProcessFailedException {
+            final int index) throws InterruptedException, JSONException, ProcessingException {
         // Clears the status left by an earlier call on this thread.
         pageStatus.remove();
         final String resolved = resolveShareUrl(url, platform, cookieFile);
-        final CommandBuilder command = new CommandBuilder(resolved, (byte) 19);
+        final DownloadRequest command = new DownloadRequest(resolved, (byte) 19);
         command.addFlag("--dump-single-json");
         command.addFlag("--skip-download");
         command.addOption("--match-filter", "!is_live");

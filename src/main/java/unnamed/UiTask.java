@@ -74,7 +74,7 @@ public final class UiTask implements Runnable {
                     return;
                 }
                 alertDialog.dismiss();
-                Downloader.promptInstall(mainActivityMe, downloadRequest.url, downloadRequest.fileName, file);
+                Downloader.promptInstall(mainActivityMe, downloadRequest.versionCode, downloadRequest.sha256, file);
                 break;
 
             case 1:
@@ -280,7 +280,7 @@ public final class UiTask implements Runnable {
                 final ArrayList arrayList4 = (ArrayList) second;
                 final Button button4 = (Button) third;
 
-                final int iRegisterClean5 = ShareOverlayActivity.DEFAULT_FLAG;
+                final int iRegisterClean5 = ShareOverlayActivity.DEFAULT_SELECTION;
 
                 // i3 walks the slides; i4 counts the selected ones.
                 int i3 = 0;

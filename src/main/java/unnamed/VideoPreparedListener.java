@@ -32,13 +32,13 @@ public final class VideoPreparedListener implements MediaPlayer.OnPreparedListen
             default:
                 PreviewState previewState = (PreviewState) target;
                 // The player is stored first because the next line reads it back from the state.
-                previewState.mediaPlayer = mediaPlayer;
-                previewState.mediaPlayer.setOnSeekCompleteListener(new SeekCompleteHandler(previewState));
-                previewState.actionButton.setEnabled(true);
-                RangeSliderView rangeSliderView = previewState.rangeSlider;
-                rangeSliderView.selectedPosition = previewState.selectedPosition;
+                previewState.player = mediaPlayer;
+                previewState.player.setOnSeekCompleteListener(new SeekCompleteHandler(previewState));
+                previewState.previewButton.setEnabled(true);
+                RangeSliderView rangeSliderView = previewState.slider;
+                rangeSliderView.hoverValue = previewState.resumePosition;
                 rangeSliderView.invalidate();
-                previewState.selectedPosition = previewState.selectedPosition;
+                previewState.resumePosition = previewState.resumePosition;
                 // Pending posts of the progress task are removed before it runs directly, so a
                 // queued copy does not run as well.
                 previewState.handler.removeCallbacks(previewState.progressTask);
