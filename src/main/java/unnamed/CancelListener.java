@@ -1,0 +1,11 @@
+package unnamed;
+
+import android.content.DialogInterface;
+
+/** The biometric prompt's cancel button. */
+public final class CancelListener implements DialogInterface.OnClickListener {
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        // TODO(#10)
+    }
+}

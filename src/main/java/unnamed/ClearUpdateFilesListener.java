@@ -1,0 +1,32 @@
+package unnamed;
+
+import android.content.DialogInterface;
+
+/**
+ * Dialog buttons: mode 0 deletes the saved update files (MainActivity), mode 3 stores the chosen
+ * video quality (MainActivity), mode 4 saves the trimmed video (PreviewState).
+ */
+public final class ClearUpdateFilesListener implements DialogInterface.OnClickListener {
+    public final byte mode;
+    public final Object target;
+
+    public ClearUpdateFilesListener(Object target, byte mode) {
+        this.mode = mode;
+        this.target = target;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        switch (mode) {
+            case 0:
+                // TODO(#13)
+                break;
+            case 3:
+                // TODO(#7)
+                break;
+            default:
+                // TODO(#12)
+                break;
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package unnamed;
+
+/**
+ * Progress sink chosen by mode. Mode 11 only marks the ShareOverlayActivity that DownloadService
+ * reports to (ShareUiUpdateTask reads it back from activity). Mode 7 wraps the ProgressListener of
+ * a yt-dlp run, and ProcessRunner calls onProgress for each line the engine prints.
+ */
+public final class DownloadCallback {
+    public final byte mode;
+    public final Object activity;
+
+    public DownloadCallback(Object activity, byte mode) {
+        this.mode = mode;
+        this.activity = activity;
+    }
+
+    /** progress is -1 until the engine prints its first percentage. */
+    public final void onProgress(float progress, long etaSeconds, String line) {
+        // TODO(#4): mode 7 reports the percent to ((ProgressListener) activity).onProgress(p, null)
+    }
+}

@@ -1,0 +1,77 @@
+package unnamed;
+
+import android.content.Context;
+import android.net.Uri;
+
+import java.net.URL;
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+
+/**
+ * One name for three roles. Mode 19 is a yt-dlp run: the link and its options in order. Mode 2 is
+ * the save-folder store of a Context: its ContentResolver, the folder the user chose and the files
+ * saved there. The seven-value constructor is an app update record from the update feed.
+ */
+public final class DownloadRequest {
+    public final byte mode;
+    /** Mode 19: the link; mode 2: the Context. */
+    public final Object source;
+    /** Mode 19: options and flags in the order they were added. */
+    public final ArrayList<String> options = new ArrayList<>();
+    /** Mode 2: the ContentResolver the files are written through. */
+    public final Object resolver;
+
+    public long versionCode;
+    public String versionName;
+    public URL url;
+    public String sha256;
+    public long apkBytes;
+    public JSONArray notes;
+    public JSONArray notesEn;
+
+    public DownloadRequest(Object source, byte mode) {
+        this.mode = mode;
+        this.source = source;
+        this.resolver = source instanceof Context ? ((Context) source).getContentResolver() : null;
+    }
+
+    public DownloadRequest(long versionCode, String versionName, URL url, String sha256, long apkBytes, JSONArray notes, JSONArray notesEn) {
+        this.mode = 0;
+        this.source = null;
+        this.resolver = null;
+        this.versionCode = versionCode;
+        this.versionName = versionName;
+        this.url = url;
+        this.sha256 = sha256;
+        this.apkBytes = apkBytes;
+        this.notes = notes;
+        this.notesEn = notesEn;
+    }
+
+    public final void addOption(String name, String value) {
+        options.add(name);
+        options.add(value);
+    }
+
+    public final void addFlag(String flag) {
+        options.add(flag);
+    }
+
+    /** The folder tree the user chose for images and videos, or null for the default folders. */
+    public final Uri getTreeUri() {
+        return null; // TODO(#7)
+    }
+
+    public final void setSaveFolder(Uri tree) {
+        // TODO(#7)
+    }
+
+    public final void addDownload(DownloadedMedia media) {
+        // TODO(#3): record a file saved into the chosen folder for My files
+    }
+
+    public final boolean delete(DownloadedMedia media) {
+        return false; // TODO(#8)
+    }
+}

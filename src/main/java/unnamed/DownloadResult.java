@@ -1,0 +1,14 @@
+package unnamed;
+
+import java.util.ArrayList;
+
+/** The outcome of a download job: the saved URIs and the MIME type to share them with. */
+public final class DownloadResult {
+    public final String mimeType;
+    public final ArrayList urls;
+
+    public DownloadResult(String mimeType, ArrayList urls) {
+        this.mimeType = mimeType;
+        this.urls = urls;
+    }
+}

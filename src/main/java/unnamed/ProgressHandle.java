@@ -1,0 +1,6 @@
+package unnamed;
+
+/** A running video processing job that can be cancelled. */
+public interface ProgressHandle {
+    void cancel();
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Stand-in for the yt-dlp runner library's update channels: the stable one is the default. */
+public final class UpdateChannels {
+    public static final UpdateChannel defaultChannel = new UpdateChannel(); // TODO(#4)
+}
