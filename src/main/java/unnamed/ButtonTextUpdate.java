@@ -1,0 +1,32 @@
+package unnamed;
+
+import android.widget.Button;
+
+import bh.truetech.mediasaver.MainActivity;
+
+/** Puts text on button: mode 0 the Downloader code, mode 1 the result of saving a status. */
+public final class ButtonTextUpdate implements Runnable {
+    public final byte mode;
+    public final MainActivity activity;
+    public final Button button;
+    public final String text;
+
+    public ButtonTextUpdate(MainActivity activity, Button button, String text, byte mode) {
+        this.mode = mode;
+        this.activity = activity;
+        this.button = button;
+        this.text = text;
+    }
+
+    @Override
+    public final void run() {
+        switch (mode) {
+            case 0:
+                // TODO(#13)
+                break;
+            default:
+                // TODO(#9)
+                break;
+        }
+    }
+}

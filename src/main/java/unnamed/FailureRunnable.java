@@ -1,0 +1,30 @@
+package unnamed;
+
+import android.app.AlertDialog;
+
+import bh.truetech.mediasaver.MainActivity;
+
+/** Reports a failure in dialog: mode 0 the update download, mode 1 a status image. */
+public final class FailureRunnable implements Runnable {
+    public final byte mode;
+    public final MainActivity activity;
+    public final AlertDialog dialog;
+
+    public FailureRunnable(MainActivity activity, AlertDialog dialog, byte mode) {
+        this.mode = mode;
+        this.activity = activity;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final void run() {
+        switch (mode) {
+            case 0:
+                // TODO(#13)
+                break;
+            default:
+                // TODO(#9)
+                break;
+        }
+    }
+}

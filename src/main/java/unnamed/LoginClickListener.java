@@ -1,0 +1,28 @@
+package unnamed;
+
+import android.app.AlertDialog;
+import android.view.View;
+
+import bh.truetech.mediasaver.MainActivity;
+
+/** Sign-in from the failed preview dialog; after sign-in the preview of link runs again. */
+public final class LoginClickListener implements View.OnClickListener {
+    public final MainActivity activity;
+    public final String platform;
+    public final AlertDialog dialog;
+    public final String link;
+    public final String title;
+
+    public LoginClickListener(MainActivity activity, String platform, AlertDialog dialog, String link, String title) {
+        this.activity = activity;
+        this.platform = platform;
+        this.dialog = dialog;
+        this.link = link;
+        this.title = title;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // TODO(#6)
+    }
+}

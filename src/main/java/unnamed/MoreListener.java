@@ -1,0 +1,27 @@
+package unnamed;
+
+import android.view.View;
+
+import bh.truetech.mediasaver.ShareOverlayActivity;
+
+/**
+ * Selects every carousel item, or none when all are selected, then redraws the grid.
+ */
+public final class MoreListener implements View.OnClickListener {
+    public final byte mode;
+    public final ShareOverlayActivity activity;
+    public final UiTask syncUi;
+
+    public MoreListener(ShareOverlayActivity activity, UiTask syncUi, byte mode) {
+        this.mode = mode;
+        this.activity = activity;
+        this.syncUi = syncUi;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        boolean select = activity.slideVideoFlags.contains(false);
+        for (int i = 0; i < activity.slideVideoFlags.size(); i++) activity.slideVideoFlags.set(i, select);
+        syncUi.run();
+    }
+}

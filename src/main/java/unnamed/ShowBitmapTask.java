@@ -1,0 +1,51 @@
+package unnamed;
+
+import android.graphics.Bitmap;
+import android.view.View;
+
+import bh.truetech.mediasaver.ShareOverlayActivity;
+
+/**
+ * Work chosen by mode: 7 opens an image for cropping (MainActivity, Uri); 17 deletes the overlay's
+ * saved files (ShareOverlayActivity, ArrayList of Uri); 20 shows the overlay's thumbnail
+ * (ShareOverlayActivity, Bitmap); 25 probes a video for trimming (DismissHandler, Uri); 26 shows
+ * the result of a video save (DismissHandler, String). MainActivity.updateInfo holds one that shows
+ * the update offer again (TODO(#13): its mode).
+ */
+public final class ShowBitmapTask implements Runnable {
+    public final byte mode;
+    public final Object first;
+    public final Object second;
+
+    public ShowBitmapTask(Object first, Object second, byte mode) {
+        this.mode = mode;
+        this.first = first;
+        this.second = second;
+    }
+
+    @Override
+    public final void run() {
+        switch (mode) {
+            case 7:
+                // TODO(#12): decode the image, then DispatchRunnable kind 4 on the UI thread
+                break;
+            case 17:
+                // TODO(#3): delete each Uri, then ActivityTask mode 0 with the count on the UI thread
+                break;
+            case 20: {
+                ShareOverlayActivity overlay = (ShareOverlayActivity) first;
+                if (!overlay.isDestroyed() && !overlay.isFinishing()) {
+                    overlay.thumbnailView.setImageBitmap((Bitmap) second);
+                    overlay.thumbnailView.setVisibility(View.VISIBLE);
+                }
+                break;
+            }
+            case 25:
+                // TODO(#12): probe the video into a PreviewInfo, then the trim dialog
+                break;
+            default:
+                // TODO(#12): show the video save result
+                break;
+        }
+    }
+}
