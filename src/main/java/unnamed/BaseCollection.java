@@ -6,8 +6,18 @@ import android.opengl.EGLContext;
 import android.opengl.EGLDisplay;
 import android.opengl.EGLSurface;
 import android.opengl.GLES20;
+import java.io.IOException;
+import java.net.URL;
 
 public class BaseCollection {
+    /**
+     * The body of an HTTPS GET of url, at most maxBytes long, whose Content-Type starts with
+     * typePrefix.
+     */
+    public static byte[] fetchBytes(URL url, int maxBytes, String typePrefix) throws IOException {
+        throw new IOException("TODO(#13)");
+    }
+
     // Library-fragment role (issue 16/17): the base class of BaseHandler, the media library's GlUtil (EGL/GL helpers
     // for DynamicHolder's GL objects provider) and the item-list filler of DispatchRunnable kind 12.
     public static final int[] WINDOW_SURFACE_ATTRIBUTES = {EGL14.EGL_NONE};

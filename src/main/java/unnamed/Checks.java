@@ -3,6 +3,11 @@ package unnamed;
 import java.lang.reflect.Constructor;
 
 public class Checks implements ErrorSink {
+    /** Refuses an argument or state that must not occur. */
+    public static void fail(String message) {
+        throw new IllegalStateException(message);
+    }
+
     // Library-fragment role (issue 16/17): the media library's Assertions, its no-op error listener and the extension loader's constructor lookup.
     public final byte kind;
 
@@ -20,10 +25,6 @@ public class Checks implements ErrorSink {
         if (!condition) {
             throw new IllegalStateException();
         }
-    }
-
-    public static void fail(String message) {
-        throw new IllegalStateException(message);
     }
 
     @Override

@@ -4,12 +4,17 @@ import android.util.Log;
 
 import java.io.IOException;
 
+/** malformed reports a failed step by throwing; log only records a message. */
 public final class Logger {
-    // Library-fragment role (issue 16/17): the media library's parser failures.
     public static void malformed(String message) throws IOException {
         throw new IOException(message);
     }
 
+    public static void log(String message) {
+        Log.w("TrueDownloader", message);
+    }
+
+    // Library-fragment role (issue 16/17): the media library's parser failures.
     public static void unexpectedState() {
         throw new IllegalStateException();
     }

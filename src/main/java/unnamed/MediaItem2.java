@@ -1,6 +1,20 @@
 package unnamed;
 
-public class MediaItem2 {
+/** One item of a carousel post; number is 1-based. */
+public final class MediaItem2 {
+    public final int number;
+    public final boolean isVideo;
+    public final String thumbnailUrl;
+    public final String fullUrl;
+    public final String directUrl;
+
+    public MediaItem2(int number, boolean isVideo, String thumbnailUrl, String fullUrl, String directUrl) {
+        this.number = number;
+        this.isVideo = isVideo;
+        this.thumbnailUrl = thumbnailUrl;
+        this.fullUrl = fullUrl;
+        this.directUrl = directUrl;
+    }
 
     // Library-fragment role (issue 14/15): MaxTimestampPredicate reads info.timestamp.
     public TimestampInfo info;
