@@ -52,7 +52,7 @@ public ActionClickListener2(MainActivity activity, String text, byte mode) {
                 i = MainActivity.ZERO;
                 // Saved cookies count as being logged in, so the user is offered a logout;
                 // otherwise the login dialog opens.
-                if (CacheFiles.getSavedCookies(activity, text) != null) {
+                if (CacheFiles.findSession(activity, text) != null) {
                     // Only the positive button acts, through DialogActionListener mode 1; the
                     // negative button just dismisses.
                     Dialog dialog = new AlertDialog.Builder(activity, activity.dialogTheme()).setTitle(activity.localize("\u062a\u0633\u062c\u064a\u0644 \u0627\u0644\u062e\u0631\u0648\u062c \u0645\u0646 ") + activity.localize(Strings.platformLabel(text))).setMessage(activity.localize("\u0647\u0644 \u062a\u0631\u064a\u062f \u0645\u0633\u062d \u0643\u0648\u0643\u064a\u0632 \u062a\u0633\u062c\u064a\u0644 \u0627\u0644\u062f\u062e\u0648\u0644 \u0627\u0644\u0645\u062d\u0641\u0648\u0638\u0629 \u0644\u0647\u0630\u0647 \u0627\u0644\u0645\u0646\u0635\u0629\u061f")).setNegativeButton(activity.localize("\u0625\u0644\u063a\u0627\u0621"), (android.content.DialogInterface.OnClickListener)null).setPositiveButton(activity.localize("\u062a\u0633\u062c\u064a\u0644 \u0627\u0644\u062e\u0631\u0648\u062c"), new DialogActionListener(activity, text, (byte)1)).create();

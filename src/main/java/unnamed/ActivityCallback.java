@@ -14,6 +14,11 @@ public final class ActivityCallback implements Runnable {
 
     @Override
     public final void run() {
-        // TODO(#6)
+        switch (mode) {
+            default:
+                // The tools screen again, its button now offering sign-out.
+                activity.showTools();
+                break;
+        }
     }
 }

@@ -44,10 +44,10 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                 MainActivity mainActivity = (MainActivity) activity;
                 String platform = (String) payload;
                 int zero = MainActivity.ZERO;
-                // Nothing is cleared unless a session is recorded for the platform. The toast and
-                // showTools run either way.
-                if (CacheFiles.hasSession(platform)) {
-                    File sessionFile = CacheFiles.sessionFile(mainActivity, platform);
+                // Nothing is cleared for a platform without sign-in. The toast and showTools run
+                // either way.
+                if (CacheFiles.requiresLogin(platform)) {
+                    File sessionFile = CacheFiles.cookieFile(mainActivity, platform);
                     if (sessionFile.exists()) {
                         sessionFile.delete();
                     }

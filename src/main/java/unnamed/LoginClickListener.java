@@ -23,6 +23,7 @@ public final class LoginClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // TODO(#6)
+        dialog.dismiss();
+        CacheFiles.showLoginDialog(activity, platform, activity.nightMode, activity.englishUi, activity.cardColor, activity.textColor, activity.accentColor, activity.nightMode ? android.R.style.Theme_Material_NoActionBar : android.R.style.Theme_Material_Light_NoActionBar, new RestartListener(activity, (byte) 0), new MainActivityRunnable(activity, link, title, (byte) 0));
     }
 }

@@ -25,7 +25,11 @@ public final class OptionClickListener implements View.OnClickListener {
                 activity.selectOption(value);
                 break;
             default:
-                // TODO(#6): sign in to activity.platform, then analyse the link again
+                // After sign-in the link is analysed again, now with the session.
+                CacheFiles.showLoginDialog(activity, activity.platform, activity.darkMode, activity.englishUi, activity.cardColor, activity.textColor, activity.accentColor, value, activity::localize, () -> {
+                    activity.showScanning();
+                    activity.analysisExecutor.execute(new OptionAction(activity, (byte) 1));
+                });
                 break;
         }
     }

@@ -188,6 +188,16 @@ public final class TextTranslator {
         put("الوضع الليلي", "Night mode");
         put("الوضع النهاري", "Day mode");
         put("الصق رابطًا أو اختر ملفًا للبدء.", "Paste a link or pick a file to start.");
+        put("حسابات المنصات", "Platform accounts");
+        put("الإعدادات", "Settings");
+        put("مجلد الحفظ", "Save folder");
+        put("حول التطبيق", "About");
+        put("الموقع", "Website");
+        put("تواصل معنا", "Contact us");
+        put("فحص التحديث", "Check for updates");
+        put("كود Downloader", "Downloader code");
+        put("تم", "Done");
+        put("تعذّر حفظ الجلسة.", "Couldn't save the session.");
     }
 
     private static void put(String arabic, String english) {
