@@ -1,6 +1,13 @@
 package unnamed;
 
 import android.hardware.biometrics.BiometricPrompt;
+import android.util.Base64;
+
+import bh.truetech.mediasaver.MainActivity;
+
+import java.util.Arrays;
+
+import javax.crypto.Cipher;
 
 /**
  * The biometric prompt's result for request requestId: links biometrics to the vault when
@@ -19,11 +26,42 @@ public final class AuthCallback extends BiometricPrompt.AuthenticationCallback {
 
     @Override
     public final void onAuthenticationSucceeded(BiometricPrompt.AuthenticationResult result) {
-        // TODO(#10)
+        BiometricVaultController controller = this.controller;
+        MainActivity activity = controller.activity;
+        controller.cancellationSignal = null;
+        // Unlocking holds no key yet, so only the request id and the screen are checked then.
+        if (enrolling ? !controller.isCurrentRequest(requestId)
+                : requestId != controller.requestId || activity.currentSection != 5 || activity.isDestroyed()) {
+            return;
+        }
+        try {
+            Cipher cipher = result.getCryptoObject().getCipher();
+            if (enrolling) {
+                // Stored as the keystore's IV followed by the wrapped key and tag, the 60 bytes
+                // getBiometricCipher reads back.
+                byte[] wrapped = cipher.doFinal(controller.passwordBytes);
+                byte[] iv = cipher.getIV();
+                byte[] stored = Arrays.copyOf(iv, iv.length + wrapped.length);
+                System.arraycopy(wrapped, 0, stored, iv.length, wrapped.length);
+                controller.keyStore.prefs.edit().putString("biometricWrap", Base64.encodeToString(stored, Base64.NO_WRAP)).commit();
+                controller.showToast(activity.localize("تم ربط البصمة بالخزنة."));
+            } else {
+                byte[] wrap = controller.keyStore.readPrefBytes("biometricWrap");
+                controller.passwordBytes = cipher.doFinal(wrap, 12, wrap.length - 12);
+                controller.encryptPendingFiles();
+            }
+            activity.showVault();
+        } catch (Exception e) {
+            controller.showToast(activity.localize("تعذّر استخدام المصادقة الحيوية. استخدم كلمة المرور."));
+        }
     }
 
     @Override
     public final void onAuthenticationError(int code, CharSequence message) {
-        // TODO(#10)
+        controller.cancellationSignal = null;
+        // 5 canceled, 10 canceled by the user and 13 the cancel button need no message.
+        if (code != 5 && code != 10 && code != 13 && message != null) {
+            controller.showToast(message.toString());
+        }
     }
 }

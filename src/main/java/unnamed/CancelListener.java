@@ -6,6 +6,6 @@ import android.content.DialogInterface;
 public final class CancelListener implements DialogInterface.OnClickListener {
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        // TODO(#10)
+        // The prompt closes itself; the vault stays locked and the password button still opens it.
     }
 }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.DialogInterface;
+import android.widget.EditText;
 
 /**
  * Mode 1 is MainActivity's video save controller (owner the activity, executor its media
@@ -38,7 +39,8 @@ public final class DismissHandler implements DialogInterface.OnDismissListener {
                 // TODO(#12)
                 break;
             default:
-                // TODO(#10)
+                ((EditText) owner).setText("");
+                if (executor != null) ((EditText) executor).setText("");
                 break;
         }
     }

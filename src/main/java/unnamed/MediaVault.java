@@ -423,8 +423,7 @@ public final class MediaVault {
             length < IV_BYTES + TAG_BITS / Byte.SIZE ||
             length > maxPlaintext + IV_BYTES + TAG_BITS / Byte.SIZE
         ) {
-            Log2.error("Invalid encrypted media frame");
-            return null;
+            throw new IOException("Invalid encrypted media frame");
         }
         byte[] encrypted = new byte[length];
         input.readFully(encrypted);
@@ -578,12 +577,10 @@ public final class MediaVault {
         BadPaddingException,
         IllegalBlockSizeException {
         if (!mediaDir.isDirectory() && !mediaDir.mkdirs()) {
-            Log2.error("Vault directory unavailable");
-            return;
+            throw new IOException("Vault directory unavailable");
         }
         if (input == null) {
-            Log2.error("Empty media stream");
-            return;
+            throw new IOException("Empty media stream");
         }
         String id = UUID.randomUUID().toString();
         File target = vaultFile(id);

@@ -72,6 +72,7 @@ public final class PasswordDialogListener implements View.OnClickListener {
         AlertDialog dialog = new AlertDialog.Builder(activity, activity.dialogTheme()).setTitle(activity.localize(creating ? "إنشاء خزنة مشفّرة" : "فتح الخزنة")).setView(layout).setNegativeButton(activity.localize("إلغاء"), null).setPositiveButton(activity.localize("متابعة"), null).create();
         dialog.setOnDismissListener(new DismissHandler(password, confirmation, (byte)3));
         dialog.show();
+        controller.passwordDialog = dialog;
         // The button only exists after show(). Replacing its click listener skips AlertDialog's
         // automatic dismiss, so a rejected password leaves the dialog open and VaultPasswordAction
         // decides when to close it.

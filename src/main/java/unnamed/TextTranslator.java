@@ -188,6 +188,19 @@ public final class TextTranslator {
         put("الوضع الليلي", "Night mode");
         put("الوضع النهاري", "Day mode");
         put("الصق رابطًا أو اختر ملفًا للبدء.", "Paste a link or pick a file to start.");
+        put("كلمة المرور قصيرة: ٨ أحرف على الأقل.", "The password is too short: at least 8 characters.");
+        put("كلمتا المرور غير متطابقتين.", "The passwords do not match.");
+        put("كلمة المرور غير صحيحة.", "Wrong password.");
+        put("تعذّر فتح الخزنة.", "Couldn't open the vault.");
+        put("تم ربط البصمة بالخزنة.", "Fingerprint linked to the vault.");
+        put("فتح بالبصمة", "Open with fingerprint");
+        put("إضافة ملفات", "Add files");
+        put("قفل الخزنة", "Lock the vault");
+        put("الخزنة فارغة.", "The vault is empty.");
+        put("عرض", "View");
+        put("تصدير", "Export");
+        put("تم تصدير الملف.", "File exported.");
+        put("تعذّر تصدير الملف.", "Couldn't export the file.");
     }
 
     private static void put(String arabic, String english) {

@@ -1,6 +1,10 @@
 package unnamed;
 
+import android.content.ContentResolver;
+
+import java.io.InputStream;
 import java.util.ArrayList;
+import java.util.Arrays;
 
 import bh.truetech.mediasaver.DownloadService;
 
@@ -42,9 +46,30 @@ public final class UiNotifier implements Runnable {
                 // TODO(#3): post the result to the overlay and the done notification, count the
                 // job down and stop the service when none is left
                 break;
-            default:
-                // TODO(#10): encrypt the items into the vault, then post ShareUiUpdateTask kind 1
+            default: {
+                BiometricVaultController controller = (BiometricVaultController) target;
+                ArrayList<ContentItem> items = (ArrayList<ContentItem>) payload;
+                byte[] password = (byte[]) extra;
+                ContentResolver resolver = controller.activity.getContentResolver();
+                int added = 0;
+                try {
+                    for (ContentItem item : items) {
+                        // A file that can't be read or stored is skipped and not counted.
+                        try (InputStream input = resolver.openInputStream(item.uri)) {
+                            String mimeType = resolver.getType(item.uri);
+                            controller.keyStore.storeMedia(password, item.name, mimeType == null ? "application/octet-stream" : mimeType, input);
+                            added++;
+                        } catch (Exception e) {
+                            Log2.error("Vault import failed");
+                        }
+                    }
+                } finally {
+                    // This copy is the worker's own; nothing else reads it.
+                    Arrays.fill(password, (byte) 0);
+                }
+                controller.activity.runOnUiThread(new ShareUiUpdateTask(controller, added, items, code));
                 break;
+            }
         }
     }
 }

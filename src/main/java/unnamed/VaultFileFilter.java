@@ -13,6 +13,7 @@ public final class VaultFileFilter implements FileFilter {
 
     @Override
     public final boolean accept(File file) {
-        return false; // TODO(#10)
+        // MainActivity names the decrypted copies "preview-<id>".
+        return file.isFile() && file.getName().startsWith("preview-");
     }
 }

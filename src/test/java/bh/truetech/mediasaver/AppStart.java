@@ -22,9 +22,11 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.security.Security;
 import java.util.ArrayList;
 import java.util.List;
 
+import stubkeystore.AndroidKeyStoreProvider;
 import stubserver.StubServer;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -45,6 +47,8 @@ public class AppStart {
     public void start() throws Exception {
         String serve = System.getProperty("serve", "");
         if (!serve.isEmpty()) StubServer.start(new File(serve), 443);
+        // The device's own key store; the app doesn't register it (stubs/stubkeystore).
+        Security.addProvider(new AndroidKeyStoreProvider());
         String link = System.getProperty("link", "");
         Activity activity;
         if (link.isEmpty()) {
