@@ -1,12 +1,22 @@
 package unnamed;
 
+import android.content.ContentResolver;
+import android.content.ContentUris;
 import android.content.Context;
+import android.content.SharedPreferences;
+import android.database.Cursor;
 import android.net.Uri;
+import android.os.Environment;
+import android.provider.DocumentsContract;
+import android.provider.MediaStore;
 
+import java.io.FileNotFoundException;
 import java.net.URL;
 import java.util.ArrayList;
 
 import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * One name for three roles. Mode 19 is a yt-dlp run: the link and its options in order. Mode 2 is
@@ -71,8 +81,61 @@ public final class DownloadRequest implements OutputStage {
         // TODO(#3): record a file saved into the chosen folder for My files
     }
 
+    /**
+     * The files the app saved: its MediaStore folders (images and videos under DCIM, audio under
+     * Music, "True Downloader" each) and the files addDownload recorded in the chosen folder.
+     */
+    public final ArrayList<DownloadedMedia> listDownloads() {
+        ContentResolver contentResolver = (ContentResolver) resolver;
+        ArrayList<DownloadedMedia> list = new ArrayList<>();
+        Uri[] collections = {MediaStore.Images.Media.EXTERNAL_CONTENT_URI, MediaStore.Video.Media.EXTERNAL_CONTENT_URI, MediaStore.Audio.Media.EXTERNAL_CONTENT_URI};
+        String[] columns = {MediaStore.MediaColumns._ID, MediaStore.MediaColumns.DISPLAY_NAME, MediaStore.MediaColumns.MIME_TYPE, MediaStore.MediaColumns.DATE_ADDED, MediaStore.MediaColumns.SIZE};
+        for (Uri collection : collections) {
+            String folder = (collection == collections[2] ? Environment.DIRECTORY_MUSIC : Environment.DIRECTORY_DCIM) + "/True Downloader%";
+            try (Cursor cursor = contentResolver.query(collection, columns, MediaStore.MediaColumns.RELATIVE_PATH + " LIKE ?", new String[] {folder}, null)) {
+                while (cursor != null && cursor.moveToNext()) {
+                    // DATE_ADDED is in seconds; DownloadedMedia.time in milliseconds.
+                    DownloadedMedia media = new DownloadedMedia(ContentUris.withAppendedId(collection, cursor.getLong(0)), cursor.getString(1), cursor.getString(2), cursor.getLong(3) * 1000L, false);
+                    media.size = cursor.getLong(4);
+                    list.add(media);
+                }
+            }
+        }
+        try {
+            JSONArray saved = new JSONArray(((Context) source).getSharedPreferences("download-settings", Context.MODE_PRIVATE).getString("savedFiles", "[]"));
+            for (int i = 0; i < saved.length(); i++) {
+                JSONObject entry = saved.getJSONObject(i);
+                list.add(new DownloadedMedia(Uri.parse(entry.getString("uri")), entry.getString("name"), entry.getString("mimeType"), entry.getLong("time"), true));
+            }
+        } catch (JSONException ignored) {
+        }
+        return list;
+    }
+
+    /** Deletes a saved file; a file of the chosen folder that is already gone only leaves the record. */
     public final boolean delete(DownloadedMedia media) {
-        return false; // TODO(#8)
+        ContentResolver contentResolver = (ContentResolver) resolver;
+        try {
+            if (!media.inTree) return contentResolver.delete(media.uri, null, null) > 0;
+            try {
+                DocumentsContract.deleteDocument(contentResolver, media.uri);
+            } catch (FileNotFoundException gone) {
+            }
+        } catch (RuntimeException failed) {
+            return false;
+        }
+        SharedPreferences prefs = ((Context) source).getSharedPreferences("download-settings", Context.MODE_PRIVATE);
+        synchronized (DownloadRequest.class) {
+            try {
+                JSONArray saved = new JSONArray(prefs.getString("savedFiles", "[]"));
+                for (int i = saved.length() - 1; i >= 0; i--) {
+                    if (media.uri.toString().equals(saved.getJSONObject(i).getString("uri"))) saved.remove(i);
+                }
+                prefs.edit().putString("savedFiles", saved.toString()).commit();
+            } catch (JSONException ignored) {
+            }
+        }
+        return true;
     }
 
     // Library-fragment role (issue 16/17): the media library's output listener (EglVideoPipeline.setFormat) and the folder/name DispatchRunnable kind 12 reads.

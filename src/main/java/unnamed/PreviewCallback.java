@@ -24,6 +24,6 @@ public final class PreviewCallback {
         this.controller = controller;
         this.uri = uri;
         this.info = info;
-        // TODO(#8, #12): what the viewers and the trim dialog call back
+        // TODO(#12): what the trim dialog calls back
     }
 }

@@ -6,6 +6,8 @@ import android.os.Handler;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import bh.truetech.mediasaver.MainActivity;
+
 /** Moves the audio dialog's seek bar and "m:ss / m:ss" text along with playback. */
 public final class ProgressUpdater implements Runnable {
     public final AlertDialog dialog;
@@ -27,6 +29,13 @@ public final class ProgressUpdater implements Runnable {
 
     @Override
     public final void run() {
-        // TODO(#8)
+        // Stops once the dialog is closed; DismissCleanup also removes a pending run.
+        if (!dialog.isShowing()) return;
+        if (!touching[0]) {
+            int position = player.getCurrentPosition();
+            seekBar.setProgress(position);
+            progressText.setText(MainActivity.formatDuration(position) + " / " + MainActivity.formatDuration(seekBar.getMax()));
+        }
+        handler.postDelayed(this, 250);
     }
 }

@@ -4,6 +4,8 @@ import android.media.MediaPlayer;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import bh.truetech.mediasaver.MainActivity;
+
 /** Seeks the audio dialog's player from its seek bar. */
 public final class SeekBarTracker implements SeekBar.OnSeekBarChangeListener {
     public final TextView progressText;
@@ -18,16 +20,17 @@ public final class SeekBarTracker implements SeekBar.OnSeekBarChangeListener {
 
     @Override
     public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-        // TODO(#8)
+        if (fromUser) progressText.setText(MainActivity.formatDuration(progress) + " / " + MainActivity.formatDuration(seekBar.getMax()));
     }
 
     @Override
     public final void onStartTrackingTouch(SeekBar seekBar) {
-        // TODO(#8)
+        touching[0] = true;
     }
 
     @Override
     public final void onStopTrackingTouch(SeekBar seekBar) {
-        // TODO(#8)
+        touching[0] = false;
+        player.seekTo(seekBar.getProgress());
     }
 }

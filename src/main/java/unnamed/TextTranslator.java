@@ -188,6 +188,10 @@ public final class TextTranslator {
         put("الوضع الليلي", "Night mode");
         put("الوضع النهاري", "Day mode");
         put("الصق رابطًا أو اختر ملفًا للبدء.", "Paste a link or pick a file to start.");
+        put("كل المنصات", "All platforms");
+        put("تعديل", "Edit");
+        put("حفظ نسخة", "Save a copy");
+        put("حُفظت نسخة من الملف.", "A copy of the file was saved.");
     }
 
     private static void put(String arabic, String english) {
