@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
@@ -15,6 +16,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.ImageView;
+import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.VideoView;
 
@@ -32,6 +34,7 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -117,6 +120,12 @@ public class LibraryTest {
         return names;
     }
 
+    boolean stored(Uri item) {
+        try (Cursor row = activity.getContentResolver().query(item, null, null, null, null)) {
+            return row.moveToFirst();
+        }
+    }
+
     boolean shows(String text) {
         return !find(root(), TextView.class, t -> text.contentEquals(t.getText()), new ArrayList<>()).isEmpty();
     }
@@ -169,6 +178,13 @@ public class LibraryTest {
         assertTrue(shows("0:02 / 1:05"));
         click("إيقاف مؤقت");
         assertNotNull(first(Button.class, b -> "تشغيل".contentEquals(b.getText())));
+        SeekBar seek = first(SeekBar.class, b -> true);
+        SeekBar.OnSeekBarChangeListener tracker = shadowOf(seek).getOnSeekBarChangeListener();
+        tracker.onStartTrackingTouch(seek);
+        seek.setProgress(30_000);
+        tracker.onStopTrackingTouch(seek);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        assertTrue(shows("0:30 / 1:05"));
     }
 
     @Test
@@ -187,7 +203,9 @@ public class LibraryTest {
         Uri target = activity.getContentResolver().insert(MediaStore.Downloads.EXTERNAL_CONTENT_URI, new ContentValues());
         shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(target));
         settle();
-        assertArrayEquals(png, activity.getContentResolver().openInputStream(target).readAllBytes());
+        try (InputStream copy = activity.getContentResolver().openInputStream(target)) {
+            assertArrayEquals(png, copy.readAllBytes());
+        }
         assertEquals("حُفظت نسخة من الملف.", ShadowToast.getTextOfLatestToast());
 
         click("تطبيق خارجي");
@@ -203,7 +221,7 @@ public class LibraryTest {
         settle();
         assertTrue(shows("التنزيلات (2)"));
         assertEquals(List.of("♫  Media-", "▷  Media-"), boxes());
-        assertFalse(activity.getContentResolver().query(image, null, null, null, null).moveToFirst());
+        assertFalse(stored(image));
         assertFalse(activity.fileManager.delete(new DownloadedMedia(image, "gone", "image/png", 0, false)));
 
         Button deleteSelected = first(Button.class, b -> "حذف المحدد".contentEquals(b.getText()));
@@ -219,6 +237,6 @@ public class LibraryTest {
         settle();
         assertEquals("✓  تم حذف الملفات من الجهاز.", ShadowToast.getTextOfLatestToast());
         assertTrue(shows("لا توجد ملفات في هذا القسم."));
-        assertFalse(activity.getContentResolver().query(video, null, null, null, null).moveToFirst());
+        assertFalse(stored(video));
     }
 }
