@@ -211,6 +211,10 @@ public final class TextTranslator {
         put("تصدير", "Export");
         put("تم تصدير الملف.", "File exported.");
         put("تعذّر تصدير الملف.", "Couldn't export the file.");
+        put("كل المنصات", "All platforms");
+        put("تعديل", "Edit");
+        put("حفظ نسخة", "Save a copy");
+        put("حُفظت نسخة من الملف.", "A copy of the file was saved.");
     }
 
     private static void put(String arabic, String english) {
