@@ -16,6 +16,9 @@ public final class DownloadCallback {
 
     /** progress is -1 until the engine prints its first percentage. */
     public final void onProgress(float progress, long etaSeconds, String line) {
-        // TODO(#4): mode 7 reports the percent to ((ProgressListener) activity).onProgress(p, null)
+        if (mode == 7) {
+            // The default text with the whole percent, e.g. 42.7 shows 42%; -1 stays unknown.
+            ((ProgressListener) activity).onProgress((int) progress, null);
+        }
     }
 }

@@ -25,9 +25,11 @@ public final class FormatTask implements Runnable {
                 activity.startDownloadService(video.height, 0, video.id, false);
                 break;
             }
-            default:
-                // TODO(#4): startDownloadService for the AudioOption as MP3
+            default: {
+                AudioOption audio = (AudioOption) format;
+                activity.startDownloadService(MediaDownloader.getPreferredHeight(activity), audio.quality, audio.formatId, true);
                 break;
+            }
         }
     }
 }

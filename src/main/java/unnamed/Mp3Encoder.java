@@ -40,6 +40,8 @@ public final class Mp3Encoder implements Encoder, AutoCloseable {
         // The format given with the first buffer configures the encoder.
         if (lame == null) {
             configure(format);
+            // A rejected format leaves lame unset (and channelCount 0); the buffer is skipped.
+            if (lame == null) return;
         }
 
         // Each sample is 2 bytes, so 4096 bytes give 2048 shorts, which is 1024 frames in stereo.

@@ -2,6 +2,8 @@ package unnamed;
 
 import bh.truetech.mediasaver.ShareOverlayActivity;
 
+import java.io.File;
+
 /**
  * An option of the share overlay, run by the Download button (or, mode 1, on the analysis
  * executor): 0 the direct file, 1 the link analysis, 2 and 3 the generic MP4 video, 4 the selected
@@ -22,12 +24,25 @@ public final class OptionAction implements Runnable {
             case 0:
                 // TODO(#3): startDownloadService for the direct file
                 break;
-            case 1:
-                // TODO(#4): analyse the link, then post DispatchRunnable kind 9
+            case 1: {
+                ShareOverlayActivity act = this.activity;
+                File cookies = CacheFiles.cookieFile(act, act.platform);
+                Strings preview = null;
+                try {
+                    // The engine is readied and updated first; any failure leads to the page
+                    // fallback, as does an answer too large to read.
+                    ProcessRunner.instance.init(act.getApplicationContext());
+                    MediaDownloader.updateEngineIfDue(act.getApplicationContext());
+                    preview = Strings.fetchWithYtDlp(act.url, act.platform, cookies, act.instagramMediaIndex);
+                } catch (Exception | LinkageError ignored) {
+                }
+                if (preview == null) preview = Strings.fetchPageMedia(act.url, act.platform, cookies, act.instagramMediaIndex);
+                act.runOnUiThread(new DispatchRunnable(act, preview, Strings.pageStatus.get(), (byte) 9));
                 break;
+            }
             case 2:
             case 3:
-                // TODO(#4): startDownloadService for the generic MP4
+                activity.startDownloadService(MediaDownloader.getPreferredHeight(activity), 0, null, false);
                 break;
             default:
                 // TODO(#5): start the service with the selected carousel items

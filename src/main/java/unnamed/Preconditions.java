@@ -1,25 +1,138 @@
 package unnamed;
 
+import android.media.MediaCodec;
+import android.media.MediaExtractor;
+import android.media.MediaFormat;
+import android.media.MediaMuxer;
+
+import java.io.BufferedOutputStream;
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.nio.ByteBuffer;
+import java.util.ArrayList;
+import java.util.List;
 
 /** Media file operations of the downloads (MediaExtractor, MediaCodec, MediaMuxer). */
 public abstract class Preconditions {
+    /** Decodes the first audio track of audio to PCM and encodes it as MP3 at kbps. */
     public static void convertToMp3(File audio, File mp3, int kbps) throws IOException {
-        throw new UnsupportedOperationException("TODO(#4)");
+        MediaExtractor extractor = new MediaExtractor();
+        MediaCodec decoder = null;
+        try (FileInputStream input = new FileInputStream(audio); FileOutputStream file = new FileOutputStream(mp3)) {
+            extractor.setDataSource(input.getFD());
+            int track = findTrack(extractor, "audio/");
+            if (track < 0) Logger.malformed("No audio track");
+            extractor.selectTrack(track);
+            MediaFormat format = extractor.getTrackFormat(track);
+            decoder = MediaCodec.createDecoderByType(format.getString(MediaFormat.KEY_MIME));
+            decoder.configure(format, null, null, 0);
+            decoder.start();
+            BufferedOutputStream output = new BufferedOutputStream(file);
+            Mp3Encoder encoder = new Mp3Encoder(output, file, kbps);
+            MediaCodec.BufferInfo info = new MediaCodec.BufferInfo();
+            boolean inputDone = false;
+            while (true) {
+                if (!inputDone) {
+                    int in = decoder.dequeueInputBuffer(10000);
+                    if (in >= 0) {
+                        int size = extractor.readSampleData(decoder.getInputBuffer(in), 0);
+                        inputDone = size < 0;
+                        decoder.queueInputBuffer(in, 0, Math.max(size, 0), inputDone ? 0 : extractor.getSampleTime(),
+                                inputDone ? MediaCodec.BUFFER_FLAG_END_OF_STREAM : 0);
+                        extractor.advance();
+                    }
+                }
+                int out = decoder.dequeueOutputBuffer(info, 10000);
+                if (out < 0) continue;
+                ByteBuffer pcm = decoder.getOutputBuffer(out);
+                pcm.position(info.offset).limit(info.offset + info.size);
+                // The decoder's format, not the track's: HE-AAC tracks report half the rate.
+                encoder.encodeBuffer(pcm, decoder.getOutputFormat());
+                decoder.releaseOutputBuffer(out, false);
+                if ((info.flags & MediaCodec.BUFFER_FLAG_END_OF_STREAM) != 0) break;
+            }
+            encoder.close();
+            output.flush();
+            if (mp3.length() == 0) Logger.malformed("No audio encoded");
+        } finally {
+            if (decoder != null) decoder.release();
+            extractor.release();
+        }
     }
 
     public static boolean hasAudioTrack(File media) throws IOException {
-        throw new UnsupportedOperationException("TODO(#4)");
+        MediaExtractor extractor = new MediaExtractor();
+        try (FileInputStream input = new FileInputStream(media)) {
+            extractor.setDataSource(input.getFD());
+            return findTrack(extractor, "audio/") >= 0;
+        } finally {
+            extractor.release();
+        }
     }
 
     public static void mergeAudioVideo(File video, File audio, File output) throws IOException {
-        throw new UnsupportedOperationException("TODO(#4)");
+        if (!hasAudioTrack(audio)) Logger.malformed("No audio track");
+        remux(video, audio, output, false);
     }
 
     /** Rewrites media as MP4, taking the audio track from audioSource when it is not null. */
     public static void remux(File media, File audioSource, File output, boolean audioOnly) throws IOException {
-        throw new UnsupportedOperationException("TODO(#4)");
+        MediaMuxer muxer = new MediaMuxer(output.getAbsolutePath(), MediaMuxer.OutputFormat.MUXER_OUTPUT_MPEG_4);
+        try {
+            // Each copy reads one track through its own extractor; the muxer takes them in turn.
+            List<Runnable> copies = new ArrayList<>();
+            if (!audioOnly && !addTrack(muxer, media, "video/", copies)) Logger.malformed("No video track");
+            if (audioSource != null && !addTrack(muxer, audioSource, "audio/", copies)) Logger.malformed("No audio track");
+            muxer.start();
+            for (Runnable copy : copies) copy.run();
+            muxer.stop();
+        } finally {
+            muxer.release();
+        }
+    }
+
+    private static int findTrack(MediaExtractor extractor, String mimePrefix) {
+        for (int i = 0; i < extractor.getTrackCount(); i++) {
+            String mime = extractor.getTrackFormat(i).getString(MediaFormat.KEY_MIME);
+            if (mime != null && mime.startsWith(mimePrefix)) return i;
+        }
+        return -1;
+    }
+
+    /** Adds the first track of source whose type starts with mimePrefix and queues its copy. */
+    private static boolean addTrack(MediaMuxer muxer, File source, String mimePrefix, List<Runnable> copies) throws IOException {
+        MediaExtractor extractor = new MediaExtractor();
+        FileInputStream input = new FileInputStream(source);
+        extractor.setDataSource(input.getFD());
+        int track = findTrack(extractor, mimePrefix);
+        if (track < 0) {
+            extractor.release();
+            input.close();
+            return false;
+        }
+        MediaFormat format = extractor.getTrackFormat(track);
+        int target = muxer.addTrack(format);
+        extractor.selectTrack(track);
+        copies.add(() -> {
+            ByteBuffer buffer = ByteBuffer.allocateDirect(format.containsKey(MediaFormat.KEY_MAX_INPUT_SIZE)
+                    ? format.getInteger(MediaFormat.KEY_MAX_INPUT_SIZE) : 1 << 20);
+            MediaCodec.BufferInfo info = new MediaCodec.BufferInfo();
+            try (input) {
+                for (int size; (size = extractor.readSampleData(buffer, 0)) >= 0; extractor.advance()) {
+                    int flags = (extractor.getSampleFlags() & MediaExtractor.SAMPLE_FLAG_SYNC) != 0 ? MediaCodec.BUFFER_FLAG_KEY_FRAME : 0;
+                    info.set(0, size, extractor.getSampleTime(), flags);
+                    muxer.writeSampleData(target, buffer, info);
+                }
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
+            } finally {
+                extractor.release();
+            }
+        });
+        return true;
     }
 
     // Library-fragment role (issue 16/17): the media library's argument check (HandlerMessenger).
