@@ -1,7 +1,13 @@
 package unnamed;
 
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 
+import java.util.ArrayList;
+
+import bh.truetech.mediasaver.MainActivity;
 import bh.truetech.mediasaver.ShareOverlayActivity;
 
 /**
@@ -21,17 +27,43 @@ public final class ButtonClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (mode) {
             case 1:
-                // TODO(#3): open MainActivity's My files, then close the overlay
+                activity.startActivity(new Intent(activity, MainActivity.class).putExtra("openLibrary", true));
+                activity.closeOverlay();
                 break;
-            case 5:
-                // TODO(#3): lock the sheet and run optionActions.get(selectedOption)
+            case 5: {
+                ShareOverlayActivity overlay = activity;
+                if (overlay.resolved || overlay.selectedOption < 0 || overlay.selectedOption >= overlay.optionActions.size()) return;
+                // ShareUiUpdateTask unlocks the sheet and re-enables the button when the job ends.
+                overlay.resolved = true;
+                overlay.isLocked = true;
+                overlay.downloadButton.setEnabled(false);
+                overlay.progressBar.setVisibility(View.VISIBLE);
+                overlay.progressBar.setIndeterminate(true);
+                overlay.showStatus(overlay.localize("جارٍ التنزيل…"), false, false);
+                overlay.backgroundButton.setVisibility(View.VISIBLE);
+                ((Runnable) overlay.optionActions.get(overlay.selectedOption)).run();
                 break;
-            case 6:
-                // TODO(#3): share pendingUrls with mimeType through the chooser
+            }
+            case 6: {
+                ShareOverlayActivity overlay = activity;
+                ArrayList uris = overlay.pendingUrls;
+                if (uris.isEmpty()) return;
+                Intent send = uris.size() == 1
+                        ? new Intent(Intent.ACTION_SEND).putExtra(Intent.EXTRA_STREAM, (Uri) uris.get(0))
+                        : new Intent(Intent.ACTION_SEND_MULTIPLE).putParcelableArrayListExtra(Intent.EXTRA_STREAM, new ArrayList<Uri>(uris));
+                send.setType(overlay.mimeType).addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                overlay.startActivity(Intent.createChooser(send, overlay.localize("مشاركة")));
                 break;
-            case 7:
-                // TODO(#3): confirm, then DialogActionListener(activity, pendingUrls copy, 4)
+            }
+            case 7: {
+                ShareOverlayActivity overlay = activity;
+                if (overlay.pendingUrls.isEmpty()) return;
+                new AlertDialog.Builder(overlay).setTitle(overlay.localize("حذف"))
+                        .setMessage(overlay.localize("سيُحذف ") + overlay.pendingUrls.size() + overlay.localize(" ملفًا من الجهاز."))
+                        .setNegativeButton(overlay.localize("إلغاء"), null)
+                        .setPositiveButton(overlay.localize("حذف"), new DialogActionListener(overlay, new ArrayList(overlay.pendingUrls), (byte) 4)).show();
                 break;
+            }
             default:
                 // 2, 3, 4 and 8 close the overlay; a running download goes on in the service.
                 activity.closeOverlay();

@@ -1,12 +1,15 @@
 package unnamed;
 
 import android.content.Context;
+import android.content.SharedPreferences;
 import android.net.Uri;
 
 import java.net.URL;
 import java.util.ArrayList;
 
 import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * One name for three roles. Mode 19 is a yt-dlp run: the link and its options in order. Mode 2 is
@@ -67,8 +70,17 @@ public final class DownloadRequest implements OutputStage {
         // TODO(#7)
     }
 
+    /** Records a file saved into the chosen folder, so My files lists it (JSON in download-settings/savedFiles). */
     public final void addDownload(DownloadedMedia media) {
-        // TODO(#3): record a file saved into the chosen folder for My files
+        SharedPreferences prefs = ((Context) source).getSharedPreferences("download-settings", Context.MODE_PRIVATE);
+        synchronized (DownloadRequest.class) {
+            try {
+                JSONArray saved = new JSONArray(prefs.getString("savedFiles", "[]"));
+                saved.put(new JSONObject().put("uri", media.uri.toString()).put("name", media.name).put("mimeType", media.mimeType).put("time", media.time));
+                prefs.edit().putString("savedFiles", saved.toString()).commit();
+            } catch (JSONException ignored) {
+            }
+        }
     }
 
     public final boolean delete(DownloadedMedia media) {

@@ -20,7 +20,8 @@ public final class OptionAction implements Runnable {
     public final void run() {
         switch (mode) {
             case 0:
-                // TODO(#3): startDownloadService for the direct file
+                // The service takes the direct-file path, as the link names no platform.
+                activity.startDownloadService(MediaDownloader.getPreferredHeight(activity), 0, null, false);
                 break;
             case 1:
                 // TODO(#4): analyse the link, then post DispatchRunnable kind 9

@@ -1,9 +1,14 @@
 package unnamed;
 
+import android.content.ContentResolver;
 import android.graphics.Bitmap;
+import android.net.Uri;
+import android.provider.DocumentsContract;
 import android.view.View;
 
 import bh.truetech.mediasaver.ShareOverlayActivity;
+
+import java.util.ArrayList;
 
 /**
  * Work chosen by mode: 7 opens an image for cropping (MainActivity, Uri); 17 deletes the overlay's
@@ -29,9 +34,21 @@ public final class ShowBitmapTask implements Runnable {
             case 7:
                 // TODO(#12): decode the image, then DispatchRunnable kind 4 on the UI thread
                 break;
-            case 17:
-                // TODO(#3): delete each Uri, then ActivityTask mode 0 with the count on the UI thread
+            case 17: {
+                ShareOverlayActivity overlay = (ShareOverlayActivity) first;
+                ContentResolver resolver = overlay.getContentResolver();
+                int deleted = 0;
+                for (Object item : (ArrayList) second) {
+                    Uri uri = (Uri) item;
+                    // Files saved into the chosen folder are documents; the rest are MediaStore rows.
+                    try {
+                        if (DocumentsContract.isDocumentUri(overlay, uri) ? DocumentsContract.deleteDocument(resolver, uri) : resolver.delete(uri, null, null) > 0) deleted++;
+                    } catch (Exception ignored) {
+                    }
+                }
+                overlay.runOnUiThread(new ActivityTask(overlay, deleted, (byte) 0));
                 break;
+            }
             case 20: {
                 ShareOverlayActivity overlay = (ShareOverlayActivity) first;
                 if (!overlay.isDestroyed() && !overlay.isFinishing()) {

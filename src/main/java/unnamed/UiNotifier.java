@@ -1,8 +1,12 @@
 package unnamed;
 
+import android.app.Notification;
+import android.app.NotificationManager;
+
 import java.util.ArrayList;
 
 import bh.truetech.mediasaver.DownloadService;
+import bh.truetech.mediasaver.R;
 
 /**
  * Mode 0 reports a finished download job of DownloadService on the main thread (code 2 saved, 3
@@ -38,10 +42,23 @@ public final class UiNotifier implements Runnable {
     @Override
     public final void run() {
         switch (mode) {
-            case 0:
-                // TODO(#3): post the result to the overlay and the done notification, count the
-                // job down and stop the service when none is left
+            case 0: {
+                DownloadService service = (DownloadService) target;
+                String message = (String) payload;
+                service.postProgress(code, 100, (String) extra, message);
+                NotificationManager nm = service.getSystemService(NotificationManager.class);
+                if (nm != null) {
+                    Notification done = new Notification.Builder(service, "true_downloader_done").setSmallIcon(R.drawable.ic_app_layers)
+                            .setContentTitle("True Downloader").setContentText(message).setAutoCancel(true).build();
+                    nm.notify(4102, done);
+                }
+                // Every accepted start counted one job; the last one to end stops the service.
+                if (--service.activeJobCount <= 0) {
+                    service.stopForeground(true);
+                    service.stopSelf();
+                }
                 break;
+            }
             default:
                 // TODO(#10): encrypt the items into the vault, then post ShareUiUpdateTask kind 1
                 break;

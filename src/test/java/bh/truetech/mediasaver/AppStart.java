@@ -35,7 +35,8 @@ import static org.robolectric.Shadows.shadowOf;
  * the host names it maps to this machine. With -Dlink=URL the link is shared into
  * ShareOverlayActivity, otherwise MainActivity opens. The
  * main looper and the app's executors settle for at most -Dwait seconds (default 20); services the
- * app starts are started as the system would. The window is written to target/app-start.png and
+ * app starts are started as the system would. -Dclick=TEXT,TEXT… then clicks those buttons in
+ * turn, settling after each. The window is written to target/app-start.png and
  * the texts of the visible views are printed.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -45,6 +46,7 @@ public class AppStart {
     public void start() throws Exception {
         String serve = System.getProperty("serve", "");
         if (!serve.isEmpty()) StubServer.start(new File(serve), 443);
+        DeviceMediaStore.install();
         String link = System.getProperty("link", "");
         Activity activity;
         if (link.isEmpty()) {
@@ -54,6 +56,11 @@ public class AppStart {
             activity = Robolectric.buildActivity(ShareOverlayActivity.class, share).setup().get();
         }
         settle(Long.getLong("wait", 20L) * 1000L);
+        for (String text : System.getProperty("click", "").split(",")) {
+            if (text.isEmpty()) continue;
+            MainActivityTest.button(activity.getWindow().getDecorView(), text).performClick();
+            settle(Long.getLong("wait", 20L) * 1000L);
+        }
         View root = activity.getWindow().getDecorView();
         Dialog dialog = ShadowDialog.getLatestDialog();
         if (dialog != null && dialog.isShowing()) root = dialog.getWindow().getDecorView();
