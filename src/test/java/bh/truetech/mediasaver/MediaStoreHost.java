@@ -4,6 +4,7 @@ import android.content.ContentProvider;
 import android.content.ContentUris;
 import android.content.ContentValues;
 import android.database.Cursor;
+import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 import android.os.ParcelFileDescriptor;
@@ -58,6 +59,10 @@ public class MediaStoreHost extends ContentProvider {
         if (selection != null) where += " AND (" + selection + ")";
         if (selectionArgs != null) args.addAll(Arrays.asList(selectionArgs));
         return where;
+    }
+
+    synchronized long count() {
+        return DatabaseUtils.queryNumEntries(db, "media");
     }
 
     File file(Uri uri) {
