@@ -25,6 +25,9 @@ public final class ExtractFailureTask implements Runnable {
 
     @Override
     public final void run() {
-        // TODO(#11)
+        // Like the success path (UiTask 1): nothing once the dialog was closed or the activity destroyed.
+        if (!dialog.isShowing() || activity.isDestroyed()) return;
+        dialog.setTitle(activity.localize("تعذّر استخراج النص."));
+        resultView.setText(activity.localize(message));
     }
 }

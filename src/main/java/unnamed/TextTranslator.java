@@ -215,6 +215,14 @@ public final class TextTranslator {
         put("تعديل", "Edit");
         put("حفظ نسخة", "Save a copy");
         put("حُفظت نسخة من الملف.", "A copy of the file was saved.");
+        put("لغة النص", "Text language");
+        put("العربية", "Arabic");
+        put("الإنجليزية", "English");
+        put("العربية والإنجليزية", "Arabic and English");
+        put("جارٍ استخراج النص…", "Extracting text…");
+        put("تم اختيار الملف.", "File selected.");
+        put("تعذّر استخراج النص.", "Couldn't extract the text.");
+        put("تعذّر تحميل بيانات اللغة.", "Couldn't load the language data.");
     }
 
     private static void put(String arabic, String english) {

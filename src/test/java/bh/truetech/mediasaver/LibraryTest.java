@@ -163,6 +163,8 @@ public class LibraryTest {
         Dialog frameDialog = ShadowDialog.getLatestDialog();
         pick.performClick();
         assertFalse(frameDialog.isShowing());
+        // It asks for the text's language (ImageTextTest reads the frame).
+        ShadowDialog.getLatestDialog().dismiss();
 
         first(ImageView.class, v -> "مشاهدة الصورة".contentEquals(v.getContentDescription())).performClick();
         settle();
