@@ -25,7 +25,8 @@ public final class ButtonTextUpdate implements Runnable {
                 // TODO(#13)
                 break;
             default:
-                // TODO(#9)
+                // The button stays disabled from the tap that started the save; only its text changes.
+                button.setText(text);
                 break;
         }
     }

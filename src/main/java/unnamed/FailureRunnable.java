@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.app.AlertDialog;
+import android.widget.Toast;
 
 import bh.truetech.mediasaver.MainActivity;
 
@@ -23,7 +24,11 @@ public final class FailureRunnable implements Runnable {
                 // TODO(#13)
                 break;
             default:
-                // TODO(#9)
+                // Like the image itself, the failure is dropped once the dialog has been closed.
+                if (dialog.isShowing()) {
+                    dialog.dismiss();
+                    Toast.makeText(activity, activity.localize("تعذّر فتح الملف."), 0).show();
+                }
                 break;
         }
     }

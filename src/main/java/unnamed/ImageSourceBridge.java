@@ -12,6 +12,10 @@ public final class ImageSourceBridge implements ImageDecoder.OnHeaderDecodedList
 
     @Override
     public final void onHeaderDecoded(ImageDecoder decoder, ImageDecoder.ImageInfo info, ImageDecoder.Source source) {
-        // TODO(#9)
+        // Halves the size until the longer side fits 2048 px, as the other image loads do with their limits.
+        int longer = Math.max(info.getSize().getWidth(), info.getSize().getHeight());
+        int sample = 1;
+        while (longer / sample > 2048) sample <<= 1;
+        decoder.setTargetSampleSize(sample);
     }
 }

@@ -188,6 +188,11 @@ public final class TextTranslator {
         put("الوضع الليلي", "Night mode");
         put("الوضع النهاري", "Day mode");
         put("الصق رابطًا أو اختر ملفًا للبدء.", "Paste a link or pick a file to start.");
+        put("اختر مجلد Media الخاص بواتساب واسمح بالوصول إليه لعرض الحالات التي شاهدتها.", "Choose WhatsApp's Media folder and allow access to it to see the statuses you viewed.");
+        put("السماح بالوصول إلى المجلد", "Allow folder access");
+        put("لا توجد حالات. شاهد الحالات في واتساب ثم أعد المحاولة.", "No statuses. View statuses in WhatsApp, then try again.");
+        put("تحديث", "Refresh");
+        put("حفظ", "Save");
     }
 
     private static void put(String arabic, String english) {

@@ -1,0 +1,266 @@
+package bh.truetech.mediasaver;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.content.pm.ProviderInfo;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.os.CancellationSignal;
+import android.os.Looper;
+import android.os.ParcelFileDescriptor;
+import android.provider.DocumentsContract;
+import android.provider.DocumentsContract.Document;
+import android.provider.DocumentsProvider;
+import android.provider.MediaStore;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageView;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.net.URLConnection;
+import java.nio.file.Files;
+
+import javax.imageio.ImageIO;
+
+import static bh.truetech.mediasaver.MainActivityTest.button;
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class WhatsAppStatusTest {
+    static final String AUTHORITY = "com.android.externalstorage.documents";
+    static final String MEDIA = "Android/media/com.whatsapp/WhatsApp/Media";
+    static final String BUSINESS = "Android/media/com.whatsapp.w4b/WhatsApp Business/Media";
+
+    @Rule
+    public TemporaryFolder temp = new TemporaryFolder();
+
+    /** The device's primary storage as the system's document provider serves it, over a temp folder. */
+    public static class Storage extends DocumentsProvider {
+        static File root;
+
+        static File file(String id) {
+            return new File(root, id.substring("primary:".length()));
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor queryRoots(String[] projection) {
+            return new MatrixCursor(projection);
+        }
+
+        @Override
+        public Cursor queryDocument(String id, String[] projection) {
+            MatrixCursor cursor = new MatrixCursor(projection != null ? projection : new String[]{Document.COLUMN_MIME_TYPE});
+            cursor.newRow().add(Document.COLUMN_MIME_TYPE, URLConnection.guessContentTypeFromName(id));
+            return cursor;
+        }
+
+        @Override
+        public Cursor queryChildDocuments(String parent, String[] projection, String sortOrder) throws FileNotFoundException {
+            File[] files = file(parent).listFiles();
+            if (files == null) throw new FileNotFoundException(parent);
+            MatrixCursor cursor = new MatrixCursor(projection);
+            for (File child : files) {
+                cursor.newRow().add(Document.COLUMN_DOCUMENT_ID, parent + "/" + child.getName()).add(Document.COLUMN_DISPLAY_NAME, child.getName());
+            }
+            return cursor;
+        }
+
+        @Override
+        public ParcelFileDescriptor openDocument(String id, String mode, CancellationSignal signal) throws FileNotFoundException {
+            return ParcelFileDescriptor.open(file(id), ParcelFileDescriptor.MODE_READ_ONLY);
+        }
+
+        @Override
+        public boolean isChildDocument(String parent, String id) {
+            return id.startsWith(parent + "/");
+        }
+    }
+
+    @Before
+    public void storage() {
+        Storage.root = temp.getRoot();
+        ProviderInfo info = new ProviderInfo();
+        info.authority = AUTHORITY;
+        info.exported = true;
+        info.grantUriPermissions = true;
+        info.readPermission = info.writePermission = "android.permission.MANAGE_DOCUMENTS";
+        Robolectric.buildContentProvider(Storage.class).create(info);
+    }
+
+    File status(String folder, String name) throws Exception {
+        File file = new File(temp.getRoot(), folder + "/" + name);
+        file.getParentFile().mkdirs();
+        if (name.endsWith(".jpg")) ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "jpg", file);
+        else Files.write(file.toPath(), new byte[]{1, 2, 3});
+        return file;
+    }
+
+    static Uri tree(String folder) {
+        return DocumentsContract.buildTreeDocumentUri(AUTHORITY, "primary:" + folder);
+    }
+
+    /** The grant a user gave on an earlier run. */
+    static void granted(String folder) {
+        RuntimeEnvironment.getApplication().getContentResolver().takePersistableUriPermission(tree(folder), Intent.FLAG_GRANT_READ_URI_PERMISSION);
+    }
+
+    static MainActivity start() {
+        return Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    static View root(Activity activity) {
+        return activity.getWindow().getDecorView();
+    }
+
+    /** Lets the app's media executor finish, then runs what it posted to the UI thread. */
+    static void settle(MainActivity activity) throws Exception {
+        activity.mediaExecutor.submit(() -> { }).get();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static int rows(View view) {
+        if (view instanceof Button) return "حفظ".contentEquals(((Button) view).getText()) ? 1 : 0;
+        int count = 0;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) count += rows(((ViewGroup) view).getChildAt(i));
+        }
+        return count;
+    }
+
+    static Button saveButtonOf(Button open) {
+        return (Button) ((ViewGroup) open.getParent()).getChildAt(1);
+    }
+
+    @Test
+    public void withoutGrantAsksForTheFolderThenListsTheStatuses() throws Exception {
+        status(MEDIA + "/.Statuses", "a.jpg");
+        status(MEDIA + "/.Statuses", "b.jpg");
+        status(MEDIA + "/.Statuses", "c.mp4");
+        MainActivity activity = start();
+        button(root(activity), "حالات واتساب").performClick();
+        assertEquals(0, rows(root(activity)));
+        button(root(activity), "السماح بالوصول إلى المجلد").performClick();
+
+        ShadowActivity.IntentForResult asked = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(6, asked.requestCode);
+        assertEquals(Intent.ACTION_OPEN_DOCUMENT_TREE, asked.intent.getAction());
+        assertEquals(DocumentsContract.buildDocumentUri(AUTHORITY, "primary:" + MEDIA), asked.intent.getParcelableExtra(DocumentsContract.EXTRA_INITIAL_URI));
+        shadowOf(activity).receiveResult(asked.intent, Activity.RESULT_OK, new Intent().setData(tree(MEDIA)));
+
+        assertEquals(1, activity.getContentResolver().getPersistedUriPermissions().size());
+        assertEquals(3, rows(root(activity)));
+        assertNotNull(button(root(activity), "c.mp4"));
+        assertTrue(activity.hasBackStack);
+    }
+
+    @Test
+    public void anImageOpensAndSaveWritesItIntoTheSaveFolder() throws Exception {
+        File image = status(MEDIA + "/.Statuses", "a.jpg");
+        granted(MEDIA);
+        MainActivity activity = start();
+        button(root(activity), "حالات واتساب").performClick();
+
+        Button open = button(root(activity), "a.jpg");
+        open.performClick();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ImageView view = (ImageView) ((ViewGroup) dialog.findViewById(android.R.id.custom)).getChildAt(0);
+        settle(activity);
+        assertNotNull(view.getDrawable());
+
+        ShadowContentResolver resolver = shadowOf(activity.getContentResolver());
+        resolver.setNextDatabaseIdForInserts(7);
+        ByteArrayOutputStream saved = new ByteArrayOutputStream();
+        resolver.registerOutputStream(Uri.parse(MediaStore.Images.Media.EXTERNAL_CONTENT_URI + "/7"), saved);
+        Button save = saveButtonOf(open);
+        save.performClick();
+        assertFalse(save.isEnabled());
+        settle(activity);
+        assertEquals("حُفظت الحالة في مجلد الحفظ.", save.getText().toString());
+        assertArrayEquals(Files.readAllBytes(image.toPath()), saved.toByteArray());
+        ContentValues values = resolver.getInsertStatements().get(0).getContentValues();
+        assertEquals("DCIM/True Downloader", values.getAsString(MediaStore.MediaColumns.RELATIVE_PATH));
+        assertTrue(values.getAsString(MediaStore.MediaColumns.DISPLAY_NAME).matches("Media-whatsapp-.*\\.jpg"));
+    }
+
+    @Test
+    public void listsOnlyTheStatusMediaOfTheGrantedVariant() throws Exception {
+        status(MEDIA + "/.Statuses", "a.jpg");
+        status(MEDIA + "/.Statuses", "b.mp4");
+        status(MEDIA + "/.Statuses", ".nomedia");
+        status(MEDIA + "/.Statuses", "notes.txt");
+        status(MEDIA + "/WhatsApp Images", "d.jpg");
+        status(BUSINESS + "/.Statuses", "e.mp4");
+        granted(MEDIA);
+        MainActivity activity = start();
+        button(root(activity), "حالات واتساب").performClick();
+        assertEquals(2, rows(root(activity)));
+        assertNull(button(root(activity), "d.jpg"));
+
+        // The WhatsApp grant does not open WhatsApp Business: that one asks for its own folder.
+        button(root(activity), "واتساب للأعمال").performClick();
+        assertEquals(0, rows(root(activity)));
+        button(root(activity), "السماح بالوصول إلى المجلد").performClick();
+        ShadowActivity.IntentForResult asked = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(7, asked.requestCode);
+        assertEquals(DocumentsContract.buildDocumentUri(AUTHORITY, "primary:" + BUSINESS), asked.intent.getParcelableExtra(DocumentsContract.EXTRA_INITIAL_URI));
+        shadowOf(activity).receiveResult(asked.intent, Activity.RESULT_OK, new Intent().setData(tree(BUSINESS)));
+        assertEquals(1, rows(root(activity)));
+        assertNotNull(button(root(activity), "e.mp4"));
+    }
+
+    @Test
+    public void anUnreadableStatusShowsTheFailureTexts() throws Exception {
+        File broken = status(MEDIA + "/.Statuses", "x.mp4");
+        File renamed = new File(broken.getParentFile(), "x.jpg");
+        assertTrue(broken.renameTo(renamed));
+        granted(MEDIA);
+        MainActivity activity = start();
+        button(root(activity), "حالات واتساب").performClick();
+        Button open = button(root(activity), "x.jpg");
+
+        open.performClick();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        settle(activity);
+        assertFalse(dialog.isShowing());
+        assertEquals("تعذّر فتح الملف.", ShadowToast.getTextOfLatestToast());
+
+        assertTrue(renamed.delete());
+        Button save = saveButtonOf(open);
+        save.performClick();
+        settle(activity);
+        assertEquals("تعذّر حفظ الحالة.", save.getText().toString());
+    }
+}
