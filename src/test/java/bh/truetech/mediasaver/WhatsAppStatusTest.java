@@ -2,6 +2,8 @@ package bh.truetech.mediasaver;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ContentProvider;
+import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.content.pm.ProviderInfo;
@@ -30,16 +32,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.net.URLConnection;
 import java.nio.file.Files;
+import java.util.ArrayList;
 
 import javax.imageio.ImageIO;
 
@@ -109,8 +110,51 @@ public class WhatsAppStatusTest {
         }
     }
 
+    /** The device's MediaStore: each row is a file at its RELATIVE_PATH under the temp folder. */
+    public static class Media extends ContentProvider {
+        final ArrayList<File> rows = new ArrayList<>();
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            rows.add(new File(Storage.root, "media/" + values.getAsString(MediaStore.MediaColumns.RELATIVE_PATH) + "/" + values.getAsString(MediaStore.MediaColumns.DISPLAY_NAME)));
+            rows.get(rows.size() - 1).getParentFile().mkdirs();
+            return ContentUris.withAppendedId(uri, rows.size() - 1);
+        }
+
+        @Override
+        public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
+            return ParcelFileDescriptor.open(rows.get((int) ContentUris.parseId(uri)), ParcelFileDescriptor.parseMode(mode));
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 1;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return rows.get((int) ContentUris.parseId(uri)).delete() ? 1 : 0;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+            return null;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+    }
+
     @Before
     public void storage() {
+        Robolectric.setupContentProvider(Media.class, MediaStore.AUTHORITY);
         Storage.root = temp.getRoot();
         ProviderInfo info = new ProviderInfo();
         info.authority = AUTHORITY;
@@ -200,19 +244,15 @@ public class WhatsAppStatusTest {
         settle(activity);
         assertNotNull(view.getDrawable());
 
-        ShadowContentResolver resolver = shadowOf(activity.getContentResolver());
-        resolver.setNextDatabaseIdForInserts(7);
-        ByteArrayOutputStream saved = new ByteArrayOutputStream();
-        resolver.registerOutputStream(Uri.parse(MediaStore.Images.Media.EXTERNAL_CONTENT_URI + "/7"), saved);
         Button save = saveButtonOf(open);
         save.performClick();
         assertFalse(save.isEnabled());
         settle(activity);
         assertEquals("حُفظت الحالة في مجلد الحفظ.", save.getText().toString());
-        assertArrayEquals(Files.readAllBytes(image.toPath()), saved.toByteArray());
-        ContentValues values = resolver.getInsertStatements().get(0).getContentValues();
-        assertEquals("DCIM/True Downloader", values.getAsString(MediaStore.MediaColumns.RELATIVE_PATH));
-        assertTrue(values.getAsString(MediaStore.MediaColumns.DISPLAY_NAME).matches("Media-whatsapp-.*\\.jpg"));
+        File[] saved = new File(temp.getRoot(), "media/DCIM/True Downloader").listFiles();
+        assertEquals(1, saved.length);
+        assertTrue(saved[0].getName().matches("Media-whatsapp-.*\\.jpg"));
+        assertArrayEquals(Files.readAllBytes(image.toPath()), Files.readAllBytes(saved[0].toPath()));
     }
 
     @Test
