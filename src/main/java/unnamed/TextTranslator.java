@@ -223,6 +223,11 @@ public final class TextTranslator {
         put("تم اختيار الملف.", "File selected.");
         put("تعذّر استخراج النص.", "Couldn't extract the text.");
         put("تعذّر تحميل بيانات اللغة.", "Couldn't load the language data.");
+        put("اختر مجلد Media الخاص بواتساب واسمح بالوصول إليه لعرض الحالات التي شاهدتها.", "Choose WhatsApp's Media folder and allow access to it to see the statuses you viewed.");
+        put("السماح بالوصول إلى المجلد", "Allow folder access");
+        put("لا توجد حالات. شاهد الحالات في واتساب ثم أعد المحاولة.", "No statuses. View statuses in WhatsApp, then try again.");
+        put("تحديث", "Refresh");
+        put("حفظ", "Save");
     }
 
     private static void put(String arabic, String english) {
