@@ -6,8 +6,12 @@ import android.opengl.EGLContext;
 import android.opengl.EGLDisplay;
 import android.opengl.EGLSurface;
 import android.opengl.GLES20;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
+
+import javax.net.ssl.HttpsURLConnection;
 
 public class BaseCollection {
     /**
@@ -15,7 +19,22 @@ public class BaseCollection {
      * typePrefix.
      */
     public static byte[] fetchBytes(URL url, int maxBytes, String typePrefix) throws IOException {
-        throw new IOException("TODO(#13)");
+        // The same rules as the update feed: HTTPS only, no redirects, 200 only.
+        HttpsURLConnection connection = Downloader.openUpdateConnection(url);
+        if (connection == null) throw new IOException("Unexpected response");
+        try (InputStream input = connection.getInputStream()) {
+            String type = connection.getContentType();
+            if (type == null || !type.startsWith(typePrefix)) throw new IOException("Unexpected content type");
+            ByteArrayOutputStream output = new ByteArrayOutputStream();
+            byte[] buffer = new byte[8192];
+            for (int read; (read = input.read(buffer)) != -1;) {
+                if (output.size() + read > maxBytes) throw new IOException("Response too large");
+                output.write(buffer, 0, read);
+            }
+            return output.toByteArray();
+        } finally {
+            connection.disconnect();
+        }
     }
 
     // Library-fragment role (issue 16/17): the base class of BaseHandler, the media library's GlUtil (EGL/GL helpers

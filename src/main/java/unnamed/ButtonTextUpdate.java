@@ -22,7 +22,9 @@ public final class ButtonTextUpdate implements Runnable {
     public final void run() {
         switch (mode) {
             case 0:
-                // TODO(#13)
+                // The tag is what ActionClickListener3 copies: the fresh code, not the label.
+                button.setTag(text);
+                button.setText(activity.localize("كود Downloader: ") + text);
                 break;
             default:
                 // TODO(#9)

@@ -1,6 +1,9 @@
 package unnamed;
 
 import android.content.DialogInterface;
+import android.widget.Toast;
+
+import bh.truetech.mediasaver.MainActivity;
 
 /**
  * Dialog buttons: mode 0 deletes the saved update files (MainActivity), mode 3 stores the chosen
@@ -18,9 +21,12 @@ public final class ClearUpdateFilesListener implements DialogInterface.OnClickLi
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         switch (mode) {
-            case 0:
-                // TODO(#13)
+            case 0: {
+                MainActivity activity = (MainActivity) target;
+                int cleared = Downloader.clearUpdateCache(activity);
+                Toast.makeText(activity, activity.localize("حُذفت ملفات التحديث المحفوظة: ") + cleared, Toast.LENGTH_SHORT).show();
                 break;
+            }
             case 3:
                 // TODO(#7)
                 break;

@@ -6,12 +6,16 @@ import android.widget.TextView;
 
 import bh.truetech.mediasaver.MainActivity;
 
-/** Shows the update download's progress in its dialog. */
-public final class DownloadProgressListener2 implements ProgressListener {
+/**
+ * Shows the update download's progress in its dialog. onProgress is called on the download
+ * thread; run shows the latest percent on the UI thread, -1 meaning the file is being verified.
+ */
+public final class DownloadProgressListener2 implements ProgressListener, Runnable {
     public final MainActivity activity;
     public final AlertDialog dialog;
     public final ProgressBar progressBar;
     public final TextView label;
+    public volatile int percent;
 
     public DownloadProgressListener2(MainActivity activity, AlertDialog dialog, ProgressBar progressBar, TextView label) {
         this.activity = activity;
@@ -22,6 +26,20 @@ public final class DownloadProgressListener2 implements ProgressListener {
 
     @Override
     public final void onProgress(int percent, String message) {
-        // TODO(#13)
+        this.percent = percent;
+        activity.runOnUiThread(this);
+    }
+
+    @Override
+    public final void run() {
+        if (!dialog.isShowing()) return;
+        int percent = this.percent;
+        progressBar.setIndeterminate(percent < 0);
+        if (percent < 0) {
+            label.setText(activity.localize("جارٍ التحقق من ملف التحديث…"));
+        } else {
+            progressBar.setProgress(percent);
+            label.setText(activity.localize("جارٍ تنزيل ملف التثبيت…") + " " + percent + "%");
+        }
     }
 }

@@ -20,7 +20,10 @@ public final class FailureRunnable implements Runnable {
     public final void run() {
         switch (mode) {
             case 0:
-                // TODO(#13)
+                // The download or its verification failed; the file was not kept.
+                if (activity.isFinishing() || activity.isDestroyed()) break;
+                dialog.dismiss();
+                Downloader.showMessage(activity, "تعذّر تنزيل التحديث أو التحقق منه، فلم يُحفظ الملف. حاول مرة أخرى.");
                 break;
             default:
                 // TODO(#9)

@@ -18,6 +18,14 @@ public final class ProbeTask implements Runnable {
 
     @Override
     public final void run() {
-        // TODO(#13)
+        // A feed that can't be fetched or read leaves update null; parseUpdateInfo gives null too
+        // for a malformed hash or version name. The outcome is shown on the UI thread.
+        try {
+            callback.feed = Downloader.fetchLatestFeed();
+            callback.update = Downloader.parseUpdateInfo(callback.feed);
+        } catch (Exception e) {
+            Logger.log("Update check failed: " + e);
+        }
+        activity.runOnUiThread(callback);
     }
 }

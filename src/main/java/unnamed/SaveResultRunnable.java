@@ -22,6 +22,11 @@ public final class SaveResultRunnable implements Runnable {
 
     @Override
     public final void run() {
-        // TODO(#13)
+        if (activity.isFinishing() || activity.isDestroyed()) return;
+        if (valid) {
+            Downloader.promptInstall(activity, versionCode, sha256, apk);
+        } else {
+            Downloader.showMessage(activity, "ملف التحديث المحفوظ مفقود أو لم يجتز التحقق. نزّل التحديث مرة أخرى.");
+        }
     }
 }

@@ -1,16 +1,18 @@
 package unnamed;
 
+import android.app.AlertDialog;
 import android.graphics.Bitmap;
 import android.view.View;
 
+import bh.truetech.mediasaver.MainActivity;
 import bh.truetech.mediasaver.ShareOverlayActivity;
 
 /**
  * Work chosen by mode: 7 opens an image for cropping (MainActivity, Uri); 17 deletes the overlay's
  * saved files (ShareOverlayActivity, ArrayList of Uri); 20 shows the overlay's thumbnail
  * (ShareOverlayActivity, Bitmap); 25 probes a video for trimming (DismissHandler, Uri); 26 shows
- * the result of a video save (DismissHandler, String). MainActivity.updateInfo holds one that shows
- * the update offer again (TODO(#13): its mode).
+ * the result of a video save (DismissHandler, String). 0 shows the update offer of a check
+ * (MainActivity, ProbeCallback); MainActivity.updateInfo holds one to show it again.
  */
 public final class ShowBitmapTask implements Runnable {
     public final byte mode;
@@ -26,6 +28,22 @@ public final class ShowBitmapTask implements Runnable {
     @Override
     public final void run() {
         switch (mode) {
+            case 0: {
+                MainActivity activity = (MainActivity) first;
+                ProbeCallback probe = (ProbeCallback) second;
+                if (activity.isFinishing() || activity.isDestroyed()) break;
+                DownloadRequest update = probe.update;
+                StringBuilder notes = new StringBuilder(activity.localize("الإصدار المثبّت ") + "1.0.3");
+                Downloader.appendNotes(notes, activity.englishUi && update.notesEn != null ? update.notesEn : update.notes);
+                new AlertDialog.Builder(activity, activity.dialogTheme())
+                    .setTitle(activity.localize("يتوفر الإصدار ") + update.versionName)
+                    .setMessage(notes.toString())
+                    .setNegativeButton(activity.localize("لاحقًا"), null)
+                    .setNeutralButton(activity.localize("حالة المنصات"), new DialogActionListener(activity, probe.feed, (byte) 0))
+                    .setPositiveButton(activity.localize("تنزيل"), new UpdateClickListener(activity, update, (byte) 1))
+                    .show();
+                break;
+            }
             case 7:
                 // TODO(#12): decode the image, then DispatchRunnable kind 4 on the UI thread
                 break;

@@ -188,6 +188,16 @@ public final class TextTranslator {
         put("الوضع الليلي", "Night mode");
         put("الوضع النهاري", "Day mode");
         put("الصق رابطًا أو اختر ملفًا للبدء.", "Paste a link or pick a file to start.");
+        put("تعذّر فحص التحديث. تحقق من الاتصال وحاول مرة أخرى.", "Couldn't check for updates. Check the connection and try again.");
+        put("لديك أحدث إصدار.", "You have the latest version.");
+        put("يتوفر الإصدار ", "Available: version ");
+        put("حالة المنصات", "Platform status");
+        put("ملف التحديث المحفوظ مفقود أو لم يجتز التحقق. نزّل التحديث مرة أخرى.", "The saved update file is missing or failed verification. Download the update again.");
+        put("تعذّر تنزيل التحديث أو التحقق منه، فلم يُحفظ الملف. حاول مرة أخرى.", "Couldn't download or verify the update, so the file was not kept. Try again.");
+        put("حُذفت ملفات التحديث المحفوظة: ", "Saved update files deleted: ");
+        put("كود Downloader: ", "Downloader code: ");
+        put("جارٍ التحقق من ملف التحديث…", "Verifying the update file…");
+        put("تعذّر جلب الحالة الحالية من الخادم.", "Couldn't get the current status from the server.");
     }
 
     private static void put(String arabic, String english) {
