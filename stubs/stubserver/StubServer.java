@@ -14,8 +14,10 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.security.KeyStore;
+import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
@@ -39,6 +41,8 @@ public final class StubServer {
             Map.entry("apk", "application/vnd.android.package-archive"), Map.entry("zip", "application/zip"));
 
     private static StubServer running;
+    /** Every request answered, as HOST + path and query, for tests of fire-and-forget calls. */
+    public static final List<String> requests = new CopyOnWriteArrayList<>();
 
     public final File root;
     private final HttpsServer server;
@@ -75,6 +79,7 @@ public final class StubServer {
         try (exchange) {
             String host = String.valueOf(exchange.getRequestHeaders().getFirst("Host")).replaceFirst(":\\d+$", "");
             String path = exchange.getRequestURI().getPath();
+            requests.add(host + exchange.getRequestURI());
             File file = new File(new File(root, host), path.endsWith("/") ? path + "index.html" : path);
             File redirect = new File(file.getPath() + ".redirect");
             boolean inside = file.getCanonicalPath().startsWith(root.getCanonicalPath() + File.separator);
@@ -99,12 +104,14 @@ public final class StubServer {
         }
     }
 
-    /** Files without a known extension: JSON or HTML by their first byte, else plain bytes. */
+    /** Files without a known extension: JSON, HTML, PNG or JPEG by their first byte, else plain bytes. */
     private static String sniff(File file) throws IOException {
         try (InputStream in = new FileInputStream(file)) {
             int first = in.read();
             if (first == '{' || first == '[') return "application/json";
             if (first == '<') return "text/html; charset=utf-8";
+            if (first == 0x89) return "image/png";
+            if (first == 0xFF) return "image/jpeg";
             return "application/octet-stream";
         }
     }

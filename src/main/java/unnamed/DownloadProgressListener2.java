@@ -8,32 +8,36 @@ import bh.truetech.mediasaver.MainActivity;
 
 /**
  * Shows the update download's progress in its dialog. onProgress is called on the download
- * thread; run shows the latest percent on the UI thread, -1 meaning the file is being verified.
+ * thread and posts a copy holding the percent; the copy shows it on the UI thread, -1 meaning
+ * the file is being verified.
  */
 public final class DownloadProgressListener2 implements ProgressListener, Runnable {
     public final MainActivity activity;
     public final AlertDialog dialog;
     public final ProgressBar progressBar;
     public final TextView label;
-    public volatile int percent;
+    public final int percent;
 
     public DownloadProgressListener2(MainActivity activity, AlertDialog dialog, ProgressBar progressBar, TextView label) {
+        this(activity, dialog, progressBar, label, 0);
+    }
+
+    public DownloadProgressListener2(MainActivity activity, AlertDialog dialog, ProgressBar progressBar, TextView label, int percent) {
         this.activity = activity;
         this.dialog = dialog;
         this.progressBar = progressBar;
         this.label = label;
+        this.percent = percent;
     }
 
     @Override
     public final void onProgress(int percent, String message) {
-        this.percent = percent;
-        activity.runOnUiThread(this);
+        activity.runOnUiThread(new DownloadProgressListener2(activity, dialog, progressBar, label, percent));
     }
 
     @Override
     public final void run() {
         if (!dialog.isShowing()) return;
-        int percent = this.percent;
         progressBar.setIndeterminate(percent < 0);
         if (percent < 0) {
             label.setText(activity.localize("جارٍ التحقق من ملف التحديث…"));
