@@ -82,6 +82,7 @@ public class UpdateTest {
         write("app-39.apk", apk);
         StubServer.start(site, 443);
         PackageManager pm = RuntimeEnvironment.getApplication().getPackageManager();
+        shadowOf(pm).setCanRequestPackageInstalls(false);
         File installed = tmp.newFile("installed.apk");
         Files.write(installed.toPath(), apk);
         shadowOf(pm).getInternalMutablePackageInfo("bh.truetech.mediasaver").signingInfo =
@@ -134,6 +135,24 @@ public class UpdateTest {
         Intent install = shadowOf(activity).getNextStartedActivity();
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertEquals("content://bh.truetech.mediasaver.updates/updates/TrueDownloader-39.apk", install.getData().toString());
+    }
+
+    @Test
+    public void checkWithoutANewerVersionSaysUpToDateOrFailedAndOffersNothing() throws Exception {
+        write("latest.json", new String(Files.readAllBytes(new File(site, "updates.example/latest.json").toPath()))
+                .replace("\"versionCode\":39", "\"versionCode\":38").getBytes());
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Button check = new Button(activity);
+        TextView status = new TextView(activity);
+        new ActionClickListener4(activity, check, status, (byte) 6).onClick(check);
+        until(check::isEnabled);
+        assertEquals("لديك أحدث إصدار.", status.getText().toString());
+
+        new File(site, "updates.example/latest.json").delete();
+        new ActionClickListener4(activity, check, status, (byte) 6).onClick(check);
+        until(check::isEnabled);
+        assertEquals("تعذّر فحص التحديث. تحقق من الاتصال وحاول مرة أخرى.", status.getText().toString());
+        assertNull(activity.updateInfo);
     }
 
     @Test
