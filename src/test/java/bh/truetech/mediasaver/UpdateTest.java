@@ -82,7 +82,6 @@ public class UpdateTest {
         write("app-39.apk", apk);
         StubServer.start(site, 443);
         PackageManager pm = RuntimeEnvironment.getApplication().getPackageManager();
-        shadowOf(pm).setCanRequestPackageInstalls(false);
         File installed = tmp.newFile("installed.apk");
         Files.write(installed.toPath(), apk);
         shadowOf(pm).getInternalMutablePackageInfo("bh.truetech.mediasaver").signingInfo =
@@ -92,6 +91,7 @@ public class UpdateTest {
     @After
     public void stop() {
         StubServer.stop();
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setCanRequestPackageInstalls(false);
     }
 
     @Test
