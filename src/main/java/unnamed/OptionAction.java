@@ -1,8 +1,12 @@
 package unnamed;
 
+import android.content.Intent;
+
+import bh.truetech.mediasaver.DownloadService;
 import bh.truetech.mediasaver.ShareOverlayActivity;
 
 import java.io.File;
+import java.util.ArrayList;
 
 /**
  * An option of the share overlay, run by the Download button (or, mode 1, on the analysis
@@ -45,9 +49,34 @@ public final class OptionAction implements Runnable {
             case 3:
                 activity.startDownloadService(MediaDownloader.getPreferredHeight(activity), 0, null, false);
                 break;
-            default:
-                // TODO(#5): start the service with the selected carousel items
+            default: {
+                // Each selected image goes by its full URL; each selected video by its item
+                // number and its direct URL ("" leaves it to the engine).
+                ShareOverlayActivity act = this.activity;
+                ArrayList<String> imageUrls = new ArrayList<>();
+                ArrayList<Integer> slideVideos = new ArrayList<>();
+                ArrayList<String> slideVideoUrls = new ArrayList<>();
+                for (int i = 0; i < act.slideUrls.size(); i++) {
+                    if (!(Boolean) act.slideVideoFlags.get(i)) continue;
+                    MediaItem2 item = (MediaItem2) act.slideUrls.get(i);
+                    if (item.isVideo) {
+                        slideVideos.add(item.number);
+                        slideVideoUrls.add(item.directUrl);
+                    } else {
+                        imageUrls.add(item.fullUrl);
+                    }
+                }
+                Intent intent = new Intent(act, DownloadService.class)
+                        .putExtra("jobId", act.jobId)
+                        .putExtra("url", act.url)
+                        .putExtra("platform", act.platform)
+                        .putExtra("height", MediaDownloader.getPreferredHeight(act))
+                        .putStringArrayListExtra("imageUrls", imageUrls)
+                        .putIntegerArrayListExtra("slideVideos", slideVideos)
+                        .putStringArrayListExtra("slideVideoUrls", slideVideoUrls);
+                act.startForegroundService(intent);
                 break;
+            }
         }
     }
 }

@@ -685,7 +685,7 @@ public final class Strings {
 
     /** The 1-based img_index (1 to 50) of the link in a shared text, or 0 when it has none. */
     public static int linkedItemNumber(final String text) {
-        final Matcher matcher = Pattern.compile("[?&]img_index=([0-9]{1,3})(?![0-9])").matcher(text == null ? "" : text);
+        final Matcher matcher = Pattern.compile("[?&]img_index=([0-9]{1,3})(?![^&#\\s])").matcher(text == null ? "" : text);
         if (!matcher.find()) return 0;
         final int number = Integer.parseInt(matcher.group(1));
         return number >= 1 && number <= 50 ? number : 0;
