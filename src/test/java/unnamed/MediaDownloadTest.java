@@ -9,6 +9,7 @@ import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaExtractor;
@@ -22,6 +23,8 @@ import java.nio.ByteOrder;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+
+import bh.truetech.mediasaver.DownloadService;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertThrows;
@@ -146,5 +149,23 @@ public class MediaDownloadTest {
         List<String> audio = new ArrayList<>();
         for (Object option : youtube.audioFormats) audio.add(((AudioOption) option).formatId + "@" + ((AudioOption) option).quality);
         assertEquals(List.of("140@128", "250@64", "139@48"), audio);
+    }
+
+    @Test
+    public void carouselVideosWithoutAWorkingUrlAreTheEnginesPlaylistItems() throws Exception {
+        DataSource media = DataSource.toDataSource("media");
+        ShadowMediaExtractor.addTrack(media, MediaFormat.createVideoFormat("video/avc", 1280, 720), new byte[4096]);
+        ShadowMediaExtractor.addTrack(media, audio(2), new byte[4096]);
+        for (int id = 1; id <= 2; id++) {
+            shadowOf(context.getContentResolver()).registerOutputStream(Uri.parse(MediaStore.Video.Media.EXTERNAL_CONTENT_URI + "/" + id), new ByteArrayOutputStream());
+        }
+        DownloadService service = Robolectric.buildService(DownloadService.class).create().get();
+        // Item 2's direct URL fails; item 3 has none.
+        new DownloadTask(service, null, new ArrayList<>(List.of(2, 3)), "instagram", true, "job5", new ArrayList<>(List.of("https://video.fbcdn.net/gone.mp4", "")),
+                "https://www.instagram.com/p/Post1/", 720, false, null, 256, "").run();
+        List<String> runs = Files.readAllLines(log.toPath());
+        assertTrue(runs.get(0).startsWith("--playlist-items 2 "));
+        assertTrue(runs.get(1).startsWith("--playlist-items 3 "));
+        assertEquals(2, ((DownloadResult) DownloadService.recentCache.get("job5")).urls.size());
     }
 }
