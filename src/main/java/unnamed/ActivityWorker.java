@@ -20,6 +20,7 @@ public final class ActivityWorker implements Runnable {
 
     @Override
     public final void run() {
-        // TODO(#7)
+        // The images are named after title (the platform), so My files sorts them by it.
+        new DispatchRunnable(activity, title, urls, (byte) 2).run();
     }
 }

@@ -22,6 +22,21 @@ public final class CarouselSaveTask implements Runnable {
 
     @Override
     public final void run() {
-        // TODO(#7)
+        // Images and videos with a direct URL are fetched as they are; other videos through the
+        // engine by their 1-based number in the post, as the share overlay's service does.
+        int saved = 0;
+        for (Object entry : items) {
+            MediaItem2 item = (MediaItem2) entry;
+            try {
+                String direct = item.isVideo ? item.directUrl : item.fullUrl;
+                if (!direct.isEmpty()) MediaDownloader.downloadMediaFile(activity, activity.folderStore, direct, caption);
+                else MediaDownloader.downloadMedia(activity, activity.folderStore, link, false, height, null, 0, item.number, (percent, message) -> { });
+                saved++;
+            } catch (Exception | LinkageError failed) {
+                Log2.error("Carousel item not saved: " + failed.getClass().getSimpleName());
+            }
+        }
+        String text = saved > 0 ? "\u2713  " + activity.localize("تم الحفظ (") + saved + activity.localize(") · شاهد «ملفاتي»") : activity.localize("تعذر الحفظ.");
+        activity.runOnUiThread(new StatusUpdate(activity, text, saved > 0, (byte) 2));
     }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Context;
 import android.content.DialogInterface;
 
 /**
@@ -22,7 +23,9 @@ public final class ClearUpdateFilesListener implements DialogInterface.OnClickLi
                 // TODO(#13)
                 break;
             case 3:
-                // TODO(#7)
+                // The rows are MediaDownloader.qualityLabels, whose heights are resolutionHeights.
+                MediaDownloader.setPreferredHeight((Context) target, MediaDownloader.resolutionHeights[which]);
+                dialog.dismiss();
                 break;
             default:
                 // TODO(#12)

@@ -70,11 +70,14 @@ public final class DownloadRequest implements OutputStage {
 
     /** The folder tree the user chose for images and videos, or null for the default folders. */
     public final Uri getTreeUri() {
-        return null; // TODO(#7)
+        String tree = ((Context) source).getSharedPreferences("download-settings", Context.MODE_PRIVATE).getString("saveFolder", null);
+        return tree == null ? null : Uri.parse(tree);
     }
 
+    /** Keeps the chosen tree (download-settings/saveFolder); null returns to the default folders. */
     public final void setSaveFolder(Uri tree) {
-        // TODO(#7)
+        SharedPreferences.Editor editor = ((Context) source).getSharedPreferences("download-settings", Context.MODE_PRIVATE).edit();
+        (tree == null ? editor.remove("saveFolder") : editor.putString("saveFolder", tree.toString())).apply();
     }
 
     /** Records a file saved into the chosen folder, so My files lists it (JSON in download-settings/savedFiles). */

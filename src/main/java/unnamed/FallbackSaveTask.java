@@ -20,6 +20,19 @@ public final class FallbackSaveTask implements Runnable {
 
     @Override
     public final void run() {
-        // TODO(#7)
+        boolean ok = false;
+        try {
+            try {
+                MediaDownloader.downloadMedia(activity, activity.folderStore, pageUrl, false, heightCap, null, 0, 1, (percent, message) -> { });
+            } catch (Exception | LinkageError engineFailed) {
+                if (directUrl == null || directUrl.isEmpty()) throw engineFailed;
+                MediaDownloader.downloadMediaFile(activity, activity.folderStore, directUrl, title);
+            }
+            ok = true;
+        } catch (Exception | LinkageError failed) {
+            Log2.error("Fallback save failed: " + failed.getClass().getSimpleName());
+        }
+        String text = ok ? "\u2713  " + activity.localize("تم الحفظ · شاهد «ملفاتي» بالأسفل") : activity.localize("تعذّر التنزيل. تحقق من الاتصال أو تسجيل الدخول.");
+        activity.runOnUiThread(new StatusUpdate(activity, text, ok, (byte) 2));
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.view.inputmethod.InputMethodManager;
+
 import bh.truetech.mediasaver.MainActivity;
 
 /** Mode 0 fetches the update feed for the platform status dialog; mode 9 shows the keyboard. */
@@ -19,7 +21,7 @@ public final class LogoutCallback implements Runnable {
                 // TODO(#13)
                 break;
             default:
-                // TODO(#7)
+                activity.getSystemService(InputMethodManager.class).showSoftInput(activity.linkInput, InputMethodManager.SHOW_IMPLICIT);
                 break;
         }
     }

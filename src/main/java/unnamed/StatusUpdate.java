@@ -18,6 +18,9 @@ public final class StatusUpdate implements Runnable {
 
     @Override
     public final void run() {
-        // TODO(#7)
+        // A tap on a success (type 3) opens My files.
+        activity.busy = false;
+        activity.updateActionButtons();
+        activity.setStatus(ok ? 3 : 4, text);
     }
 }

@@ -215,6 +215,11 @@ public final class TextTranslator {
         put("تعديل", "Edit");
         put("حفظ نسخة", "Save a copy");
         put("حُفظت نسخة من الملف.", "A copy of the file was saved.");
+        put("جارٍ جلب المعاينة…", "Loading the preview…");
+        put("الصور والفيديو: ", "Images and videos: ");
+        put("الصوت: ", "Audio: ");
+        put("اختيار مجلد", "Choose a folder");
+        put("المجلدات الافتراضية", "Default folders");
     }
 
     private static void put(String arabic, String english) {
