@@ -68,7 +68,7 @@ public final class PreviewReadyTask implements Runnable {
             return;
         }
 
-        // The qualities the engine found; the one nearest the preferred height is what a save asks for.
+        // The qualities the engine found; the one nearest the quality setting is marked.
         List formats = Strings.pickQualityTiers(preview.videoFormats, activity.englishUi);
         if (!formats.isEmpty()) {
             activity.addWithMargin(container, activity.makeTextView(13, activity.textColor, activity.localize("الفيديو"), true), 10);
@@ -104,7 +104,7 @@ public final class PreviewReadyTask implements Runnable {
         MainActivity activity = this.activity;
         activity.addWithMargin(container, activity.makeTextView(13, activity.textColor, activity.localize("عناصر المنشور (") + items.size() + ")", true), 10);
         // A link naming one item (img_index) checks only that one, as the share overlay does.
-        boolean one = Strings.linkedItemNumber(url) > 0 && preview.selectedIndex < items.size();
+        boolean one = Strings.linkedItemNumber(url) > 0;
         ArrayList<Boolean> checks = new ArrayList<>();
         ArrayList<FrameLayout> frames = new ArrayList<>();
         ArrayList<TextView> badges = new ArrayList<>();

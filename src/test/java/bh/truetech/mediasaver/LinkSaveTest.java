@@ -134,6 +134,7 @@ public class LinkSaveTest {
         assertEquals(1, media.count());
         assertArrayEquals(clip, saved(Uri.parse(MediaStore.Video.Media.EXTERNAL_CONTENT_URI + "/1")));
         activity.messageText.performClick();
+        settle();
         assertEquals(14, activity.currentSection);
     }
 
@@ -257,7 +258,8 @@ public class LinkSaveTest {
 
     @Test
     public void chosenFolderReceivesTheNextSave() throws Exception {
-        byte[] picture = served("localhost/pic.jpg", new byte[] {7, 7, 7});
+        served("www.instagram.com/p/Pic1/index.html", "<meta property=\"og:image\" content=\"https://scontent.cdninstagram.com/v/pic.jpg\">".getBytes(StandardCharsets.UTF_8));
+        byte[] picture = served("scontent.cdninstagram.com/v/pic.jpg", new byte[] {7, 7, 7});
         Storage.root = web.newFolder("storage");
         File saves = new File(Storage.root, "Saves");
         saves.mkdirs();
@@ -280,13 +282,15 @@ public class LinkSaveTest {
         assertTrue(texts(root).contains("الصور والفيديو: primary:Saves\nالصوت: Music/True Downloader"));
 
         activity.onBackPressed();
-        activity.linkInput.setText("https://localhost/pic.jpg");
+        activity.linkInput.setText("https://www.instagram.com/p/Pic1/");
         button(root, "تنزيل").performClick();
+        settle();
+        button(dialog(), "▧  الصورة · JPG").performClick();
         settle();
         assertEquals("✓  تم الحفظ · شاهد «ملفاتي» بالأسفل", activity.messageText.getText().toString());
         File[] files = saves.listFiles();
         assertEquals(1, files.length);
-        assertTrue(files[0].getName().matches("Media-[0-9a-f-]{36}\\.jpg"));
+        assertTrue(files[0].getName().matches("Media-instagram-[0-9a-f-]{36}\\.jpg"));
         assertArrayEquals(picture, Files.readAllBytes(files[0].toPath()));
         assertEquals(0, media.count());
 
