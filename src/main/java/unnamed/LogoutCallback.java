@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.view.inputmethod.InputMethodManager;
+
 import bh.truetech.mediasaver.MainActivity;
 
 import org.json.JSONObject;
@@ -36,7 +38,7 @@ public final class LogoutCallback implements Runnable {
                 }
                 break;
             default:
-                // TODO(#7)
+                activity.getSystemService(InputMethodManager.class).showSoftInput(activity.linkInput, InputMethodManager.SHOW_IMPLICIT);
                 break;
         }
     }

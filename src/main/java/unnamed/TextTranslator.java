@@ -237,6 +237,11 @@ public final class TextTranslator {
         put("حُذفت ملفات التحديث المحفوظة: ", "Saved update files deleted: ");
         put("جارٍ التحقق من ملف التحديث…", "Verifying the update file…");
         put("تعذّر جلب الحالة الحالية من الخادم.", "Couldn't get the current status from the server.");
+        put("جارٍ جلب المعاينة…", "Loading the preview…");
+        put("الصور والفيديو: ", "Images and videos: ");
+        put("الصوت: ", "Audio: ");
+        put("اختيار مجلد", "Choose a folder");
+        put("المجلدات الافتراضية", "Default folders");
     }
 
     private static void put(String arabic, String english) {
