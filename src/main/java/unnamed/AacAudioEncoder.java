@@ -33,6 +33,8 @@ public final class AacAudioEncoder implements Encoder, AutoCloseable {
     public final void encodeBuffer(ByteBuffer pcmBuffer, MediaFormat pcmFormat) throws IOException {
         if (encoder == null) {
             configure(pcmFormat);
+            // A rejected format leaves encoder unset (and channelCount 0); the buffer is skipped.
+            if (encoder == null) return;
         }
         // 16-bit samples, so one frame is two bytes per channel
         int frameBytes = channelCount * 2;
@@ -169,7 +171,7 @@ public final class AacAudioEncoder implements Encoder, AutoCloseable {
 
     public final int dequeueInputIndex() throws IOException {
         // Up to 500 attempts of 10 ms, draining output between them so a full output queue cannot
-        // hold back input. After that it warns and returns 0.
+        // hold back input. After that it fails: no index is owned to queue into.
         for (int i = 0; i < 500; i++) {
             int inputIndex = encoder.dequeueInputBuffer(10000L);
             if (inputIndex >= 0) {
@@ -177,8 +179,7 @@ public final class AacAudioEncoder implements Encoder, AutoCloseable {
             }
             drainEncoder(0L);
         }
-        Log2.warn("AAC encoder input timed out");
-        return 0;
+        throw new IOException("AAC encoder input timed out");
     }
 
     @Override

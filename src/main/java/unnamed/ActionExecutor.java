@@ -1,6 +1,9 @@
 package unnamed;
 
-/** The trim preview's tick, run at once when the preview pauses. */
+/**
+ * Starts the trim preview at resumePosition: the player seeks there and SeekCompleteHandler then
+ * starts it and the slider's cursor follows it (DeferredTask kind 1).
+ */
 public final class ActionExecutor implements Runnable {
     public final PreviewState state;
 
@@ -10,6 +13,11 @@ public final class ActionExecutor implements Runnable {
 
     @Override
     public final void run() {
-        // TODO(#12)
+        PreviewState state = this.state;
+        if (state.player == null || !state.active) return;
+        state.playing = true;
+        state.showCursor = true;
+        state.resumePending = true;
+        state.player.seekTo((int) state.resumePosition);
     }
 }

@@ -1,6 +1,15 @@
 package unnamed;
 
+import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import bh.truetech.mediasaver.MainActivity;
+
+import java.io.File;
+import java.util.concurrent.ExecutorService;
 
 /**
  * Dialog buttons: mode 0 deletes the saved update files (MainActivity), mode 3 stores the chosen
@@ -24,9 +33,29 @@ public final class ClearUpdateFilesListener implements DialogInterface.OnClickLi
             case 3:
                 // TODO(#7)
                 break;
-            default:
-                // TODO(#12)
+            default: {
+                // The job runs on the save controller's executor behind a dialog whose button cancels it.
+                PreviewState state = (PreviewState) target;
+                DismissHandler controller = state.callback.controller;
+                MainActivity activity = state.activity;
+                TextView progress = activity.makeBodyText(activity.localize("جارٍ معالجة الفيديو…"));
+                Button cancel = activity.makeButton(activity.localize("إلغاء"), false);
+                cancel.setOnClickListener(new ActionClickListener(controller, (byte) 2));
+                LinearLayout column = activity.newColumn();
+                column.setPadding(activity.dp(20), activity.dp(8), activity.dp(20), activity.dp(8));
+                column.addView(progress);
+                activity.addWithMargin(column, cancel, 12);
+                File output = new File(activity.getCacheDir(), "trim-" + System.currentTimeMillis() + ".mp4");
+                VideoTrimTask job = new VideoTrimTask(controller, state.uri, state.slider.startValue, state.slider.endValue,
+                        state.options[state.quality], state.callback.info, output, progress);
+                controller.progress = job;
+                controller.file = output;
+                controller.dialog = new AlertDialog.Builder(activity, activity.dialogTheme()).setTitle(activity.localize("قص وضغط الفيديو"))
+                        .setView(column).setCancelable(false).show();
+                activity.startBusy("جارٍ معالجة الفيديو…");
+                ((ExecutorService) controller.executor).execute(job);
                 break;
+            }
         }
     }
 }

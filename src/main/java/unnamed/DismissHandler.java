@@ -1,7 +1,12 @@
 package unnamed;
 
+import android.app.Dialog;
 import android.content.DialogInterface;
+import android.graphics.Bitmap;
 import android.widget.EditText;
+import android.widget.Toast;
+
+import bh.truetech.mediasaver.MainActivity;
 
 /**
  * Mode 1 is MainActivity's video save controller (owner the activity, executor its media
@@ -12,7 +17,8 @@ import android.widget.EditText;
  */
 public final class DismissHandler implements DialogInterface.OnDismissListener {
     /** The trim dialog's seven {height, bitrate} levels, highest first. */
-    public static final int[][] LEVELS = new int[7][2]; // TODO(#12): the level values
+    public static final int[][] LEVELS = {{2160, 14000000}, {1440, 8000000}, {1080, 4500000}, {720, 2500000},
+            {480, 1200000}, {360, 700000}, {240, 400000}};
 
     public final byte mode;
     public final Object owner;
@@ -21,6 +27,8 @@ public final class DismissHandler implements DialogInterface.OnDismissListener {
     public Object progress;
     /** The file the running job writes, or null. */
     public Object file;
+    /** The running job's progress dialog, or null. */
+    public Object dialog;
 
     public DismissHandler(Object owner, Object executor, byte mode) {
         this.mode = mode;
@@ -28,15 +36,24 @@ public final class DismissHandler implements DialogInterface.OnDismissListener {
         this.executor = executor;
     }
 
+    /** Ends a job: closes its progress dialog, leaves the busy state and shows rawText (localized here). */
     public final void setStatus(String rawText) {
-        // TODO(#12)
+        MainActivity activity = (MainActivity) owner;
+        if (dialog != null) ((Dialog) dialog).dismiss();
+        dialog = null;
+        activity.busy = false;
+        activity.updateActionButtons();
+        String text = activity.localize(rawText);
+        activity.setStatus(1, text);
+        Toast.makeText(activity, text, Toast.LENGTH_LONG).show();
     }
 
     @Override
     public final void onDismiss(DialogInterface dialog) {
         switch (mode) {
             case 0:
-                // TODO(#12)
+                // On the media executor, so a save queued before the close has read the bitmap first.
+                ((CropView) owner).activity.mediaExecutor.execute(((Bitmap) executor)::recycle);
                 break;
             default:
                 ((EditText) owner).setText("");

@@ -19,9 +19,29 @@ import java.util.List;
 public abstract class Preconditions {
     /** Decodes the first audio track of audio to PCM and encodes it as MP3 at kbps. */
     public static void convertToMp3(File audio, File mp3, int kbps) throws IOException {
+        try (FileOutputStream file = new FileOutputStream(mp3)) {
+            BufferedOutputStream output = new BufferedOutputStream(file);
+            Mp3Encoder encoder = new Mp3Encoder(output, file, kbps);
+            decodeAudio(audio, encoder);
+            encoder.close();
+            output.flush();
+            if (mp3.length() == 0) Logger.malformed("No audio encoded");
+        }
+    }
+
+    /** Decodes the first audio track of audio to PCM and encodes it as AAC in an MP4 file. */
+    public static void convertToAac(File audio, File m4a) throws IOException {
+        try (AacAudioEncoder encoder = new AacAudioEncoder(m4a)) {
+            decodeAudio(audio, encoder);
+            encoder.finish();
+        }
+    }
+
+    /** Decodes the first audio track of audio and hands its PCM to encoder. */
+    public static void decodeAudio(File audio, Encoder encoder) throws IOException {
         MediaExtractor extractor = new MediaExtractor();
         MediaCodec decoder = null;
-        try (FileInputStream input = new FileInputStream(audio); FileOutputStream file = new FileOutputStream(mp3)) {
+        try (FileInputStream input = new FileInputStream(audio)) {
             extractor.setDataSource(input.getFD());
             int track = findTrack(extractor, "audio/");
             if (track < 0) Logger.malformed("No audio track");
@@ -30,8 +50,6 @@ public abstract class Preconditions {
             decoder = MediaCodec.createDecoderByType(format.getString(MediaFormat.KEY_MIME));
             decoder.configure(format, null, null, 0);
             decoder.start();
-            BufferedOutputStream output = new BufferedOutputStream(file);
-            Mp3Encoder encoder = new Mp3Encoder(output, file, kbps);
             MediaCodec.BufferInfo info = new MediaCodec.BufferInfo();
             boolean inputDone = false;
             while (true) {
@@ -54,9 +72,6 @@ public abstract class Preconditions {
                 decoder.releaseOutputBuffer(out, false);
                 if ((info.flags & MediaCodec.BUFFER_FLAG_END_OF_STREAM) != 0) break;
             }
-            encoder.close();
-            output.flush();
-            if (mp3.length() == 0) Logger.malformed("No audio encoded");
         } finally {
             if (decoder != null) decoder.release();
             extractor.release();
@@ -64,10 +79,16 @@ public abstract class Preconditions {
     }
 
     public static boolean hasAudioTrack(File media) throws IOException {
+        return audioType(media) != null;
+    }
+
+    /** The MIME type of the first audio track of media, or null. */
+    public static String audioType(File media) throws IOException {
         MediaExtractor extractor = new MediaExtractor();
         try (FileInputStream input = new FileInputStream(media)) {
             extractor.setDataSource(input.getFD());
-            return findTrack(extractor, "audio/") >= 0;
+            int track = findTrack(extractor, "audio/");
+            return track < 0 ? null : extractor.getTrackFormat(track).getString(MediaFormat.KEY_MIME);
         } finally {
             extractor.release();
         }

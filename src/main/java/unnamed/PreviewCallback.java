@@ -4,7 +4,7 @@ import android.net.Uri;
 
 /**
  * Handed to the viewers and the trim dialog: mode 0 by the plain viewers of My files; mode 1
- * carries the trim dialog's save controller, video and probe.
+ * carries the trim dialog's save controller, video and probe, which its save button reads.
  */
 public final class PreviewCallback {
     public final byte mode;
@@ -24,6 +24,5 @@ public final class PreviewCallback {
         this.controller = controller;
         this.uri = uri;
         this.info = info;
-        // TODO(#12): what the trim dialog calls back
     }
 }

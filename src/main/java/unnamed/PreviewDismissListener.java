@@ -14,6 +14,10 @@ public final class PreviewDismissListener implements DialogInterface.OnDismissLi
 
     @Override
     public final void onDismiss(DialogInterface dialog) {
-        // TODO(#12)
+        state.active = false;
+        state.stopPreview();
+        state.handler.removeCallbacksAndMessages(null);
+        state.player = null;
+        state.videoView.stopPlayback();
     }
 }

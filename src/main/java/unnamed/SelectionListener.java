@@ -15,7 +15,17 @@ public final class SelectionListener implements AdapterView.OnItemSelectedListen
 
     @Override
     public final void onItemSelected(AdapterView parent, View view, int position, long id) {
-        // TODO(#12): mode 0 sets the crop ratio, mode 2 the chosen quality
+        switch (mode) {
+            case 0:
+                ((CropView) target).setRatio(position);
+                break;
+            default: {
+                PreviewState state = (PreviewState) target;
+                state.quality = position;
+                state.refresh();
+                break;
+            }
+        }
     }
 
     @Override

@@ -1,15 +1,23 @@
 package unnamed;
 
+import android.database.Cursor;
 import android.graphics.Bitmap;
+import android.graphics.ImageDecoder;
+import android.media.MediaMetadataRetriever;
+import android.net.Uri;
+import android.provider.OpenableColumns;
 import android.view.View;
 
+import bh.truetech.mediasaver.MainActivity;
 import bh.truetech.mediasaver.ShareOverlayActivity;
+
+import java.io.IOException;
 
 /**
  * Work chosen by mode: 7 opens an image for cropping (MainActivity, Uri); 17 deletes the overlay's
  * saved files (ShareOverlayActivity, ArrayList of Uri); 20 shows the overlay's thumbnail
  * (ShareOverlayActivity, Bitmap); 25 probes a video for trimming (DismissHandler, Uri); 26 shows
- * the result of a video save (DismissHandler, String). MainActivity.updateInfo holds one that shows
+ * the result of a video save, or why a video or image could not be opened (DismissHandler, String). MainActivity.updateInfo holds one that shows
  * the update offer again (TODO(#13): its mode).
  */
 public final class ShowBitmapTask implements Runnable {
@@ -26,9 +34,19 @@ public final class ShowBitmapTask implements Runnable {
     @Override
     public final void run() {
         switch (mode) {
-            case 7:
-                // TODO(#12): decode the image, then DispatchRunnable kind 4 on the UI thread
+            case 7: {
+                MainActivity activity = (MainActivity) first;
+                Bitmap bitmap = null;
+                try {
+                    // In memory, so the crop can be cut out and compressed.
+                    bitmap = ImageDecoder.decodeBitmap(ImageDecoder.createSource(activity.getContentResolver(), (Uri) second),
+                            (decoder, info, source) -> decoder.setAllocator(ImageDecoder.ALLOCATOR_SOFTWARE));
+                } catch (IOException | RuntimeException unreadable) {
+                }
+                activity.runOnUiThread(bitmap != null ? new DispatchRunnable(activity, bitmap, second, (byte) 4)
+                        : new ShowBitmapTask(activity.saveController, "تعذّر فتح الملف.", (byte) 26));
                 break;
+            }
             case 17:
                 // TODO(#3): delete each Uri, then ActivityTask mode 0 with the count on the UI thread
                 break;
@@ -40,12 +58,38 @@ public final class ShowBitmapTask implements Runnable {
                 }
                 break;
             }
-            case 25:
-                // TODO(#12): probe the video into a PreviewInfo, then the trim dialog
+            case 25: {
+                DismissHandler controller = (DismissHandler) first;
+                MainActivity activity = (MainActivity) controller.owner;
+                PreviewInfo info = null;
+                try (MediaMetadataRetriever retriever = new MediaMetadataRetriever()) {
+                    retriever.setDataSource(activity, (Uri) second);
+                    int width = Integer.parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH));
+                    int height = Integer.parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT));
+                    long duration = Long.parseLong(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
+                    String bitrate = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_BITRATE);
+                    // Shown as the viewer sees it: a quarter turn swaps the sides.
+                    boolean turned = "90".equals(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION))
+                            || "270".equals(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION));
+                    long size = 0;
+                    try (Cursor row = activity.getContentResolver().query((Uri) second, new String[]{OpenableColumns.SIZE}, null, null, null)) {
+                        if (row != null && row.moveToFirst()) size = row.getLong(0);
+                    }
+                    if (duration > 0) info = new PreviewInfo(turned ? height : width, turned ? width : height, duration, size,
+                            bitrate == null ? 0 : Integer.parseInt(bitrate));
+                } catch (IOException | RuntimeException unreadable) {
+                }
+                activity.runOnUiThread(info != null ? new DispatchRunnable(controller, second, info, (byte) 25)
+                        : new ShowBitmapTask(controller, "تعذّر فتح الملف.", (byte) 26));
                 break;
-            default:
-                // TODO(#12): show the video save result
+            }
+            default: {
+                DismissHandler controller = (DismissHandler) first;
+                controller.progress = null;
+                controller.file = null;
+                controller.setStatus((String) second);
                 break;
+            }
         }
     }
 }

@@ -215,6 +215,11 @@ public final class TextTranslator {
         put("تعديل", "Edit");
         put("حفظ نسخة", "Save a copy");
         put("حُفظت نسخة من الملف.", "A copy of the file was saved.");
+        put("اختر ملف الصوت الجديد.", "Choose the new audio file.");
+        put("المدة: ", "Length: ");
+        put(" · الحجم التقريبي: ", " · Estimated size: ");
+        put("جارٍ معالجة الفيديو…", "Processing the video…");
+        put("تعذّرت معالجة الفيديو.", "Couldn't process the video.");
     }
 
     private static void put(String arabic, String english) {

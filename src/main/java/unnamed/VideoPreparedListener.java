@@ -38,7 +38,7 @@ public final class VideoPreparedListener implements MediaPlayer.OnPreparedListen
                 RangeSliderView rangeSliderView = previewState.slider;
                 rangeSliderView.hoverValue = previewState.resumePosition;
                 rangeSliderView.invalidate();
-                previewState.resumePosition = previewState.resumePosition;
+                previewState.resumePosition = rangeSliderView.startValue;
                 // Pending posts of the progress task are removed before it runs directly, so a
                 // queued copy does not run as well.
                 previewState.handler.removeCallbacks(previewState.progressTask);
