@@ -242,6 +242,11 @@ public final class TextTranslator {
         put("الصوت: ", "Audio: ");
         put("اختيار مجلد", "Choose a folder");
         put("المجلدات الافتراضية", "Default folders");
+        put("اختر ملف الصوت الجديد.", "Choose the new audio file.");
+        put("المدة: ", "Length: ");
+        put(" · الحجم التقريبي: ", " · Estimated size: ");
+        put("جارٍ معالجة الفيديو…", "Processing the video…");
+        put("تعذّرت معالجة الفيديو.", "Couldn't process the video.");
     }
 
     private static void put(String arabic, String english) {
