@@ -2,7 +2,7 @@ package unnamed;
 
 public abstract class BaseHelper {
 
-    // Library-fragment role (issue 14/15): ScheduledFutureWrapper extends this class (the futures
+    // Library-fragment role: ScheduledFutureWrapper extends this class (the futures
     // library's forwarding future, whose delegate() is the wrapped future).
     public BaseHelper(byte kind) {
     }

@@ -138,14 +138,14 @@ public abstract class CacheFiles {
         handler.postDelayed(poller, LoginPoller.INTERVAL_MS);
     }
 
-    // Library-fragment role (issue 16/17): the emoji font loader's result callback (DispatchRunnable kind 0).
+    // Library-fragment role: the emoji font loader's result callback (DispatchRunnable kind 0).
     public Throwable failure;
 
     public void fail(Throwable t) {
         failure = t;
     }
 
-    // Library-fragment role (issue 14/15): AtomicNodeOps extends this class (the futures library's
+    // Library-fragment role: AtomicNodeOps extends this class (the futures library's
     // atomic helper); MapEntrySetView2 calls checkNonNegative.
     public CacheFiles(byte kind) {
     }

@@ -150,7 +150,7 @@ public final class DownloadRequest implements OutputStage {
         return true;
     }
 
-    // Library-fragment role (issue 16/17): the media library's output listener (EglVideoPipeline.setFormat) and the folder/name DispatchRunnable kind 12 reads.
+    // Library-fragment role: the media library's output listener (EglVideoPipeline.setFormat) and the folder/name DispatchRunnable kind 12 reads.
     public Object folder;
     public Object name;
 }

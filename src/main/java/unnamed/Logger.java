@@ -14,12 +14,12 @@ public final class Logger {
         Log.w("TrueDownloader", message);
     }
 
-    // Library-fragment role (issue 16/17): the media library's parser failures.
+    // Library-fragment role: the media library's parser failures.
     public static void unexpectedState() {
         throw new IllegalStateException();
     }
 
-    // Library-fragment role (issue 14/15): ReferenceResolver logs an unsupported container type.
+    // Library-fragment role: ReferenceResolver logs an unsupported container type.
     public static void error(Object message) {
         Log.e("Logger", String.valueOf(message));
     }

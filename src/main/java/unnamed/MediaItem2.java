@@ -16,6 +16,6 @@ public final class MediaItem2 {
         this.directUrl = directUrl;
     }
 
-    // Library-fragment role (issue 14/15): MaxTimestampPredicate reads info.timestamp.
+    // Library-fragment role: MaxTimestampPredicate reads info.timestamp.
     public TimestampInfo info;
 }

@@ -42,7 +42,7 @@ public final class ViewHelper extends View.AccessibilityDelegate {
         return super.performAccessibilityAction(host, action, arguments);
     }
 
-    // Library-fragment role (issue 17): ViewCompat's static tables (custom accessibility-action ids, a scratch pair);
+    // Library-fragment role: ViewCompat's static tables (custom accessibility-action ids, a scratch pair);
     // the insets and SearchView fragments read them only to initialize the class.
     public static final int[] IDS = new int[32];
     public static final int[] TEMP_ARRAY = new int[2];
