@@ -5,21 +5,14 @@ import android.app.AlertDialog;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Intent;
-import android.content.pm.ProviderInfo;
 import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.media.MediaFormat;
 import android.net.Uri;
-import android.os.CancellationSignal;
 import android.os.Looper;
-import android.os.ParcelFileDescriptor;
-import android.provider.DocumentsContract;
-import android.provider.DocumentsProvider;
 import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
-import android.widget.TextView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -35,8 +28,6 @@ import org.robolectric.shadows.ShadowMediaExtractor;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
-import java.io.FileNotFoundException;
-import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -210,65 +201,13 @@ public class LinkSaveTest {
         assertArrayEquals(clip360, saved(Uri.parse(MediaStore.Video.Media.EXTERNAL_CONTENT_URI + "/1")));
     }
 
-    /** The device's primary storage as the system's document provider serves it, over a temp folder. */
-    public static class Storage extends DocumentsProvider {
-        static File root;
-        static final Uri TREE = DocumentsContract.buildTreeDocumentUri("com.android.externalstorage.documents", "primary:Saves");
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor queryRoots(String[] projection) {
-            return new MatrixCursor(projection);
-        }
-
-        @Override
-        public Cursor queryDocument(String id, String[] projection) {
-            return new MatrixCursor(projection);
-        }
-
-        @Override
-        public Cursor queryChildDocuments(String parent, String[] projection, String sortOrder) {
-            return new MatrixCursor(projection);
-        }
-
-        /** The new file is written through a stream, as MediaStoreHost's are. */
-        @Override
-        public String createDocument(String parent, String mimeType, String name) {
-            String id = parent + "/" + name;
-            File file = new File(root, id.substring("primary:".length()));
-            shadowOf(getContext().getContentResolver()).registerOutputStreamSupplier(DocumentsContract.buildDocumentUriUsingTree(TREE, id),
-                    () -> MediaStoreHost.open(() -> new FileOutputStream(file)));
-            return id;
-        }
-
-        @Override
-        public ParcelFileDescriptor openDocument(String id, String mode, CancellationSignal signal) throws FileNotFoundException {
-            throw new FileNotFoundException("streams only");
-        }
-
-        @Override
-        public boolean isChildDocument(String parent, String id) {
-            return id.startsWith(parent + "/");
-        }
-    }
-
     @Test
     public void chosenFolderReceivesTheNextSave() throws Exception {
         served("www.instagram.com/p/Pic1/index.html", "<meta property=\"og:image\" content=\"https://scontent.cdninstagram.com/v/pic.jpg\">".getBytes(StandardCharsets.UTF_8));
         byte[] picture = served("scontent.cdninstagram.com/v/pic.jpg", new byte[] {7, 7, 7});
-        Storage.root = web.newFolder("storage");
-        File saves = new File(Storage.root, "Saves");
+        DocumentsHost.install(web.newFolder("storage"));
+        File saves = new File(DocumentsHost.root, "Saves");
         saves.mkdirs();
-        ProviderInfo info = new ProviderInfo();
-        info.authority = "com.android.externalstorage.documents";
-        info.exported = true;
-        info.grantUriPermissions = true;
-        info.readPermission = info.writePermission = "android.permission.MANAGE_DOCUMENTS";
-        Robolectric.buildContentProvider(Storage.class).create(info);
 
         View root = activity.getWindow().getDecorView();
         button(root, "الأدوات").performClick();
@@ -277,7 +216,7 @@ public class LinkSaveTest {
         button(root, "اختيار مجلد").performClick();
         ShadowActivity.IntentForResult picker = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_OPEN_DOCUMENT_TREE, picker.intent.getAction());
-        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Storage.TREE));
+        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(DocumentsHost.tree("Saves")));
         assertTrue(activity.getContentResolver().getPersistedUriPermissions().get(0).isWritePermission());
         assertTrue(texts(root).contains("الصور والفيديو: primary:Saves\nالصوت: Music/True Downloader"));
 

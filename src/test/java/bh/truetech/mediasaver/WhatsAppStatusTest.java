@@ -4,16 +4,10 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.ContentUris;
 import android.content.Intent;
-import android.content.pm.ProviderInfo;
 import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.net.Uri;
-import android.os.CancellationSignal;
 import android.os.Looper;
-import android.os.ParcelFileDescriptor;
 import android.provider.DocumentsContract;
-import android.provider.DocumentsContract.Document;
-import android.provider.DocumentsProvider;
 import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
@@ -35,9 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.InputStream;
-import java.net.URLConnection;
 import java.nio.file.Files;
 
 import javax.imageio.ImageIO;
@@ -54,70 +46,16 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class WhatsAppStatusTest {
-    static final String AUTHORITY = "com.android.externalstorage.documents";
     static final String MEDIA = "Android/media/com.whatsapp/WhatsApp/Media";
     static final String BUSINESS = "Android/media/com.whatsapp.w4b/WhatsApp Business/Media";
 
     @Rule
     public TemporaryFolder temp = new TemporaryFolder();
 
-    /** The device's primary storage as the system's document provider serves it, over a temp folder. */
-    public static class Storage extends DocumentsProvider {
-        static File root;
-
-        static File file(String id) {
-            return new File(root, id.substring("primary:".length()));
-        }
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor queryRoots(String[] projection) {
-            return new MatrixCursor(projection);
-        }
-
-        @Override
-        public Cursor queryDocument(String id, String[] projection) {
-            MatrixCursor cursor = new MatrixCursor(projection != null ? projection : new String[]{Document.COLUMN_MIME_TYPE});
-            cursor.newRow().add(Document.COLUMN_MIME_TYPE, URLConnection.guessContentTypeFromName(id));
-            return cursor;
-        }
-
-        @Override
-        public Cursor queryChildDocuments(String parent, String[] projection, String sortOrder) throws FileNotFoundException {
-            File[] files = file(parent).listFiles();
-            if (files == null) throw new FileNotFoundException(parent);
-            MatrixCursor cursor = new MatrixCursor(projection);
-            for (File child : files) {
-                cursor.newRow().add(Document.COLUMN_DOCUMENT_ID, parent + "/" + child.getName()).add(Document.COLUMN_DISPLAY_NAME, child.getName());
-            }
-            return cursor;
-        }
-
-        @Override
-        public ParcelFileDescriptor openDocument(String id, String mode, CancellationSignal signal) throws FileNotFoundException {
-            return ParcelFileDescriptor.open(file(id), ParcelFileDescriptor.MODE_READ_ONLY);
-        }
-
-        @Override
-        public boolean isChildDocument(String parent, String id) {
-            return id.startsWith(parent + "/");
-        }
-    }
-
     @Before
     public void storage() {
         MediaStoreHost.install();
-        Storage.root = temp.getRoot();
-        ProviderInfo info = new ProviderInfo();
-        info.authority = AUTHORITY;
-        info.exported = true;
-        info.grantUriPermissions = true;
-        info.readPermission = info.writePermission = "android.permission.MANAGE_DOCUMENTS";
-        Robolectric.buildContentProvider(Storage.class).create(info);
+        DocumentsHost.install(temp.getRoot());
     }
 
     File status(String folder, String name) throws Exception {
@@ -128,13 +66,9 @@ public class WhatsAppStatusTest {
         return file;
     }
 
-    static Uri tree(String folder) {
-        return DocumentsContract.buildTreeDocumentUri(AUTHORITY, "primary:" + folder);
-    }
-
     /** The grant a user gave on an earlier run. */
     static void granted(String folder) {
-        RuntimeEnvironment.getApplication().getContentResolver().takePersistableUriPermission(tree(folder), Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        RuntimeEnvironment.getApplication().getContentResolver().takePersistableUriPermission(DocumentsHost.tree(folder), Intent.FLAG_GRANT_READ_URI_PERMISSION);
     }
 
     static MainActivity start() {
@@ -177,8 +111,8 @@ public class WhatsAppStatusTest {
         ShadowActivity.IntentForResult asked = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(6, asked.requestCode);
         assertEquals(Intent.ACTION_OPEN_DOCUMENT_TREE, asked.intent.getAction());
-        assertEquals(DocumentsContract.buildDocumentUri(AUTHORITY, "primary:" + MEDIA), asked.intent.getParcelableExtra(DocumentsContract.EXTRA_INITIAL_URI));
-        shadowOf(activity).receiveResult(asked.intent, Activity.RESULT_OK, new Intent().setData(tree(MEDIA)));
+        assertEquals(DocumentsContract.buildDocumentUri(DocumentsHost.AUTHORITY, "primary:" + MEDIA), asked.intent.getParcelableExtra(DocumentsContract.EXTRA_INITIAL_URI));
+        shadowOf(activity).receiveResult(asked.intent, Activity.RESULT_OK, new Intent().setData(DocumentsHost.tree(MEDIA)));
 
         assertEquals(1, activity.getContentResolver().getPersistedUriPermissions().size());
         assertEquals(3, rows(root(activity)));
@@ -237,8 +171,8 @@ public class WhatsAppStatusTest {
         button(root(activity), "السماح بالوصول إلى المجلد").performClick();
         ShadowActivity.IntentForResult asked = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(7, asked.requestCode);
-        assertEquals(DocumentsContract.buildDocumentUri(AUTHORITY, "primary:" + BUSINESS), asked.intent.getParcelableExtra(DocumentsContract.EXTRA_INITIAL_URI));
-        shadowOf(activity).receiveResult(asked.intent, Activity.RESULT_OK, new Intent().setData(tree(BUSINESS)));
+        assertEquals(DocumentsContract.buildDocumentUri(DocumentsHost.AUTHORITY, "primary:" + BUSINESS), asked.intent.getParcelableExtra(DocumentsContract.EXTRA_INITIAL_URI));
+        shadowOf(activity).receiveResult(asked.intent, Activity.RESULT_OK, new Intent().setData(DocumentsHost.tree(BUSINESS)));
         assertEquals(1, rows(root(activity)));
         assertNotNull(button(root(activity), "e.mp4"));
     }
