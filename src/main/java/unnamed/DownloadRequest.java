@@ -68,21 +68,26 @@ public final class DownloadRequest implements OutputStage {
         options.add(flag);
     }
 
+    /** Mode 2: the download-settings prefs, where the chosen tree and the files saved into it are kept. */
+    private SharedPreferences settings() {
+        return ((Context) source).getSharedPreferences("download-settings", Context.MODE_PRIVATE);
+    }
+
     /** The folder tree the user chose for images and videos, or null for the default folders. */
     public final Uri getTreeUri() {
-        String tree = ((Context) source).getSharedPreferences("download-settings", Context.MODE_PRIVATE).getString("saveFolder", null);
+        String tree = settings().getString("saveFolder", null);
         return tree == null ? null : Uri.parse(tree);
     }
 
     /** Keeps the chosen tree (download-settings/saveFolder); null returns to the default folders. */
     public final void setSaveFolder(Uri tree) {
-        SharedPreferences.Editor editor = ((Context) source).getSharedPreferences("download-settings", Context.MODE_PRIVATE).edit();
+        SharedPreferences.Editor editor = settings().edit();
         (tree == null ? editor.remove("saveFolder") : editor.putString("saveFolder", tree.toString())).apply();
     }
 
     /** Records a file saved into the chosen folder, so My files lists it (JSON in download-settings/savedFiles). */
     public final void addDownload(DownloadedMedia media) {
-        SharedPreferences prefs = ((Context) source).getSharedPreferences("download-settings", Context.MODE_PRIVATE);
+        SharedPreferences prefs = settings();
         synchronized (DownloadRequest.class) {
             try {
                 JSONArray saved = new JSONArray(prefs.getString("savedFiles", "[]"));
@@ -114,7 +119,7 @@ public final class DownloadRequest implements OutputStage {
             }
         }
         try {
-            JSONArray saved = new JSONArray(((Context) source).getSharedPreferences("download-settings", Context.MODE_PRIVATE).getString("savedFiles", "[]"));
+            JSONArray saved = new JSONArray(settings().getString("savedFiles", "[]"));
             for (int i = 0; i < saved.length(); i++) {
                 JSONObject entry = saved.getJSONObject(i);
                 list.add(new DownloadedMedia(Uri.parse(entry.getString("uri")), entry.getString("name"), entry.getString("mimeType"), entry.getLong("time"), true));
@@ -136,7 +141,7 @@ public final class DownloadRequest implements OutputStage {
         } catch (RuntimeException failed) {
             return false;
         }
-        SharedPreferences prefs = ((Context) source).getSharedPreferences("download-settings", Context.MODE_PRIVATE);
+        SharedPreferences prefs = settings();
         synchronized (DownloadRequest.class) {
             try {
                 JSONArray saved = new JSONArray(prefs.getString("savedFiles", "[]"));

@@ -26,7 +26,10 @@ public final class OptionAction implements Runnable {
     public final void run() {
         switch (mode) {
             case 0:
-                // The service takes the direct-file path, as the link names no platform.
+            case 2:
+            case 3:
+                // 0: the service takes the direct-file path, as the link names no platform; 2 and
+                // 3: the generic video option, which the service sends with fallbackVideoUrl.
                 activity.startDownloadService(MediaDownloader.getPreferredHeight(activity), 0, null, false);
                 break;
             case 1: {
@@ -45,10 +48,6 @@ public final class OptionAction implements Runnable {
                 act.runOnUiThread(new DispatchRunnable(act, preview, Strings.pageStatus.get(), (byte) 9));
                 break;
             }
-            case 2:
-            case 3:
-                activity.startDownloadService(MediaDownloader.getPreferredHeight(activity), 0, null, false);
-                break;
             default: {
                 // Each selected image goes by its full URL; each selected video by its item
                 // number and its direct URL ("" leaves it to the engine).

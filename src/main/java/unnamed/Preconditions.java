@@ -115,7 +115,8 @@ public abstract class Preconditions {
         }
     }
 
-    private static int findTrack(MediaExtractor extractor, String mimePrefix) {
+    /** The first track whose type starts with mimePrefix, or -1. */
+    public static int findTrack(MediaExtractor extractor, String mimePrefix) {
         for (int i = 0; i < extractor.getTrackCount(); i++) {
             String mime = extractor.getTrackFormat(i).getString(MediaFormat.KEY_MIME);
             if (mime != null && mime.startsWith(mimePrefix)) return i;
