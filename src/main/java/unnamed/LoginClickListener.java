@@ -5,7 +5,7 @@ import android.view.View;
 
 import bh.truetech.mediasaver.MainActivity;
 
-/** Sign-in from the failed preview dialog; after sign-in the preview of link runs again. */
+/** Sign-in from the failed preview dialog; after sign-in UiTask 2 closes it and previews link again. */
 public final class LoginClickListener implements View.OnClickListener {
     public final MainActivity activity;
     public final String platform;
@@ -23,7 +23,6 @@ public final class LoginClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        dialog.dismiss();
-        CacheFiles.showLoginDialog(activity, platform, activity.nightMode, activity.englishUi, activity.cardColor, activity.textColor, activity.accentColor, activity.nightMode ? android.R.style.Theme_Material_NoActionBar : android.R.style.Theme_Material_Light_NoActionBar, new RestartListener(activity, (byte) 0), new MainActivityRunnable(activity, link, title, (byte) 0));
+        CacheFiles.showLoginDialog(activity, platform, activity.nightMode, activity.englishUi, activity.cardColor, activity.textColor, activity.accentColor, activity.nightMode ? android.R.style.Theme_Material_NoActionBar : android.R.style.Theme_Material_Light_NoActionBar, new RestartListener(activity, (byte) 0), new UiTask(activity, dialog, link, title, (byte) 2));
     }
 }

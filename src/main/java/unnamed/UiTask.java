@@ -159,6 +159,12 @@ public final class UiTask implements Runnable {
                 }
                 // The count is the full list size, even when only the first 150 items are drawn.
                 textView2.setText(list.isEmpty() ? mainActivityMe5.localize("لا توجد ملفات في هذا القسم.") : mainActivityMe5.localize("التنزيلات (") + list.size() + ")");
+                // An empty section offers the link field on home instead.
+                if (list.isEmpty()) {
+                    View pasteButton = mainActivityMe5.makeButton(mainActivityMe5.localize("الصق رابط منشور أو فيديو"), true);
+                    pasteButton.setOnClickListener(new MainActivityClickListener(mainActivityMe5, (byte) 15));
+                    mainActivityMe5.addWithMargin(linearLayout, pasteButton, 7);
+                }
                 if (!list.isEmpty()) {
                     // Selection set shared by every checkbox listener, the select-all button and
                     // the delete button. Delete starts disabled.

@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.ImageView;
@@ -144,6 +145,20 @@ public class LibraryTest {
         click("ملفاتي");
         assertEquals(List.of("▧  Media-"), boxes());
         assertTrue(first(CheckBox.class, b -> true).getText().toString().startsWith("▧  Media-youtube-"));
+    }
+
+    @Test
+    public void anEmptySectionLeadsToTheLinkFieldOnHome() throws Exception {
+        activity.linkInput.setText("https://x.com/a");
+        click("كل المنصات  ▾");
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(5);
+        settle();
+        click("الصق رابط منشور أو فيديو");
+        assertEquals(0, activity.currentSection);
+        assertEquals("https://x.com/a", activity.linkInput.getText().toString());
+        assertTrue(activity.linkInput.hasFocus());
+        assertEquals(15, activity.linkInput.getSelectionStart());
+        assertTrue(shadowOf(activity.getSystemService(InputMethodManager.class)).isSoftInputVisible());
     }
 
     @Test

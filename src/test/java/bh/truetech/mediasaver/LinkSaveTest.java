@@ -2,6 +2,7 @@ package bh.truetech.mediasaver;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Intent;
@@ -40,6 +41,8 @@ import unnamed.MediaDownloader;
 import static bh.truetech.mediasaver.MainActivityTest.button;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -254,5 +257,22 @@ public class LinkSaveTest {
         settle();
         assertEquals("تعذّر التنزيل. تحقق من الاتصال أو تسجيل الدخول.", activity.messageText.getText().toString());
         assertEquals(4, activity.statusType);
+    }
+
+    @Test
+    public void signInFromAFailedPreviewPreviewsTheLinkAgain() throws Exception {
+        activity.showLinkPreview("https://www.instagram.com/p/abc/", "معاينة الرابط");
+        settle();
+        Dialog failed = ShadowDialog.getLatestDialog();
+        int request = activity.previewId;
+        button(dialog(), "تسجيل الدخول إلى Instagram").performClick();
+        // The failed preview waits under the sign-in page, and closes once the session is saved.
+        assertTrue(failed.isShowing());
+        SignInTest.pageSignsIn();
+        SignInTest.tapDone();
+        assertFalse(failed.isShowing());
+        settle();
+        assertEquals(request + 1, activity.previewId);
+        assertNotNull(button(dialog(), "تحديث جلسة Instagram"));
     }
 }

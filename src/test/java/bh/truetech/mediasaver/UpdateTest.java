@@ -50,6 +50,7 @@ import unnamed.DownloadRequest;
 import unnamed.Downloader;
 import unnamed.MainActivityClickListener;
 
+import static bh.truetech.mediasaver.MainActivityTest.button;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -135,6 +136,22 @@ public class UpdateTest {
         Intent install = shadowOf(activity).getNextStartedActivity();
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertEquals("content://bh.truetech.mediasaver.updates/updates/TrueDownloader-39.apk", install.getData().toString());
+    }
+
+    @Test
+    public void homeOffersTheFoundUpdateAgain() throws Exception {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertNull(button(activity.getWindow().getDecorView(), "يتوفر الإصدار 1.0.4"));
+        button(activity.getWindow().getDecorView(), "الأدوات").performClick();
+        button(activity.getWindow().getDecorView(), "فحص التحديث").performClick();
+        until(() -> activity.updateInfo != null);
+        AlertDialog first = ShadowAlertDialog.getLatestAlertDialog();
+        first.dismiss();
+        activity.onBackPressed();
+        button(activity.getWindow().getDecorView(), "يتوفر الإصدار 1.0.4").performClick();
+        AlertDialog again = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(again != first && again.isShowing());
+        assertEquals("يتوفر الإصدار 1.0.4", shadowOf(again).getTitle().toString());
     }
 
     @Test
