@@ -159,12 +159,6 @@ public final class UiTask implements Runnable {
                 }
                 // The count is the full list size, even when only the first 150 items are drawn.
                 textView2.setText(list.isEmpty() ? mainActivityMe5.localize("لا توجد ملفات في هذا القسم.") : mainActivityMe5.localize("التنزيلات (") + list.size() + ")");
-                // An empty section offers the link field on home instead.
-                if (list.isEmpty()) {
-                    View pasteButton = mainActivityMe5.makeButton(mainActivityMe5.localize("الصق رابط منشور أو فيديو"), true);
-                    pasteButton.setOnClickListener(new MainActivityClickListener(mainActivityMe5, (byte) 15));
-                    mainActivityMe5.addWithMargin(linearLayout, pasteButton, 7);
-                }
                 if (!list.isEmpty()) {
                     // Selection set shared by every checkbox listener, the select-all button and
                     // the delete button. Delete starts disabled.
@@ -274,6 +268,11 @@ public final class UiTask implements Runnable {
                     viewMakeButton.setOnClickListener(multiClickListener);
                     ActionClickListener4 actionClickListener4 = new ActionClickListener4(mainActivityMe5, set, viewIconButton, (byte) 2);
                     viewIconButton.setOnClickListener(actionClickListener4);
+                } else {
+                    // An empty section offers the link field on home instead.
+                    View pasteButton = mainActivityMe5.makeButton(mainActivityMe5.localize("الصق رابط منشور أو فيديو"), true);
+                    pasteButton.setOnClickListener(new MainActivityClickListener(mainActivityMe5, (byte) 15));
+                    mainActivityMe5.addWithMargin(linearLayout, pasteButton, 7);
                 }
                 break;
 
