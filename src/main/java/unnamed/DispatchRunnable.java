@@ -664,8 +664,9 @@ public final class DispatchRunnable implements Runnable {
                 long durationMs = info.durationMs;
                 long estimatedBytes = info.sizeBytes;
                 // Both branches give bytes per millisecond. For example, 8,000,000 bytes over
-                // 10,000 ms gives 800, and 6,400,000 bit/s divided by 8000 also gives 800.
-                double bytesPerSecond = estimatedBytes > 0L ? (double) estimatedBytes / (double) durationMs : (double) info.bitrate / 8000.0;
+                // 10,000 ms gives 800, and 6,400,000 bit/s divided by 8000 also gives 800. Without
+                // a duration the rate comes from the bitrate.
+                double bytesPerSecond = estimatedBytes > 0L && durationMs > 0L ? (double) estimatedBytes / (double) durationMs : (double) info.bitrate / 8000.0;
                 QualityOption[] qualityOptions = (QualityOption[]) qualityList.toArray(new QualityOption[0]);
                 PreviewCallback previewCallback = new PreviewCallback(session, stream, info);
                 final PreviewState ref = new PreviewState(act, stream, durationMs, bytesPerSecond, srcText, qualityOptions, previewCallback);

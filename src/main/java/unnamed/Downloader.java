@@ -317,6 +317,7 @@ public abstract class Downloader {
         HttpsURLConnection connection;
         try {
             connection = openUpdateConnection(update.url);
+            if (connection == null) throw new IOException("Unexpected update response");
         } catch (Throwable error) {
             temporary.delete();
             throw error;
@@ -426,6 +427,7 @@ public abstract class Downloader {
     public static JSONObject fetchLatestFeed() throws IOException, JSONException {
         HttpsURLConnection connection = openUpdateConnection(
             new URL("https://updates.example/latest.json"));
+        if (connection == null) throw new IOException("Unexpected update response");
         try (InputStream input = connection.getInputStream()) {
             byte[] buffer = new byte[4096];
             ByteArrayOutputStream output = new ByteArrayOutputStream();

@@ -138,8 +138,8 @@ public final class MediaVault {
     }
 
     /**
-     * Returns a decrypt cipher for the stored biometric wrap. Returns null when the wrap has the
-     * wrong length or the keystore has no key under the alias.
+     * Returns a decrypt cipher for the stored biometric wrap. Returns null when the wrap is missing
+     * or has the wrong length, or the keystore has no key under the alias.
      */
     public final Cipher getBiometricCipher()
         throws IOException,
@@ -153,7 +153,7 @@ public final class MediaVault {
         byte[] value = readPrefBytes("biometricWrap");
         // The expected wrap is a 12-byte IV, a 32-byte vault key and a 16-byte tag, 60 bytes in
         // all. Only the IV is consumed here.
-        if (value.length != TAG_BITS / Byte.SIZE + IV_BYTES + KEY_BITS / Byte.SIZE) {
+        if (value == null || value.length != TAG_BITS / Byte.SIZE + IV_BYTES + KEY_BITS / Byte.SIZE) {
             Log2.error("Invalid enrollment");
             return null;
         }

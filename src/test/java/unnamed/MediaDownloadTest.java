@@ -124,6 +124,10 @@ public class MediaDownloadTest {
         File m4a = new File(context.getCacheDir(), "a.m4a");
         Files.write(m4a.toPath(), new byte[16]);
         assertThrows(IOException.class, () -> Preconditions.convertToMp3(m4a, new File(context.getCacheDir(), "a.mp3"), 128));
+        // The AAC encoder (a replaced video's audio) skips it too and encodes nothing.
+        File aac = new File(context.getCacheDir(), "a-aac.m4a");
+        Preconditions.convertToAac(m4a, aac);
+        assertEquals(0, aac.length());
     }
 
     @Test

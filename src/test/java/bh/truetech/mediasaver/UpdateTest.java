@@ -36,6 +36,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.io.File;
 import java.io.FileDescriptor;
 import java.io.FileInputStream;
+import java.io.IOException;
 import java.lang.reflect.Method;
 import java.nio.ByteBuffer;
 import java.nio.file.Files;
@@ -170,6 +171,11 @@ public class UpdateTest {
         until(check::isEnabled);
         assertEquals("تعذّر فحص التحديث. تحقق من الاتصال وحاول مرة أخرى.", status.getText().toString());
         assertNull(activity.updateInfo);
+        // A feed or installer the server doesn't answer with 200 is an IOException, and no file is kept.
+        assertThrows(IOException.class, Downloader::fetchLatestFeed);
+        DownloadRequest gone = Downloader.parseUpdateInfo(new JSONObject("{'versionCode':40,'versionName':'1.1','apkUrl':'/gone.apk','sha256':'" + sha + "'}"));
+        assertThrows(IOException.class, () -> Downloader.downloadApk(activity, gone, (percent, text) -> { }));
+        assertEquals(0, Downloader.getApkFile(activity, 40).getParentFile().list().length);
     }
 
     @Test
