@@ -19,6 +19,10 @@ public final class EncoderSession {
         return new EncoderSession(sizes, flags);
     }
 
+    /** Draws the texture at presentationTimeUs; a renderer isn't rebuilt here, so nothing is drawn. */
+    public void drawFrame(int texId, long presentationTimeUs) {
+    }
+
     public void release() {
         released = true;
     }

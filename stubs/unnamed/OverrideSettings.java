@@ -2,4 +2,6 @@
 package unnamed;
 
 public class OverrideSettings {
+    /** Whether values of untyped (Object) properties are merged into; null when not set. */
+    public Boolean defaultMergeable;
 }

@@ -96,9 +96,13 @@ public final class AccessorDelegatingSerializer extends SerializerBase implement
     public final void serializeWithType(Object value, OutputWriter outputWriter, SerializerContext serializerContext,
                                         vo0 typeSerializer) {
         Object brokenValue = ((ValueConverter) accessor).getValue(value);
+        if (brokenValue == null) {
+            serializerContext.writeNull(outputWriter);
+            return;
+        }
         ValueSerializer requestedSerializer = this.valueSerializer;
         if (requestedSerializer == null) {
-            requestedSerializer = findSerializerFor(serializerContext, value);
+            requestedSerializer = findSerializerFor(serializerContext, brokenValue);
         }
         requestedSerializer.serializeWithType(brokenValue, outputWriter, serializerContext, typeSerializer);
     }

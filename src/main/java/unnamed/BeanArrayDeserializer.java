@@ -107,10 +107,10 @@ public final class BeanArrayDeserializer extends BeanDeserializerBase
                 }
             }
             
-            // Here extra values are an error unless ignoreUnknown is set, whatever
-            // FAIL_ON_UNKNOWN_PROPERTIES says. For example, two props and [1,2,3] report a
+            // Extra values are an error only when unknown values are not ignored and
+            // FAIL_ON_UNKNOWN_PROPERTIES is on. For example, two props and [1,2,3] then report a
             // mismatch naming 2.
-            if (!ignoreUnknown) 
+            if (!ignoreUnknown && ctx.isEnabled (DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES)) 
             {
                 ctx.reportInputMismatch (this, JsonToken.END_ARRAY, "Unexpected JSON values; expected at most %d properties (in JSON Array)", total);
             }

@@ -80,15 +80,15 @@ public class ChunkReader extends BaseChunk {
         {
             byte[] payload = new byte[entrySize];
             valueBytes = new byte[valuesLen - entrySize];
-            System.arraycopy(data, valuesStart, payload, 0, entrySize);
-            System.arraycopy(data, valuesStart + entrySize, valueBytes, 0, valuesLen - entrySize);
+            System.arraycopy(data, valuesStart + 2, payload, 0, entrySize);
+            System.arraycopy(data, valuesStart + 2 + entrySize, valueBytes, 0, valuesLen - entrySize);
         }
 
         // trailing block: data followed by the 4-byte checksum
         int blockLen = ByteReader.readUInt16(data, i + pc + 26 + size_var + valuesLen);
         byte[] block = new byte[blockLen - 4];
         this.checksum = new byte[4];
-        int blockStart = i + pc + 22 + size_var + valuesLen;
+        int blockStart = i + pc + 28 + size_var + valuesLen;
         System.arraycopy(data, blockStart, block, 0, blockLen - 4);
         System.arraycopy(data, blockStart + blockLen - 4, this.checksum, 0, 4);
     }

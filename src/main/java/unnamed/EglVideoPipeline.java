@@ -117,7 +117,7 @@ public final class EglVideoPipeline implements PlaybackPipeline {
             }
             initialize(frame.width, frame.height);
             session.getClass();
-            throw null;
+            session.drawFrame(frame.texId, presentationTimeUs);
         } catch (EncodeException | EglException e) {
             // Failures are passed to the listener, tagged with the frame's presentation time,
             // instead of being thrown.

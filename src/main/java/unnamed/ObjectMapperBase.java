@@ -88,7 +88,7 @@ public abstract class ObjectMapperBase extends BaseConfig {
     public final IgnoredPropertiesValue findSerializerInfo(Class type, x1 annotated) {
         IgnoredPropertiesValue v = d().findIgnoredProperties(annotated);
         IgnoredPropertiesValue defaultValue = IgnoredPropertiesValue.DEFAULT;
-        // Returns the looked-up value as is, including null.
-        return v == null ? null : v;
+        // Without a looked-up value the default is returned.
+        return v == null ? defaultValue : v;
     }
 }

@@ -99,7 +99,7 @@ public final class UntypedDeserializer
         if (property == null) {
             Boolean falseValue = Boolean.FALSE;
             OverrideSettings overrides = mapperContext.config.overrides;
-            untyped = falseValue.equals(null);
+            untyped = falseValue.equals(overrides.defaultMergeable);
         } else {
             untyped = false;
         }
