@@ -32,7 +32,6 @@ public final class ActionClickListener implements View.OnClickListener
             case 0:
             {
                 MediaOptionTask task = (MediaOptionTask)target;
-                int threadId = MainActivity.ZERO;
                 
                 task.run ();
                 

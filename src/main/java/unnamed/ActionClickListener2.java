@@ -34,7 +34,6 @@ public ActionClickListener2(MainActivity activity, String text, byte mode) {
             // Mode 0 accepts a missing clipboard service and then skips the toast, so the user is
             // only told when a copy actually happened.
             case 0:
-                int i = MainActivity.ZERO;
                 ClipboardManager clipboardManager = activity.getSystemService(ClipboardManager.class);
                 if (clipboardManager != null) {
                     clipboardManager.setPrimaryClip(ClipData.newPlainText("True Downloader error", text));
@@ -43,13 +42,11 @@ public ActionClickListener2(MainActivity activity, String text, byte mode) {
                 return;
             // Mode 1 labels the clip with a localized string, while mode 0 uses a fixed label.
             case 1:
-                i = MainActivity.ZERO;
                 ((ClipboardManager)activity.getSystemService(ClipboardManager.class)).setPrimaryClip(ClipData.newPlainText(activity.localize("\u0627\u0644\u0646\u0635 \u0627\u0644\u0645\u0633\u062a\u062e\u0631\u062c"),text));
                 Toast.makeText(activity, activity.localize("\u0646\u064f\u0633\u062e \u0627\u0644\u0646\u0635"), Toast.LENGTH_SHORT).show();
                 return;
             // Every mode other than 0 and 1 lands here, with text used as the platform key.
             default:
-                i = MainActivity.ZERO;
                 // Saved cookies count as being logged in, so the user is offered a logout;
                 // otherwise the login dialog opens.
                 if (CacheFiles.findSession(activity, text) != null) {

@@ -59,7 +59,6 @@ public final class ActionClickListener3 implements View.OnClickListener {
                 AlertDialog dialog = (AlertDialog) extra;
                 String payloadText = (String) payload;
                 String targetText = (String) target;
-                int zero = MainActivity.ZERO;
                 dialog.dismiss();
                 // The runnable is posted to the decor view, so it runs on a later pass of the main
                 // thread's loop, after this click and the dismiss return.
@@ -70,7 +69,6 @@ public final class ActionClickListener3 implements View.OnClickListener {
                 VideoView videoView = (VideoView) payload;
                 AlertDialog dialog = (AlertDialog) extra;
                 Uri uri = (Uri) target;
-                int zero = MainActivity.ZERO;
                 // Playback is paused before the position is read, so the position passed on is
                 // where playback stopped.
                 videoView.pause();
@@ -83,7 +81,6 @@ public final class ActionClickListener3 implements View.OnClickListener {
                 String[] items = (String[]) extra;
                 String payloadText = (String) payload;
                 String targetText = (String) target;
-                int zero = MainActivity.ZERO;
                 // The list opens with activity.libraryFilter already chosen.
                 new AlertDialog.Builder(activity, activity.dialogTheme()).setTitle(activity.localize("الملفات المحمّلة")).setSingleChoiceItems(items, activity.libraryFilter, new DeleteConfirmListener(activity, payloadText, targetText, (byte) 1)).setNegativeButton(activity.localize("إلغاء"), null).show();
                 break;
@@ -92,7 +89,6 @@ public final class ActionClickListener3 implements View.OnClickListener {
                 Button button = (Button) extra;
                 String text = (String) payload;
                 String label = (String) target;
-                int zero = MainActivity.ZERO;
                 // A string tag on the button overrides the text to copy.
                 Object tag = button.getTag();
                 if (tag instanceof String) {

@@ -43,7 +43,6 @@ public final class ActionClickListener4 implements View.OnClickListener {
             case 0: {
                 Dialog dialog = (AlertDialog) this.first;
                 String doUpdate1 = (String) this.second;
-                int zero = MainActivity.ZERO;
                 // Dismiss and reset home and selection before loading the new link, so saving
                 // starts from an empty selection.
                 dialog.dismiss();
@@ -58,7 +57,6 @@ public final class ActionClickListener4 implements View.OnClickListener {
             case 1: {
                 Button c = (Button) this.first;
                 Runnable doUpdate = (Runnable) this.second;
-                int zero = MainActivity.ZERO;
                 ((InputMethodManager) this.activity.getSystemService("input_method")).hideSoftInputFromWindow(c.getWindowToken(), 0);
                 doUpdate.run();
                 break;
@@ -66,7 +64,6 @@ public final class ActionClickListener4 implements View.OnClickListener {
             case 2: {
                 LinkedHashSet linkedHashSet = (LinkedHashSet) this.first;
                 Button button = (Button) this.second;
-                int zero = MainActivity.ZERO;
                 // Copy the selection now so the count shown and the files deleted stay fixed if
                 // the set changes while the dialog is open.
                 ArrayList arrayList = new ArrayList(linkedHashSet);
@@ -76,7 +73,6 @@ public final class ActionClickListener4 implements View.OnClickListener {
             case 3: {
                 MediaPlayer mediaPlayer = (MediaPlayer) this.first;
                 Button button = (Button) this.second;
-                int zero = MainActivity.ZERO;
                 try {
                     if (mediaPlayer.isPlaying()) {
                         mediaPlayer.pause();
@@ -93,7 +89,6 @@ public final class ActionClickListener4 implements View.OnClickListener {
             case 4: {
                 Dialog dialog = (AlertDialog) this.first;
                 DownloadedMedia downloadedMedia = (DownloadedMedia) this.second;
-                int zero = MainActivity.ZERO;
                 dialog.dismiss();
                 try {
                     // Flag 1 grants read permission on the uri so the receiving viewer can open
@@ -108,7 +103,6 @@ public final class ActionClickListener4 implements View.OnClickListener {
             case 5: {
                 CacheEntry previewState = (CacheEntry) this.first;
                 Button browseCallback = (Button) this.second;
-                int zero = MainActivity.ZERO;
                 // Disabled before queueing so repeated taps cannot queue the same work twice.
                 browseCallback.setEnabled(false);
                 this.activity.mediaExecutor.execute(new DispatchRunnable(this.activity, previewState, browseCallback, (byte) 3));
@@ -117,7 +111,6 @@ public final class ActionClickListener4 implements View.OnClickListener {
             case 6: {
                 Button c2 = (Button) this.first;
                 TextView view5 = (TextView) this.second;
-                int zero = MainActivity.ZERO;
                 final ShowBitmapTask updateInfo = this.activity.updateInfo;
                 // When update info is already known it is reused and no new probe is started.
                 if (updateInfo != null) {
@@ -135,7 +128,6 @@ public final class ActionClickListener4 implements View.OnClickListener {
             default: {
                 String content = (String) this.second;
                 String toast3 = (String) this.first;
-                int zero = MainActivity.ZERO;
                 this.activity.showLibrary(content, toast3);
                 break;
             }

@@ -45,7 +45,6 @@ public final class AudioPreviewClickListener implements View.OnClickListener {
             // Play the audio in a preview dialog.
             case 0:
                 {
-                    int zero = MainActivity.ZERO;
                     activity = this.activity;
 
                     LinearLayout root = activity.newColumn();
@@ -115,7 +114,6 @@ public final class AudioPreviewClickListener implements View.OnClickListener {
             // Share the selected media.
             default:
                 {
-                    int zero = MainActivity.ZERO;
                     activity = this.activity;
                     activity.shareMedia(item);
                     return;

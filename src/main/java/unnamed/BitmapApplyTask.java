@@ -33,7 +33,6 @@ public final class BitmapApplyTask implements Runnable {
         // Mode 0 also makes the image view visible
         switch ( mode ) {
             case 0: {
-                int unused = MainActivity.ZERO;
                 // A bitmap whose requestId differs from previewId is dropped. It is also dropped
                 // once the dialog is closed or the activity is destroyed.
                 if (this.activity.previewId == this.requestId && this.dialog.isShowing() && !this.activity.isDestroyed()) {
@@ -44,7 +43,6 @@ public final class BitmapApplyTask implements Runnable {
             break;
             // Any mode other than 0 sets the bitmap and leaves the view's visibility unchanged.
             default: {
-                int unused = MainActivity.ZERO;
                 if (this.activity.previewId == this.requestId && this.dialog.isShowing() && !this.activity.isDestroyed()) {
                     this.imageView.setImageBitmap(this.bitmap);
                 }

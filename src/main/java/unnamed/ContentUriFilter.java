@@ -2,8 +2,6 @@ package unnamed;
 
 import android.net.Uri;
 
-import bh.truetech.mediasaver.MainActivity;
-
 import java.util.function.Predicate;
 
 /**
@@ -12,7 +10,6 @@ import java.util.function.Predicate;
 public final class ContentUriFilter implements Predicate<Uri> {
     @Override
     public boolean test(Uri uri) {
-        int zero = MainActivity.ZERO;
         // Matches URIs that are null or do not use the content scheme.
         return uri == null || !"content".equals(uri.getScheme());
     }

@@ -43,7 +43,6 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
             case 1: {
                 MainActivity mainActivity = (MainActivity) activity;
                 String platform = (String) payload;
-                int zero = MainActivity.ZERO;
                 // Nothing is cleared for a platform without sign-in. The toast and showTools run
                 // either way.
                 if (CacheFiles.requiresLogin(platform)) {
@@ -90,7 +89,6 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
             case 2: {
                 MainActivity mainActivity = (MainActivity) activity;
                 DownloadedMedia downloadedMedia = (DownloadedMedia) payload;
-                int zero = MainActivity.ZERO;
                 // The file action runs on the media executor, off the UI thread.
                 mainActivity.mediaExecutor.execute(new FileAction(mainActivity, downloadedMedia, (byte) 3));
                 return;
@@ -98,7 +96,6 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
             case 3: {
                 MainActivity mainActivity = (MainActivity) activity;
                 Uri uri = (Uri) payload;
-                int zero = MainActivity.ZERO;
                 // which is the index of the chosen item: 0 goes to saveController, 1 to
                 // processLocalMedia, and any other index to chooseVideoForAudio.
                 if (which == 0) {

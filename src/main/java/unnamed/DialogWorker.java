@@ -76,7 +76,6 @@ public final byte mMode;
                 ArrayList<TextView> checkViews = (ArrayList<TextView>)third;
                 Button selectAllButton = (Button)view;
                 Button downloadButton = (Button)label;
-                int i = MainActivity.ZERO;
                 int checkedCount = 0;
                 // Every entry in checks must be non-null; a null Boolean throws when unboxed for
                 // the comparison.

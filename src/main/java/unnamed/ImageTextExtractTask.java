@@ -34,7 +34,6 @@ public final class ImageTextExtractTask implements Runnable {
 
     @Override
     public final void run() {
-        int unused = MainActivity.ZERO;
         String result1;
         try {
             result1 = MediaUtils.extractImageText(this.activity.getApplicationContext(), this.uri, this.pageIndex, this.offset);

@@ -25,11 +25,9 @@ public final class MainActivityRunnable implements Runnable {
         MainActivity activity = this.activity;
         switch (mode) {
             case 0:
-                int zero = MainActivity.ZERO;
                 activity.showLinkPreview(p1, p2);
                 return;
             default:
-                int zero2 = MainActivity.ZERO;
                 activity.showLinkPreview(p1, p2);
                 return;
         }

@@ -28,7 +28,6 @@ public final class MediaErrorListener implements MediaPlayer.OnErrorListener
         {
             case 0: {
                 MainActivity activity = (MainActivity) target;
-                int zero = MainActivity.ZERO;
                 Toast.makeText(activity, activity.localize("تعذّر تشغيل الفيديو."), 0).show();
                 // Returning true marks the error handled, so MediaPlayer does not go on to call
                 // its completion listener.

@@ -30,7 +30,6 @@ public MediaFolderClickListener(MainActivity activity, int requestCode, byte mod
         MainActivity activity = this.activity;
         switch(mode) {
             case 0:
-                int i = MainActivity.ZERO;
                 // requestCode 7 selects the business package's media folder and any other code the
                 // regular one. Both live under Android/media on primary storage.
                 Uri uri = DocumentsContract.buildDocumentUri("com.android.externalstorage.documents", new StringBuilder().append("primary:Android/media/").append(requestCode == 7 ? "com.whatsapp.w4b/WhatsApp Business/Media" : "com.whatsapp/WhatsApp/Media").toString());
@@ -40,7 +39,6 @@ public MediaFolderClickListener(MainActivity activity, int requestCode, byte mod
                 return;
 
             default:
-                i = MainActivity.ZERO;
                 if (requestCode != 5) {
                     activity.openLibrary();
                 }

@@ -1,7 +1,5 @@
 package unnamed;
 
-import bh.truetech.mediasaver.MainActivity;
-
 import java.util.function.Predicate;
 
 /**
@@ -32,7 +30,6 @@ public final class MediaNameFilter implements Predicate
         {
             case 0:
             {
-                int index = MainActivity.ZERO;
                 
                 condition = download.name.startsWith (prefix);
                 

@@ -61,7 +61,6 @@ public final class MultiClickListener implements View.OnClickListener {
 
    @Override
    public final void onClick(View v) {
-      int zero;
       int index;
       switch(this.switchingField) {
          case 0:
@@ -71,7 +70,6 @@ public final class MultiClickListener implements View.OnClickListener {
             ArrayList boxes = (ArrayList)this.dialog;
             Button toggleButton = (Button)this.text;
             Button confirmButton = (Button)this.action;
-            zero = MainActivity.ZERO;
             // Select everything unless everything is already selected
             boolean selectAll = selection.size() != all.size();
             // Clearing and then refilling leaves the selection either full or empty, never
@@ -107,7 +105,6 @@ public final class MultiClickListener implements View.OnClickListener {
             Dialog shownDialog = (AlertDialog)this.dialog;
             String link = (String)this.text;
             String caption = (String)this.action;
-            zero = MainActivity.ZERO;
             ArrayList picked = new ArrayList();
 
             for(index = 0; index < entries.size(); ++index) {

@@ -13,7 +13,6 @@ public final class OnDialogCancelListener implements DialogInterface.OnCancelLis
 
    @Override
    public final void onCancel(DialogInterface dialog) {
-      int zero = MainActivity.ZERO;
       // Cancelling the dialog drops the pending replacement URI.
       activity.replacementUri = null;
    }

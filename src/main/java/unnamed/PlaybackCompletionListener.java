@@ -26,7 +26,6 @@ public final class PlaybackCompletionListener implements MediaPlayer.OnCompletio
 
     @Override
     public void onCompletion(MediaPlayer player) {
-        int zero = MainActivity.ZERO;
         this.playButton.setText(this.activity.localize("تشغيل"));
         this.seekBar.setProgress(0);
         // A negative duration is clamped to 0 before formatting, so the total shown is never below

@@ -3,8 +3,6 @@ package unnamed;
 import android.view.View;
 import android.widget.RadioButton;
 
-import bh.truetech.mediasaver.MainActivity;
-
 import java.util.ArrayList;
 
 /**
@@ -41,7 +39,6 @@ public final class RadioChoiceListener implements View.OnClickListener
         {
             case 0:
             {
-                int unused = MainActivity.ZERO;
                 int [] selectedHolder = this.selectedHolder;
                 int index1 = this.index;
                 ArrayList buttons = this.buttons;
@@ -66,7 +63,6 @@ public final class RadioChoiceListener implements View.OnClickListener
             
             case 1:
             {
-                int unused = MainActivity.ZERO;
                 int [] selectedHolder = this.selectedHolder;
                 int index1 = this.index;
                 ArrayList buttons = this.buttons;
@@ -89,7 +85,6 @@ public final class RadioChoiceListener implements View.OnClickListener
             
             default:
             {
-                int unused = MainActivity.ZERO;
                 int [] selectedHolder = this.selectedHolder;
                 int index1 = this.index;
                 ArrayList buttons = this.buttons;

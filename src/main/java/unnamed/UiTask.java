@@ -83,7 +83,6 @@ public final class UiTask implements Runnable {
                 final String string2 = (String) second;
                 final TextView textView = (TextView) third;
 
-                final int iRegisterClean = MainActivity.ZERO;
                 obj = alertDialog3;
 
                 // The result is dropped if the dialog was closed or the activity destroyed before
@@ -109,7 +108,6 @@ public final class UiTask implements Runnable {
                 final AlertDialog alertDialog4 = (AlertDialog) first;
                 final String string5 = (String) second;
                 final String string6 = (String) third;
-                final int iRegisterClean2 = MainActivity.ZERO;
                 // The dialog is dismissed even when the activity is destroyed; only the follow-up
                 // is skipped.
                 if (alertDialog4.isShowing() != false) {
@@ -128,7 +126,6 @@ public final class UiTask implements Runnable {
                 final CacheEntry cacheEntry = (CacheEntry) second;
                 final AlertDialog alertDialog5 = (AlertDialog) first;
                 final ImageView imageView = (ImageView) third;
-                final int iRegisterClean3 = MainActivity.ZERO;
                 // Results return through runOnUiThread, so this branch may run off the UI thread;
                 // views are touched only in the queued runnables.
                 try {
@@ -148,7 +145,6 @@ public final class UiTask implements Runnable {
                 final TextView textView2 = (TextView) first;
                 final ArrayList list = (ArrayList) second;
                 final LinearLayout linearLayout = (LinearLayout) third;
-                final int iRegisterClean4 = MainActivity.ZERO;
                 // The list may arrive after the screen was left; a detached header or destroyed
                 // activity means nothing is built.
                 if (textView2.isAttachedToWindow() == false) {

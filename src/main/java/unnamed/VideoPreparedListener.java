@@ -3,8 +3,6 @@ package unnamed;
 import android.media.MediaPlayer;
 import android.widget.Button;
 
-import bh.truetech.mediasaver.MainActivity;
-
 /**
  * Kind 0 only enables the button once the media is ready. Any other kind connects the prepared
  * player to the preview state.
@@ -26,7 +24,6 @@ public final class VideoPreparedListener implements MediaPlayer.OnPreparedListen
         switch (kind) {
             case 0:
                 Button button = (Button) target;
-                int zero = MainActivity.ZERO;
                 button.setEnabled(true);
                 break;
             default:

@@ -5,12 +5,9 @@ import android.os.Build;
 import android.view.View;
 import android.view.WindowInsets;
 
-import bh.truetech.mediasaver.MainActivity;
-
 public final class WindowInsetsPaddingListener implements View.OnApplyWindowInsetsListener {
     @Override
     public final WindowInsets onApplyWindowInsets(View v, WindowInsets windowInsets) {
-        int zero = MainActivity.ZERO;
         // Only on API 30+: pads the view by system bars and cutout. The bottom takes the larger of
         // the bar and keyboard insets, so content stays above the IME. Insets pass through
         // unconsumed; older APIs get no padding.
