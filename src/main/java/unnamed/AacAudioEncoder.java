@@ -41,13 +41,13 @@ public final class AacAudioEncoder implements Encoder, AutoCloseable {
         // A buffer that does not hold whole frames is skipped entirely with a warning.
         int remainder = pcmBuffer.remaining() % frameBytes;
         if (remainder != 0) {
-            Log2.warn("Incomplete audio frame");
+            ErrorLog.warn("Incomplete audio frame");
         } else {
             while (pcmBuffer.hasRemaining()) {
                 int inputIndex = dequeueInputIndex();
                 ByteBuffer inputBuffer = encoder.getInputBuffer(inputIndex);
                 if (inputBuffer == null) {
-                    Log2.warn("Missing AAC input buffer");
+                    ErrorLog.warn("Missing AAC input buffer");
                     break;
                 }
                 ((Buffer) inputBuffer).clear();
@@ -68,7 +68,7 @@ public final class AacAudioEncoder implements Encoder, AutoCloseable {
                     // free up.
                     drainEncoder(0L);
                 } else {
-                    Log2.warn("AAC input buffer is too small");
+                    ErrorLog.warn("AAC input buffer is too small");
                     break;
                 }
             }
@@ -86,7 +86,7 @@ public final class AacAudioEncoder implements Encoder, AutoCloseable {
             }
             if (outputIndex == -2) {
                 if (audioTrackIndex >= 0) {
-                    Log2.warn("The AAC output changed");
+                    ErrorLog.warn("The AAC output changed");
                     break;
                 }
                 audioTrackIndex = muxer.addTrack(encoder.getOutputFormat());
@@ -122,7 +122,7 @@ public final class AacAudioEncoder implements Encoder, AutoCloseable {
     public final void finish() throws IOException {
         // With nothing encoded, no end-of-stream is queued and the muxer is left unstarted.
         if (encoder == null || totalSamples == 0L) {
-            Log2.warn("No audio to encode");
+            ErrorLog.warn("No audio to encode");
             return;
         }
         encoder.queueInputBuffer(dequeueInputIndex(), 0, 0, totalSamples * 1000000L / sampleRate, MediaCodec.BUFFER_FLAG_END_OF_STREAM);
@@ -136,7 +136,7 @@ public final class AacAudioEncoder implements Encoder, AutoCloseable {
             muxer.stop();
             return;
         }
-        Log2.warn("AAC encoder output timed out");
+        ErrorLog.warn("AAC encoder output timed out");
     }
 
     @Override
@@ -145,12 +145,12 @@ public final class AacAudioEncoder implements Encoder, AutoCloseable {
         int nextChannelCount = format.getInteger(MediaFormat.KEY_CHANNEL_COUNT);
         // Mono and stereo only, matching the two-bytes-per-channel frame size used in encodeBuffer.
         if (nextChannelCount < 1 || nextChannelCount > 2) {
-            Log2.warn("Only mono and stereo audio are supported");
+            ErrorLog.warn("Only mono and stereo audio are supported");
             return;
         }
         if (format.containsKey(MediaFormat.KEY_PCM_ENCODING)
                 && format.getInteger(MediaFormat.KEY_PCM_ENCODING) != AudioFormat.ENCODING_PCM_16BIT) {
-            Log2.warn("Unsupported decoded PCM format");
+            ErrorLog.warn("Unsupported decoded PCM format");
             return;
         }
         if (encoder == null) {
@@ -165,7 +165,7 @@ public final class AacAudioEncoder implements Encoder, AutoCloseable {
             return;
         }
         if (nextSampleRate != sampleRate || nextChannelCount != channelCount) {
-            Log2.warn("The audio format changed");
+            ErrorLog.warn("The audio format changed");
         }
     }
 

@@ -4,7 +4,7 @@ import java.util.ArrayList;
 
 import bh.truetech.mediasaver.MainActivity;
 
-/** Saves the picked carousel items (MediaItem2) of link at most height tall. */
+/** Saves the picked carousel items (CarouselItem) of link at most height tall. */
 public final class CarouselSaveTask implements Runnable {
     public final MainActivity activity;
     public final ArrayList items;
@@ -26,14 +26,14 @@ public final class CarouselSaveTask implements Runnable {
         // engine by their 1-based number in the post, as the share overlay's service does.
         int saved = 0;
         for (Object entry : items) {
-            MediaItem2 item = (MediaItem2) entry;
+            CarouselItem item = (CarouselItem) entry;
             try {
                 String direct = item.isVideo ? item.directUrl : item.fullUrl;
                 if (!direct.isEmpty()) MediaDownloader.downloadMediaFile(activity, activity.folderStore, direct, caption);
                 else MediaDownloader.downloadMedia(activity, activity.folderStore, link, false, height, null, 0, item.number, (percent, message) -> { });
                 saved++;
             } catch (Exception | LinkageError failed) {
-                Log2.error("Carousel item not saved: " + failed.getClass().getSimpleName());
+                ErrorLog.error("Carousel item not saved: " + failed.getClass().getSimpleName());
             }
         }
         String text = saved > 0 ? "\u2713  " + activity.localize("تم الحفظ (") + saved + activity.localize(") · شاهد «ملفاتي»") : activity.localize("تعذر الحفظ.");

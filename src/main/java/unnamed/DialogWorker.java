@@ -123,7 +123,7 @@ public final byte mMode;
                 try{
                     // On success UiTask receives the downloaded file; any Exception routes to
                     // FailureRunnable instead.
-                    File apk = Downloader.downloadApk(context, info, new DownloadProgressListener2(aTvMain,dialog,progress,detail));
+                    File apk = Downloader.downloadApk(context, info, new UpdateProgressListener(aTvMain,dialog,progress,detail));
                     aTvMain.runOnUiThread(new UiTask(aTvMain,dialog,info,apk,(byte)0));
                 } catch (Exception e) {
                     aTvMain.runOnUiThread(new FailureRunnable(aTvMain,dialog,(byte)0));

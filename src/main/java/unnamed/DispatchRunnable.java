@@ -427,7 +427,7 @@ public final class DispatchRunnable implements Runnable {
                                     act.optionsContainer.addView(rowLayout, rowParams);
                                     currentRow = rowLayout;
                                 }
-                                MediaItem2 item = (MediaItem2) weapons.get(index);
+                                CarouselItem item = (CarouselItem) weapons.get(index);
                                 FrameLayout cardFrame = new FrameLayout(act);
                                 cardFrame.setPadding(act.dp(2), act.dp(2), act.dp(2), act.dp(2));
                                 ImageView imageView = new ImageView(act);
@@ -580,7 +580,7 @@ public final class DispatchRunnable implements Runnable {
             case 10: {
                 // Loads an item's thumbnail off the main thread.
                 ShareOverlayActivity act = (ShareOverlayActivity) first;
-                final MediaItem2 item = (MediaItem2) second;
+                final CarouselItem item = (CarouselItem) second;
                 final ImageView imageView = (ImageView) third;
                 Bitmap bitmap = Strings.fetchImageBitmap(item.thumbnailUrl);
                 // A failed load leaves the placeholder icon in place.

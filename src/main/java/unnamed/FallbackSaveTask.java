@@ -30,7 +30,7 @@ public final class FallbackSaveTask implements Runnable {
             }
             ok = true;
         } catch (Exception | LinkageError failed) {
-            Log2.error("Fallback save failed: " + failed.getClass().getSimpleName());
+            ErrorLog.error("Fallback save failed: " + failed.getClass().getSimpleName());
         }
         String text = ok ? "\u2713  " + activity.localize("تم الحفظ · شاهد «ملفاتي» بالأسفل") : activity.localize("تعذّر التنزيل. تحقق من الاتصال أو تسجيل الدخول.");
         activity.runOnUiThread(new StatusUpdate(activity, text, ok, (byte) 2));

@@ -15,9 +15,9 @@ public final class MaxTimestampPredicate implements Predicate2 {
 
   @Override
   public boolean apply(Object object) {
-    MediaItem2 mediaItem = (MediaItem2) object;
+    CarouselItem mediaItem = (CarouselItem) object;
     // The bound is inclusive, so an item stamped exactly maxPresentationTime is accepted. A
-    // non-MediaItem2 argument throws ClassCastException.
+    // non-CarouselItem argument throws ClassCastException.
     return mediaItem.info.timestamp <= maxPresentationTime;
   }
 }

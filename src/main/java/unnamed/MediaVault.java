@@ -154,7 +154,7 @@ public final class MediaVault {
         // The expected wrap is a 12-byte IV, a 32-byte vault key and a 16-byte tag, 60 bytes in
         // all. Only the IV is consumed here.
         if (value == null || value.length != TAG_BITS / Byte.SIZE + IV_BYTES + KEY_BITS / Byte.SIZE) {
-            Log2.error("Invalid enrollment");
+            ErrorLog.error("Invalid enrollment");
             return null;
         }
         KeyStore keyStore = KeyStore.getInstance("AndroidKeyStore");
@@ -163,7 +163,7 @@ public final class MediaVault {
         keyStore.load(null);
         SecretKey key = (SecretKey) keyStore.getKey(BIOMETRIC_KEY, null);
         if (key == null) {
-            Log2.error("Biometric key unavailable");
+            ErrorLog.error("Biometric key unavailable");
             return null;
         }
         Cipher cipher = Cipher.getInstance("AES/GCM/NoPadding");
@@ -248,7 +248,7 @@ public final class MediaVault {
         throws IOException {
         String value = prefs.getString(key, "");
         if (value.isEmpty()) {
-            Log2.error("Vault is unavailable");
+            ErrorLog.error("Vault is unavailable");
             return null;
         }
         return Base64.decode(value, Base64.NO_WRAP);
@@ -335,7 +335,7 @@ public final class MediaVault {
         BadPaddingException,
         IllegalBlockSizeException {
         if (ciphertext.length < IV_BYTES + TAG_BITS / Byte.SIZE) {
-            Log2.error("Malformed encrypted value");
+            ErrorLog.error("Malformed encrypted value");
             return null;
         }
 

@@ -54,7 +54,7 @@ public final class Mp3Encoder implements Encoder, AutoCloseable {
         // A buffer must hold whole frames of channelCount samples. Otherwise it is logged and
         // dropped unencoded.
         if (shortsAmount % channelCount != 0) {
-            Log2.error("Incomplete PCM frame");
+            ErrorLog.error("Incomplete PCM frame");
             return;
         }
 
@@ -68,7 +68,7 @@ public final class Mp3Encoder implements Encoder, AutoCloseable {
 
         byte[] buf = lame.encode(pcmBuffer, 0, shortsAmount);
         if (buf == null) {
-            Log2.error("MP3 encoding failed");
+            ErrorLog.error("MP3 encoding failed");
             return;
         }
 
@@ -119,7 +119,7 @@ public final class Mp3Encoder implements Encoder, AutoCloseable {
         int formatSampleRate = format.getInteger(MediaFormat.KEY_SAMPLE_RATE);
         int formatChannelCount = format.getInteger(MediaFormat.KEY_CHANNEL_COUNT);
         if (formatChannelCount < 1 || formatChannelCount > 2) {
-            Log2.error("Only mono and stereo audio are supported");
+            ErrorLog.error("Only mono and stereo audio are supported");
             return;
         }
 
@@ -128,7 +128,7 @@ public final class Mp3Encoder implements Encoder, AutoCloseable {
             pcmEncoding = format.getInteger(MediaFormat.KEY_PCM_ENCODING);
         }
         if (pcmEncoding != AudioFormat.ENCODING_PCM_16BIT) {
-            Log2.error("Unsupported decoded PCM format");
+            ErrorLog.error("Unsupported decoded PCM format");
             return;
         }
 
@@ -136,7 +136,7 @@ public final class Mp3Encoder implements Encoder, AutoCloseable {
         // is logged and the original settings are kept.
         if (lame != null) {
             if (this.sampleRate != formatSampleRate || this.channelCount != formatChannelCount) {
-                Log2.error("Audio format changed during conversion");
+                ErrorLog.error("Audio format changed during conversion");
                 return;
             }
             return;

@@ -111,7 +111,7 @@ public final class MultiClickListener implements View.OnClickListener {
                // flags line up with entries by index. A shorter flags list throws
                // IndexOutOfBoundsException.
                if ((Boolean)flags.get(index)) {
-                  picked.add((MediaItem2)entries.get(index));
+                  picked.add((CarouselItem)entries.get(index));
                }
             }
 

@@ -57,7 +57,7 @@ public final class OptionAction implements Runnable {
                 ArrayList<String> slideVideoUrls = new ArrayList<>();
                 for (int i = 0; i < act.slideUrls.size(); i++) {
                     if (!(Boolean) act.slideVideoFlags.get(i)) continue;
-                    MediaItem2 item = (MediaItem2) act.slideUrls.get(i);
+                    CarouselItem item = (CarouselItem) act.slideUrls.get(i);
                     if (item.isVideo) {
                         slideVideos.add(item.number);
                         slideVideoUrls.add(item.directUrl);

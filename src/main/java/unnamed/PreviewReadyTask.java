@@ -113,7 +113,7 @@ public final class PreviewReadyTask implements Runnable {
         DialogWorker redraw = new DialogWorker(activity, checks, frames, badges, selectAll, download);
         LinearLayout row = null;
         for (int i = 0; i < items.size(); i++) {
-            MediaItem2 item = (MediaItem2) items.get(i);
+            CarouselItem item = (CarouselItem) items.get(i);
             checks.add(!one || i == preview.selectedIndex);
             if (i % 3 == 0) {
                 row = new LinearLayout(activity);

@@ -398,7 +398,7 @@ public final class Strings {
             final JSONArray carousel = item.optJSONArray("carousel_media");
             if (carousel != null && carousel.length() > 0) {
                 final int limit = Math.min(25, carousel.length());
-                final List<MediaItem2> itemList = new ArrayList<>();
+                final List<CarouselItem> itemList = new ArrayList<>();
                 final List<String> imgUrls2 = new ArrayList<>();
                 boolean anyVideo = false;
                 // Only the first 25 carousel entries are read. Numbers are the 1-based carousel
@@ -415,14 +415,14 @@ public final class Strings {
                     if (!isVid && img.isEmpty()) continue;
                     if (!isVid && !img.isEmpty()) imgUrls2.add(img);
                     if (isVid) anyVideo = true;
-                    itemList.add(new MediaItem2(i + 1, isVid, img, img, direct));
+                    itemList.add(new CarouselItem(i + 1, isVid, img, img, direct));
                 }
                 if (itemList.isEmpty()) return null;
                 final String thumb = itemList.get(0).thumbnailUrl;
                 // A carousel that yields one usable entry is returned as a single video or single
                 // image, without an item list.
                 if (itemList.size() == 1) {
-                    final MediaItem2 only = itemList.get(0);
+                    final CarouselItem only = itemList.get(0);
                     if (only.isVideo) {
                         return new Strings(t, thumb,
                                 Collections.emptyList(), Collections.emptyList(),
@@ -861,7 +861,7 @@ public final class Strings {
         if (entries != null && entries.length() > 1 && "instagram".equals(platform)) {
             final String title = extractTitle(json, platform);
             String thumbnail = json.isNull("thumbnail") ? "" : json.optString("thumbnail", "");
-            final List<MediaItem2> itemList = new ArrayList<>();
+            final List<CarouselItem> itemList = new ArrayList<>();
             List videoFormats = Collections.emptyList();
             final List<String> imageList = new ArrayList<>();
             List audioFormats = videoFormats;
@@ -894,7 +894,7 @@ public final class Strings {
                 }
                 anyAudio |= parsed.hasAudio || isVideo;
                 anyVideo |= isVideo;
-                itemList.add(new MediaItem2(i + 1, isVideo, entryThumb.isEmpty() ? imageUrl : entryThumb,
+                itemList.add(new CarouselItem(i + 1, isVideo, entryThumb.isEmpty() ? imageUrl : entryThumb,
                         imageUrl, ""));
             }
             // If at most one entry survives, the first entry is parsed as a plain single item.
@@ -1053,12 +1053,12 @@ public final class Strings {
                         return null;
                     }
                     final List<String> imageList = new ArrayList<>(images);
-                    final List<MediaItem2> itemList = new ArrayList<>();
+                    final List<CarouselItem> itemList = new ArrayList<>();
                     // A single image gets no item list, only imageUrls.
                     if (imageList.size() > 1) {
                         for (int i = 0; i < imageList.size(); i++) {
                             final String image = imageList.get(i);
-                            itemList.add(new MediaItem2(i + 1, false, image, image, ""));
+                            itemList.add(new CarouselItem(i + 1, false, image, image, ""));
                         }
                     }
                     final int selected = index >= 0 && index < itemList.size() ? index : 0;
@@ -1201,7 +1201,7 @@ public final class Strings {
         final JSONObject sidecar = media.optJSONObject("edge_sidecar_to_children");
         final JSONArray children = sidecar != null ? sidecar.optJSONArray("edges") : null;
         if (children != null && children.length() > 0) {
-            final List<MediaItem2> itemList = new ArrayList<>();
+            final List<CarouselItem> itemList = new ArrayList<>();
             final List<String> imageList = new ArrayList<>();
             boolean anyVideo = false;
             String firstVideo = "";
@@ -1222,7 +1222,7 @@ public final class Strings {
                     if (firstVideo.isEmpty()) firstVideo = video;
                     anyVideo = true;
                 }
-                itemList.add(new MediaItem2(i + 1, isVideo, image, image, video));
+                itemList.add(new CarouselItem(i + 1, isVideo, image, image, video));
             }
             if (itemList.isEmpty()) return null;
             String thumb = "";
@@ -1233,7 +1233,7 @@ public final class Strings {
                 thumb = imageList.get(0);
             }
             if (itemList.size() == 1) {
-                final MediaItem2 only = itemList.get(0);
+                final CarouselItem only = itemList.get(0);
                 if (only.isVideo) {
                     return new Strings(t, thumb, Collections.emptyList(), Collections.emptyList(),
                             Collections.emptyList(), 0, true, true, Collections.emptyList(), only.directUrl);

@@ -76,7 +76,7 @@ public final class UiNotifier implements Runnable {
                             controller.keyStore.storeMedia(password, item.name, mimeType == null ? "application/octet-stream" : mimeType, input);
                             added++;
                         } catch (Exception e) {
-                            Log2.error("Vault import failed");
+                            ErrorLog.error("Vault import failed");
                         }
                     }
                 } finally {

@@ -220,6 +220,6 @@ public class PostPageTest {
         Strings post = Strings.fetchPageMedia("https://www.instagram.com/p/BA/", "instagram", session, 0);
         assertEquals("Reef", post.title);
         assertEquals(List.of(IG + "a.jpg"), post.imageUrls);
-        assertEquals(IG + "v.mp4", ((unnamed.MediaItem2) post.items.get(1)).directUrl);
+        assertEquals(IG + "v.mp4", ((unnamed.CarouselItem) post.items.get(1)).directUrl);
     }
 }

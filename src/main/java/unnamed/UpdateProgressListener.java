@@ -11,18 +11,18 @@ import bh.truetech.mediasaver.MainActivity;
  * thread and posts a copy holding the percent; the copy shows it on the UI thread, -1 meaning
  * the file is being verified.
  */
-public final class DownloadProgressListener2 implements ProgressListener, Runnable {
+public final class UpdateProgressListener implements ProgressListener, Runnable {
     public final MainActivity activity;
     public final AlertDialog dialog;
     public final ProgressBar progressBar;
     public final TextView label;
     public final int percent;
 
-    public DownloadProgressListener2(MainActivity activity, AlertDialog dialog, ProgressBar progressBar, TextView label) {
+    public UpdateProgressListener(MainActivity activity, AlertDialog dialog, ProgressBar progressBar, TextView label) {
         this(activity, dialog, progressBar, label, 0);
     }
 
-    public DownloadProgressListener2(MainActivity activity, AlertDialog dialog, ProgressBar progressBar, TextView label, int percent) {
+    public UpdateProgressListener(MainActivity activity, AlertDialog dialog, ProgressBar progressBar, TextView label, int percent) {
         this.activity = activity;
         this.dialog = dialog;
         this.progressBar = progressBar;
@@ -32,7 +32,7 @@ public final class DownloadProgressListener2 implements ProgressListener, Runnab
 
     @Override
     public final void onProgress(int percent, String message) {
-        activity.runOnUiThread(new DownloadProgressListener2(activity, dialog, progressBar, label, percent));
+        activity.runOnUiThread(new UpdateProgressListener(activity, dialog, progressBar, label, percent));
     }
 
     @Override

@@ -3,7 +3,7 @@ package unnamed;
 import android.util.Log;
 
 /** Records a refused input or state; the caller then returns without a result. */
-public final class Log2 {
+public final class ErrorLog {
     public static void error(String message) {
         Log.e("TrueDownloader", message);
     }

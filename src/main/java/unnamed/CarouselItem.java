@@ -1,14 +1,14 @@
 package unnamed;
 
 /** One item of a carousel post; number is 1-based. */
-public final class MediaItem2 {
+public final class CarouselItem {
     public final int number;
     public final boolean isVideo;
     public final String thumbnailUrl;
     public final String fullUrl;
     public final String directUrl;
 
-    public MediaItem2(int number, boolean isVideo, String thumbnailUrl, String fullUrl, String directUrl) {
+    public CarouselItem(int number, boolean isVideo, String thumbnailUrl, String fullUrl, String directUrl) {
         this.number = number;
         this.isVideo = isVideo;
         this.thumbnailUrl = thumbnailUrl;

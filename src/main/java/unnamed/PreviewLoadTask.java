@@ -14,7 +14,7 @@ import java.util.Locale;
  * Loads a preview for one URL and hands the result or an error to the UI thread. Views are touched
  * only through runOnUiThread.
  */
-public final class DownloadTask2
+public final class PreviewLoadTask
         implements Runnable
 {
     public final MainActivity activity;
@@ -29,7 +29,7 @@ public final class DownloadTask2
     public final String sourceTag;
     public final String referer;
 
-    public DownloadTask2(MainActivity activity, String videoId, String url, int quality, int requestCode, AlertDialog dialog, LinearLayout progressView, TextView statusView, String sourceTag, String referer)
+    public PreviewLoadTask(MainActivity activity, String videoId, String url, int quality, int requestCode, AlertDialog dialog, LinearLayout progressView, TextView statusView, String sourceTag, String referer)
     {
         this.activity = activity;
         this.videoId = videoId;
