@@ -2,8 +2,8 @@ package unnamed;
 
 public abstract class BaseHelper {
 
-    // Library-fragment role: ScheduledFutureWrapper extends this class (the futures
-    // library's forwarding future, whose delegate() is the wrapped future).
+    // ScheduledFutureWrapper extends this class: a forwarding future whose delegate() is the
+    // wrapped future.
     public BaseHelper(byte kind) {
     }
 

@@ -138,15 +138,15 @@ public abstract class CacheFiles {
         handler.postDelayed(poller, LoginPoller.INTERVAL_MS);
     }
 
-    // Library-fragment role: the emoji font loader's result callback (DispatchRunnable kind 0).
+    // As the emoji font loader's result callback (DispatchRunnable kind 0): the failure it reports.
     public Throwable failure;
 
     public void fail(Throwable t) {
         failure = t;
     }
 
-    // Library-fragment role: AtomicNodeOps extends this class (the futures library's
-    // atomic helper); MapEntrySetView2 calls checkNonNegative.
+    // AtomicNodeOps extends this class (the futures library's atomic helper); MapEntrySetView2
+    // calls checkNonNegative.
     public CacheFiles(byte kind) {
     }
 

@@ -19,7 +19,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * One name for three roles. Mode 19 is a yt-dlp run: the link and its options in order. Mode 2 is
+ * Three uses, by constructor and mode. Mode 19 is a yt-dlp run: the link and its options in order. Mode 2 is
  * the save-folder store of a Context: its ContentResolver, the folder the user chose and the files
  * saved there. The seven-value constructor is an app update record from the update feed.
  */
@@ -155,7 +155,7 @@ public final class DownloadRequest implements OutputStage {
         return true;
     }
 
-    // Library-fragment role: the media library's output listener (EglVideoPipeline.setFormat) and the folder/name DispatchRunnable kind 12 reads.
+    // As the media library's output listener (EglVideoPipeline.setFormat): the folder and name DispatchRunnable kind 12 reads.
     public Object folder;
     public Object name;
 }

@@ -11,7 +11,7 @@ public interface Encoder {
 
     void encodeBuffer(ByteBuffer pcm, MediaFormat format) throws IOException;
 
-    // Library-fragment role: QueueAction finishes the encoder inside run() (no IOException there), AacAudioEncoder's finish() throws IOException; a thrown type variable serves both.
+    // QueueAction finishes the encoder inside run() (no IOException there), AacAudioEncoder's finish() throws IOException; a thrown type variable serves both.
     default <E extends Exception> void finish() throws E {
     }
 }

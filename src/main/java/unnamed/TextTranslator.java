@@ -258,7 +258,7 @@ public final class TextTranslator {
         return english == null ? text : english;
     }
 
-    // Library-fragment role: the media library's SEI caption consumer (DrmCheckingFunction); no caption track takes the data here, so the SEI payload is consumed.
+    // The media library's SEI caption consumer (DrmCheckingFunction); no caption track takes the data here, so the SEI payload is consumed.
     public static void translate(long presentationTimeUs, ByteBuffer2 seiBuffer, StateOwner[] outputs) {
         seiBuffer.setPosition(seiBuffer.limit);
     }
