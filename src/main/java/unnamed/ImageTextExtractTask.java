@@ -34,20 +34,16 @@ public final class ImageTextExtractTask implements Runnable {
 
     @Override
     public final void run() {
-        String result1;
+        String result;
         try {
-            result1 = MediaUtils.extractImageText(this.activity.getApplicationContext(), this.uri, this.pageIndex, this.offset);
+            result = MediaUtils.extractImageText(this.activity.getApplicationContext(), this.uri, this.pageIndex, this.offset);
         } catch (IOException | RuntimeException | LinkageError e) {
             Log.w("TrueDownloader", "Image text extraction failed", e);
-            result1 = MainActivity.cleanMessage(e.getMessage());
-            this.activity.runOnUiThread(new ExtractFailureTask(this.activity, this.progressDialog, this.keepOpen, this.pageIndex, result1, this.resultView));
+            result = MainActivity.cleanMessage(e.getMessage());
+            this.activity.runOnUiThread(new ExtractFailureTask(this.activity, this.progressDialog, this.keepOpen, this.pageIndex, result, this.resultView));
             // Returning here means only one of the two UI tasks is ever posted.
             return;
         }
-        MainActivity myParam = activity;
-        String result2 = result1;
-        TextView myParam2 = resultView;
-        AlertDialog progressDialog = this.progressDialog;
-        activity.runOnUiThread(new UiTask(myParam, progressDialog, result2, myParam2, (byte) 1));
+        activity.runOnUiThread(new UiTask(activity, progressDialog, result, resultView, (byte) 1));
     }
 }
