@@ -21,26 +21,25 @@ public final class ShareUiUpdateTask implements Runnable {
     public final Serializable payload;
 
     /**
-     * state receives the progress argument and the progress field receives requestCode. run reads
-     * them back in that same crossed order.
+     * state is 1 while the download runs (percent from 0 to 100, or unknown) and 2 once it is done.
      */
-    public ShareUiUpdateTask(DownloadCallback host, String message, int progress, int requestCode, String resultUri) {
+    public ShareUiUpdateTask(DownloadCallback host, String jobId, int state, int percent, String text) {
         kind = 0;
         target = host;
-        state = progress;
-        this.progress = requestCode;
-        payload = resultUri;
+        this.state = state;
+        progress = percent;
+        payload = text;
     }
 
     /**
      * Here state holds the added count, and progress holds the value checked by isCurrentRequest.
      */
-    public ShareUiUpdateTask(BiometricVaultController controller, int errno, ArrayList ids, int capacity) {
+    public ShareUiUpdateTask(BiometricVaultController controller, int added, ArrayList files, int requestId) {
         this.kind = 1;
         this.target = controller;
-        this.state = errno;
-        this.payload = ids;
-        this.progress = capacity;
+        this.state = added;
+        this.payload = files;
+        this.progress = requestId;
     }
 
     @Override
@@ -48,31 +47,28 @@ public final class ShareUiUpdateTask implements Runnable {
         switch (kind) {
             case 0: {
                 DownloadCallback host = (DownloadCallback) target;
-                int progress = state;
-                int requestCode = this.progress;
-                String resultUri = (String) payload;
-                DownloadCallback active = DownloadService.activeCallback;
+                int percent = progress;
+                String text = (String) payload;
                 ShareOverlayActivity activity = (ShareOverlayActivity) host.activity;
-                int flags = ShareOverlayActivity.DEFAULT_SELECTION;
                 // Updates are dropped once the activity is destroyed or finishing.
                 if (!activity.isDestroyed() && !activity.isFinishing()) {
                     // 1 shows progress, and 2 shows the finished state with share controls. Any
                     // other value hides the bar and re-enables the download button.
-                    if (progress == 1) {
+                    if (state == 1) {
                         activity.progressBar.setVisibility(View.VISIBLE);
                         // Values from 0 to 100 set a determinate percentage. Anything outside that
                         // range, such as -1, makes the bar indeterminate.
-                        if (requestCode >= 0 && requestCode <= 100) {
+                        if (percent >= 0 && percent <= 100) {
                             activity.progressBar.setIndeterminate(false);
-                            activity.progressBar.setProgress(requestCode);
+                            activity.progressBar.setProgress(percent);
                         } else {
                             activity.progressBar.setIndeterminate(true);
                         }
-                        activity.showStatus(resultUri, false, false);
-                    } else if (progress == 2) {
+                        activity.showStatus(text, false, false);
+                    } else if (state == 2) {
                         activity.isLocked = false;
-                        activity.progressBar.setVisibility(8);
-                        activity.showStatus("\u2713  " + resultUri, true, false);
+                        activity.progressBar.setVisibility(View.GONE);
+                        activity.showStatus("\u2713  " + text, true, false);
                         DownloadResult dr = null;
                         if (activity.jobId != null)
                             dr = (DownloadResult) DownloadService.recentCache.get(activity.jobId);
@@ -99,8 +95,8 @@ public final class ShareUiUpdateTask implements Runnable {
                         activity.downloadButton.setOnClickListener(new ButtonClickListener(activity, (byte) 2));
                     } else {
                         activity.isLocked = false;
-                        activity.progressBar.setVisibility(8);
-                        activity.showStatus(resultUri, false, true);
+                        activity.progressBar.setVisibility(View.GONE);
+                        activity.showStatus(text, false, true);
                         activity.resolved = false;
                         if (activity.shareButton != null) {
                             activity.shareButton.setVisibility(View.GONE);
@@ -118,7 +114,7 @@ public final class ShareUiUpdateTask implements Runnable {
                 BiometricVaultController controller = (BiometricVaultController) target;
                 int added = state;
                 ArrayList files = (ArrayList) payload;
-                int progress = this.progress;
+                int requestId = progress;
 
                 MainActivity activity = controller.activity;
                 // A zero count shows one fixed message. Otherwise the message includes both added
@@ -127,7 +123,7 @@ public final class ShareUiUpdateTask implements Runnable {
                         : activity.localize("\u0623\u0636\u064a\u0641 ") + added + activity.localize(" \u0645\u0646 ") + files.size() + activity.localize(" \u0625\u0644\u0649 \u0627\u0644\u062e\u0632\u0646\u0629."));
                 // The vault is shown only if this task's request is still the current one, so a
                 // stale result does not switch screens.
-                if (controller.isCurrentRequest(progress)) {
+                if (controller.isCurrentRequest(requestId)) {
                     activity.showVault();
                 }
             }
