@@ -189,13 +189,13 @@ public final class DispatchRunnable implements Runnable {
             case 5: {
                 AlertDialog dialog = (AlertDialog) first;
                 ImageView img = (ImageView) second;
-                Drawable banance = (Drawable) third;
+                Drawable drawable = (Drawable) third;
                 // The drawable may arrive after the dialog has closed. In that case it is neither
                 // set nor started.
                 if (dialog.isShowing()) {
-                    img.setImageDrawable(banance);
-                    if (banance instanceof Animatable) {
-                        ((Animatable) banance).start();
+                    img.setImageDrawable(drawable);
+                    if (drawable instanceof Animatable) {
+                        ((Animatable) drawable).start();
                     }
                 }
                 return;
@@ -203,7 +203,7 @@ public final class DispatchRunnable implements Runnable {
             case 6: {
                 MainActivity act = (MainActivity) first;
                 SharedPreferences prefs = (SharedPreferences) second;
-                Button creditText = (Button) third;
+                Button codeButton = (Button) third;
                 try {
                     URL url = new URL("https://updates.example/latest.json");
                     // The relative path is resolved against the host of the base URL, so only the
@@ -217,7 +217,7 @@ public final class DispatchRunnable implements Runnable {
                     // saved preference unchanged.
                     if (code.matches("[0-9]{1,12}")) {
                         prefs.edit().putString("downloader-code", code).apply();
-                        act.runOnUiThread(new ButtonTextUpdate(act, creditText, code, (byte) 0));
+                        act.runOnUiThread(new ButtonTextUpdate(act, codeButton, code, (byte) 0));
                     }
                 } catch (IOException | JSONException e) {
                     return;
@@ -303,9 +303,9 @@ public final class DispatchRunnable implements Runnable {
                         }
 
                         act.addHeader(act.localize("\u0628\u062f\u064a\u0644 \u0633\u0631\u064a\u0639"));
-                        int quality = MediaDownloader.getPreferredHeight(act);
+                        int preferredHeight = MediaDownloader.getPreferredHeight(act);
                         String fallbackDetail = act.localize("\u25b7  \u0645\u062d\u0627\u0648\u0644\u0629 \u0627\u0644\u062a\u0646\u0632\u064a\u0644 \u0627\u0644\u062a\u0644\u0642\u0627\u0626\u064a");
-                        act.addOption(fallbackDetail, new ActivityTask(act, quality, (byte) 1));
+                        act.addOption(fallbackDetail, new ActivityTask(act, preferredHeight, (byte) 1));
                         // The fallback is the only option at this point, so it is at index 0.
                         act.selectOption(0);
                         act.downloadButton.setEnabled(true);
@@ -319,9 +319,9 @@ public final class DispatchRunnable implements Runnable {
                             }
 
                             if (act.urlContainer != null) {
-                                GradientDrawable g = act.roundedBackground(act.cardColor, 10);
-                                g.setStroke(act.dp(1), act.borderColor);
-                                act.urlContainer.setBackground(g);
+                                GradientDrawable urlBackground = act.roundedBackground(act.cardColor, 10);
+                                urlBackground.setStroke(act.dp(1), act.borderColor);
+                                act.urlContainer.setBackground(urlBackground);
                                 act.urlContainer.setPadding(act.dp(10), act.dp(7), act.dp(10), act.dp(7));
                                 act.urlContainer.setClickable(true);
                                 act.urlContainer.setOnClickListener(new OpenUrlListener(act, title, (byte) 0));
@@ -345,16 +345,16 @@ public final class DispatchRunnable implements Runnable {
                         // views, so their indexes stay aligned with the rebuilt rows.
                         radioButtons.clear();
                         actions.clear();
-                        final ArrayList weapons = act.slideUrls;
-                        weapons.clear();
-                        final ArrayList visible = act.slideVideoFlags;
-                        visible.clear();
+                        final ArrayList slides = act.slideUrls;
+                        slides.clear();
+                        final ArrayList selected = act.slideVideoFlags;
+                        selected.clear();
                         act.optionsContainer.removeAllViews();
-                        String selectedUrl = info.directUrl;
-                        List cards = info.imageUrls;
-                        List rewardDrops = info.audioFormats;
+                        String directUrl = info.directUrl;
+                        List imageUrls = info.imageUrls;
+                        List audioFormats = info.audioFormats;
                         final List records = info.items;
-                        act.fallbackVideoUrl = selectedUrl;
+                        act.fallbackVideoUrl = directUrl;
                         if (act.optionsScroll != null) {
                             LinearLayout.LayoutParams pagerParams = (LinearLayout.LayoutParams) act.optionsScroll.getLayoutParams();
                             // With more than three items the list scrolls inside a box sized to
@@ -373,23 +373,23 @@ public final class DispatchRunnable implements Runnable {
 
                         if (records.size() > 1) {
                             // Grid of the post's items, three per row, each selectable.
-                            weapons.addAll(records);
-                            int selectedIndex2 = info.selectedIndex;
+                            slides.addAll(records);
+                            int selectedIndex = info.selectedIndex;
                             // One item is preselected only when the selected index is in range and
                             // the shared text links to an item number above 0. Otherwise every
                             // item starts selected.
-                            boolean selectionSupported2 = selectedIndex2 >= 0 && selectedIndex2 < weapons.size() && Strings.linkedItemNumber(act.getIntent().getStringExtra("android.intent.extra.TEXT")) > 0;
+                            boolean preselectOne = selectedIndex >= 0 && selectedIndex < slides.size() && Strings.linkedItemNumber(act.getIntent().getStringExtra("android.intent.extra.TEXT")) > 0;
 
-                            // visible holds one flag per entry in weapons, in the same order.
-                            for (int i = 0; i < weapons.size(); i++) {
-                                visible.add(!selectionSupported2 || i == selectedIndex2);
+                            // selected holds one flag per entry in slides, in the same order.
+                            for (int i = 0; i < slides.size(); i++) {
+                                selected.add(!preselectOne || i == selectedIndex);
                             }
 
                             LinearLayout toolbar = new LinearLayout(act);
                             // Gravity 16 centers the heading and the button vertically.
                             toolbar.setGravity(16);
                             toolbar.setPadding(0, 0, 0, act.dp(8));
-                            String heading = act.localize("\u0639\u0646\u0627\u0635\u0631 \u0627\u0644\u0645\u0646\u0634\u0648\u0631 (") + weapons.size() + ")";
+                            String heading = act.localize("\u0639\u0646\u0627\u0635\u0631 \u0627\u0644\u0645\u0646\u0634\u0648\u0631 (") + slides.size() + ")";
                             TextView headingText = act.createTextView(13, act.textColor, heading, true);
                             toolbar.addView(headingText, new LinearLayout.LayoutParams(0, -2, 1.0F));
                             final Button customButton = new Button(act);
@@ -416,7 +416,7 @@ public final class DispatchRunnable implements Runnable {
                             UiTask syncSelectionUi = new UiTask(act, cells, checkBadges, customButton, (byte) 5);
                             Object currentRow = null;
 
-                            for (int index = 0; index < weapons.size(); index++) {
+                            for (int index = 0; index < slides.size(); index++) {
                                 // A new row starts every third item, so currentRow is never null
                                 // when a card is added.
                                 if (index % 3 == 0) {
@@ -427,7 +427,7 @@ public final class DispatchRunnable implements Runnable {
                                     act.optionsContainer.addView(rowLayout, rowParams);
                                     currentRow = rowLayout;
                                 }
-                                CarouselItem item = (CarouselItem) weapons.get(index);
+                                CarouselItem item = (CarouselItem) slides.get(index);
                                 FrameLayout cardFrame = new FrameLayout(act);
                                 cardFrame.setPadding(act.dp(2), act.dp(2), act.dp(2), act.dp(2));
                                 ImageView imageView = new ImageView(act);
@@ -483,7 +483,7 @@ public final class DispatchRunnable implements Runnable {
                             }
 
                             // Pad the last row with empty cells so the items keep their width.
-                            int leftoverColumns = weapons.size() % 3;
+                            int leftoverColumns = slides.size() % 3;
                             if (leftoverColumns != 0 && currentRow != null) {
                                 while (leftoverColumns < 3) {
                                     View filler = new View(act);
@@ -507,22 +507,22 @@ public final class DispatchRunnable implements Runnable {
                             act.selectedOption = 0;
                         } else {
                             act.pendingItems = Strings.pickQualityTiers(info.videoFormats, act.englishUi);
-                            boolean encryptedVideo = info.hasVideo;
+                            boolean hasVideo = info.hasVideo;
                             // When no formats survive the filter but the preview has a fallback
                             // video, one generic MP4 option stands in for the format list.
-                            int hiddenVideoCount = act.pendingItems.isEmpty() && encryptedVideo ? 1 : 0;
-                            boolean flag2 = hiddenVideoCount != 0 || !act.pendingItems.isEmpty();
-                            boolean selectionSupported2 = info.hasAudio && !rewardDrops.isEmpty();
-                            boolean thumbnailDataMissing = cards.isEmpty();
-                            if (flag2) {
+                            int genericVideoOption = act.pendingItems.isEmpty() && hasVideo ? 1 : 0;
+                            boolean showVideo = genericVideoOption != 0 || !act.pendingItems.isEmpty();
+                            boolean showAudio = info.hasAudio && !audioFormats.isEmpty();
+                            boolean noImages = imageUrls.isEmpty();
+                            if (showVideo) {
                                 act.addHeader(act.localize("\u0627\u0644\u0641\u064a\u062f\u064a\u0648"));
-                                if (hiddenVideoCount != 0) {
+                                if (genericVideoOption != 0) {
                                     act.addOption(act.localize("\u25b7  \u0627\u0644\u0641\u064a\u062f\u064a\u0648 \u00b7 MP4"), new OptionAction(act, (byte) 2));
                                 } else {
-                                    Iterator thumbnailIterator = act.pendingItems.iterator();
+                                    Iterator formatIterator = act.pendingItems.iterator();
 
-                                    while (thumbnailIterator.hasNext()) {
-                                        VideoFormat format = (VideoFormat) thumbnailIterator.next();
+                                    while (formatIterator.hasNext()) {
+                                        VideoFormat format = (VideoFormat) formatIterator.next();
                                         // Sizes are shown in decimal megabytes with one decimal
                                         // place. For example, 12,345,678 bytes shows as " · 12.3
                                         // MB". Unknown sizes (0 or less) show nothing.
@@ -532,26 +532,26 @@ public final class DispatchRunnable implements Runnable {
                                 }
                             }
 
-                            if (!thumbnailDataMissing) {
-                                if (flag2) {
+                            if (!noImages) {
+                                if (showVideo) {
                                     act.addDivider();
                                 }
 
                                 act.addHeader(act.localize("\u0627\u0644\u0635\u0648\u0631"));
-                                int imageCount = cards.size();
+                                int imageCount = imageUrls.size();
                                 String imageAction = imageCount == 1 ? act.localize("\u25a7  \u0627\u0644\u0635\u0648\u0631\u0629 \u00b7 JPG") : act.localize("\u25a7  \u062a\u0646\u0632\u064a\u0644 \u0627\u0644\u0635\u0648\u0631 (") + imageCount + act.localize(") \u00b7 JPG");
                                 act.addOption(imageAction, new ShareTask(act, info, (byte) 1));
                             }
 
                             // Dividers go only between sections that are present, so none appears
                             // before the first shown section.
-                            if (selectionSupported2 && (flag2 || !thumbnailDataMissing)) {
+                            if (showAudio && (showVideo || !noImages)) {
                                 act.addDivider();
                             }
 
-                            if (selectionSupported2) {
+                            if (showAudio) {
                                 act.addHeader(act.localize("\u0627\u0644\u0635\u0648\u062a"));
-                                Iterator audioIterator = rewardDrops.iterator();
+                                Iterator audioIterator = audioFormats.iterator();
 
                                 while (audioIterator.hasNext()) {
                                     AudioOption audio = (AudioOption) audioIterator.next();
@@ -570,8 +570,8 @@ public final class DispatchRunnable implements Runnable {
 
                             // Index 0 is selected when there are no video formats. Otherwise the
                             // format closest to the preferred height is selected.
-                            int bestHeight = !flag2 || act.pendingItems.isEmpty() ? 0 : Strings.nearestFormatIndex(act.pendingItems, MediaDownloader.getPreferredHeight(act));
-                            act.selectOption(bestHeight);
+                            int bestIndex = !showVideo || act.pendingItems.isEmpty() ? 0 : Strings.nearestFormatIndex(act.pendingItems, MediaDownloader.getPreferredHeight(act));
+                            act.selectOption(bestIndex);
                         }
                     }
                 }
@@ -624,11 +624,11 @@ public final class DispatchRunnable implements Runnable {
             }
             default: {
                 // Shows the video trim and compress dialog.
-                DismissHandler session = (DismissHandler) first;
-                Uri stream = (Uri) second;
+                DismissHandler controller = (DismissHandler) first;
+                Uri videoUri = (Uri) second;
                 PreviewInfo info = (PreviewInfo) third;
                 int srcW = info.width;
-                MainActivity act = (MainActivity) session.owner;
+                MainActivity act = (MainActivity) controller.owner;
                 // No dialog is built for an activity that is closing.
                 if (act.isDestroyed() || act.isFinishing()) {
                     return;
@@ -666,10 +666,10 @@ public final class DispatchRunnable implements Runnable {
                 // Both branches give bytes per millisecond. For example, 8,000,000 bytes over
                 // 10,000 ms gives 800, and 6,400,000 bit/s divided by 8000 also gives 800. Without
                 // a duration the rate comes from the bitrate.
-                double bytesPerSecond = estimatedBytes > 0L && durationMs > 0L ? (double) estimatedBytes / (double) durationMs : (double) info.bitrate / 8000.0;
+                double bytesPerMs = estimatedBytes > 0L && durationMs > 0L ? (double) estimatedBytes / (double) durationMs : (double) info.bitrate / 8000.0;
                 QualityOption[] qualityOptions = (QualityOption[]) qualityList.toArray(new QualityOption[0]);
-                PreviewCallback previewCallback = new PreviewCallback(session, stream, info);
-                final PreviewState ref = new PreviewState(act, stream, durationMs, bytesPerSecond, srcText, qualityOptions, previewCallback);
+                PreviewCallback previewCallback = new PreviewCallback(controller, videoUri, info);
+                final PreviewState ref = new PreviewState(act, videoUri, durationMs, bytesPerMs, srcText, qualityOptions, previewCallback);
                 act = ref.activity;
                 LinearLayout main = act.newColumn();
                 main.setPadding(act.dp(16), act.dp(4), act.dp(16), act.dp(8));
@@ -700,10 +700,10 @@ public final class DispatchRunnable implements Runnable {
                 ref.startLabel = act.makeBodyText("");
                 ref.endLabel = act.makeBodyText("");
                 ref.endLabel.setGravity(8388613);
-                LinearLayout.LayoutParams labelParams = new LinearLayout.LayoutParams(0, -2, 1.0F);
-                times.addView(ref.startLabel, labelParams);
-                LinearLayout.LayoutParams labelParamsb = new LinearLayout.LayoutParams(0, -2, 1.0F);
-                times.addView(ref.endLabel, labelParamsb);
+                LinearLayout.LayoutParams startLabelParams = new LinearLayout.LayoutParams(0, -2, 1.0F);
+                times.addView(ref.startLabel, startLabelParams);
+                LinearLayout.LayoutParams endLabelParams = new LinearLayout.LayoutParams(0, -2, 1.0F);
+                times.addView(ref.endLabel, endLabelParams);
                 act.addWithMargin(main, times, 0);
                 ref.previewButton = act.makeButton(act.localize("\u0645\u0639\u0627\u064a\u0646\u0629 \u0627\u0644\u0642\u0635"), false);
                 // The preview button stays disabled until later code enables it, presumably once
