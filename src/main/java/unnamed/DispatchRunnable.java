@@ -1,8 +1,10 @@
 package unnamed;
 
 import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.Animatable;
 import android.graphics.drawable.Drawable;
@@ -10,7 +12,9 @@ import android.graphics.drawable.GradientDrawable;
 import android.net.Uri;
 import android.util.Log;
 import android.util.Pair;
+import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.FrameLayout;
@@ -180,9 +184,8 @@ public final class DispatchRunnable implements Runnable {
                             .show();
                     // The dismiss listener gets the same bitmap that was passed to the crop view.
                     dialogRef.setOnDismissListener(new DismissHandler(cropRef, photo, (byte) 0));
-                    // Layout direction 0 is left-to-right and 1 is right-to-left. It follows the
-                    // UI language.
-                    dialogRef.getWindow().getDecorView().setLayoutDirection(act.englishUi ? 0 : 1);
+                    // The layout direction follows the UI language.
+                    dialogRef.getWindow().getDecorView().setLayoutDirection(act.englishUi ? View.LAYOUT_DIRECTION_LTR : View.LAYOUT_DIRECTION_RTL);
                 }
                 return;
             }
@@ -270,15 +273,15 @@ public final class DispatchRunnable implements Runnable {
                 // Results can arrive after the overlay has started closing. In that case nothing
                 // in the UI is touched.
                 if (!act.isDestroyed() && !act.isFinishing()) {
-                    act.progressBar.setVisibility(8);
+                    act.progressBar.setVisibility(View.GONE);
                     // A null preview means extraction failed. The options are rebuilt as an
                     // optional login prompt plus one automatic-download fallback.
                     if (info == null) {
                         radioButtons.clear();
                         actions.clear();
                         act.optionsContainer.removeAllViews();
-                        act.progressBar.setVisibility(8);
-                        act.statusView.setVisibility(8);
+                        act.progressBar.setVisibility(View.GONE);
+                        act.statusView.setVisibility(View.GONE);
                         // The login hint and button are added only for platforms that require a
                         // session. The button text depends on whether a session already exists.
                         if (CacheFiles.requiresLogin(act.platform)) {
@@ -311,11 +314,11 @@ public final class DispatchRunnable implements Runnable {
                         act.downloadButton.setEnabled(true);
                     } else {
                         final String title = info.title;
-                        act.statusView.setVisibility(8);
+                        act.statusView.setVisibility(View.GONE);
                         act.downloadButton.setEnabled(true);
                         if (!title.isEmpty()) {
                             if (act.descriptionView != null) {
-                                act.descriptionView.setVisibility(0);
+                                act.descriptionView.setVisibility(View.VISIBLE);
                             }
 
                             if (act.urlContainer != null) {
@@ -331,7 +334,7 @@ public final class DispatchRunnable implements Runnable {
                             act.urlView.setTextColor(act.textColor);
                             act.urlView.setTextSize(13.0F);
                             act.urlView.setMaxLines(4);
-                            act.urlView.setTextDirection(1);
+                            act.urlView.setTextDirection(View.TEXT_DIRECTION_FIRST_STRONG);
                             act.urlView.setOnClickListener(new OpenUrlListener(act, title, (byte) 1));
                         }
                         String imageUrl = info.thumbnailUrl;
@@ -360,12 +363,12 @@ public final class DispatchRunnable implements Runnable {
                             // With more than three items the list scrolls inside a box sized to
                             // 44% of the screen height, clamped to 220–340 dp. For example, at
                             // density 3 with a screen height of 2000 px: 880 px lies between 660
-                            // and 1020, so the box is 880 px. Otherwise it wraps its content (-2).
+                            // and 1020, so the box is 880 px. Otherwise it wraps its content.
                             if (records.size() > 3) {
                                 int mapHeight = Math.round(act.getResources().getDisplayMetrics().heightPixels * 0.44F);
                                 pagerParams.height = Math.min(act.dp(340), Math.max(act.dp(220), mapHeight));
                             } else {
-                                pagerParams.height = -2;
+                                pagerParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
                             }
 
                             act.optionsScroll.setLayoutParams(pagerParams);
@@ -386,8 +389,7 @@ public final class DispatchRunnable implements Runnable {
                             }
 
                             LinearLayout toolbar = new LinearLayout(act);
-                            // Gravity 16 centers the heading and the button vertically.
-                            toolbar.setGravity(16);
+                            toolbar.setGravity(Gravity.CENTER_VERTICAL);
                             toolbar.setPadding(0, 0, 0, act.dp(8));
                             String heading = act.localize("\u0639\u0646\u0627\u0635\u0631 \u0627\u0644\u0645\u0646\u0634\u0648\u0631 (") + slides.size() + ")";
                             TextView headingText = act.createTextView(13, act.textColor, heading, true);
@@ -421,7 +423,7 @@ public final class DispatchRunnable implements Runnable {
                                 // when a card is added.
                                 if (index % 3 == 0) {
                                     final LinearLayout rowLayout = new LinearLayout(act);
-                                    rowLayout.setOrientation(0);
+                                    rowLayout.setOrientation(LinearLayout.HORIZONTAL);
                                     LinearLayout.LayoutParams rowParams = new LinearLayout.LayoutParams(-1, -2);
                                     rowParams.bottomMargin = act.dp(6);
                                     act.optionsContainer.addView(rowLayout, rowParams);
@@ -446,11 +448,9 @@ public final class DispatchRunnable implements Runnable {
 
                                 TextView checkBadge = new TextView(act);
                                 checkBadge.setTextSize(12.0F);
-                                checkBadge.setTypeface(Typeface.DEFAULT, 1);
-                                checkBadge.setGravity(17);
-                                // Badge gravity 8388659 is top-start, and the chip below uses
-                                // 8388693 for bottom-end, so they sit in opposite corners.
-                                FrameLayout.LayoutParams checkParams = new FrameLayout.LayoutParams(act.dp(22), act.dp(22), 8388659);
+                                checkBadge.setTypeface(Typeface.DEFAULT, Typeface.BOLD);
+                                checkBadge.setGravity(Gravity.CENTER);
+                                FrameLayout.LayoutParams checkParams = new FrameLayout.LayoutParams(act.dp(22), act.dp(22), Gravity.TOP | Gravity.START);
                                 checkParams.setMargins(act.dp(6), act.dp(6), act.dp(6), act.dp(6));
                                 cardFrame.addView(checkBadge, checkParams);
                                 checkBadges.add(checkBadge);
@@ -459,12 +459,12 @@ public final class DispatchRunnable implements Runnable {
                                 String chipText = item.isVideo ? StringUtils.concat(item.number, "\u25b6 ") : String.valueOf(item.number);
                                 chip.setText(chipText);
                                 chip.setTextSize(10.0F);
-                                chip.setTextColor(-1);
-                                chip.setTypeface(Typeface.DEFAULT, 1);
+                                chip.setTextColor(Color.WHITE);
+                                chip.setTypeface(Typeface.DEFAULT, Typeface.BOLD);
                                 GradientDrawable chipBackground = act.roundedBackground(-1728053248, 8);
                                 chip.setBackground(chipBackground);
                                 chip.setPadding(act.dp(6), act.dp(2), act.dp(6), act.dp(2));
-                                FrameLayout.LayoutParams chipParams = new FrameLayout.LayoutParams(-2, -2, 8388693);
+                                FrameLayout.LayoutParams chipParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM | Gravity.END);
                                 chipParams.setMargins(act.dp(6), act.dp(6), act.dp(6), act.dp(6));
                                 cardFrame.addView(chip, chipParams);
                                 cardFrame.setOnClickListener(new SlideClickListener(act, index, syncSelectionUi, (byte) 1));
@@ -676,11 +676,10 @@ public final class DispatchRunnable implements Runnable {
                 ScrollView scroll = new ScrollView(act);
                 scroll.addView(main);
                 FrameLayout playerFrame = new FrameLayout(act);
-                // The video frame has an opaque black background.
-                playerFrame.setBackgroundColor(-16777216);
+                playerFrame.setBackgroundColor(Color.BLACK);
                 ref.videoView = new VideoView(act);
                 ref.videoView.setContentDescription(act.localize("\u0645\u0639\u0627\u064a\u0646\u0629 \u0627\u0644\u0641\u064a\u062f\u064a\u0648"));
-                FrameLayout.LayoutParams videoParams = new FrameLayout.LayoutParams(-1, -1, 17);
+                FrameLayout.LayoutParams videoParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, Gravity.CENTER);
                 playerFrame.addView(ref.videoView, videoParams);
                 int screenHeightDp = act.getResources().getConfiguration().screenHeightDp;
                 // The preview is a third of the screen height, clamped to 92–240 dp. For example,
@@ -696,13 +695,13 @@ public final class DispatchRunnable implements Runnable {
                 main.addView(ref.slider, rangeParams);
 
                 LinearLayout times = new LinearLayout(act);
-                times.setGravity(16);
+                times.setGravity(Gravity.CENTER_VERTICAL);
                 ref.startLabel = act.makeBodyText("");
                 ref.endLabel = act.makeBodyText("");
-                ref.endLabel.setGravity(8388613);
-                LinearLayout.LayoutParams startLabelParams = new LinearLayout.LayoutParams(0, -2, 1.0F);
+                ref.endLabel.setGravity(Gravity.END);
+                LinearLayout.LayoutParams startLabelParams = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1.0F);
                 times.addView(ref.startLabel, startLabelParams);
-                LinearLayout.LayoutParams endLabelParams = new LinearLayout.LayoutParams(0, -2, 1.0F);
+                LinearLayout.LayoutParams endLabelParams = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1.0F);
                 times.addView(ref.endLabel, endLabelParams);
                 act.addWithMargin(main, times, 0);
                 ref.previewButton = act.makeButton(act.localize("\u0645\u0639\u0627\u064a\u0646\u0629 \u0627\u0644\u0642\u0635"), false);
@@ -743,12 +742,12 @@ public final class DispatchRunnable implements Runnable {
                 ref.videoView.setOnCompletionListener(new CompletionListener(ref));
                 ref.videoView.setOnErrorListener(new MediaErrorListener(ref, (byte) 1));
                 dialog.show();
-                // getButton returns a button only after show() has created the dialog's views. -1
-                // is the positive button, and refresh() below relies on it.
-                ref.saveButton = dialog.getButton(-1);
+                // getButton returns a button only after show() has created the dialog's views, and
+                // refresh() below relies on it.
+                ref.saveButton = dialog.getButton(DialogInterface.BUTTON_POSITIVE);
                 ref.refresh();
                 View decor = dialog.getWindow().getDecorView();
-                decor.setLayoutDirection(act.englishUi ? 0 : 1);
+                decor.setLayoutDirection(act.englishUi ? View.LAYOUT_DIRECTION_LTR : View.LAYOUT_DIRECTION_RTL);
                 // Loading starts last, once the prepared, completion and error listeners are in
                 // place.
                 ref.videoView.setVideoURI(ref.uri);
