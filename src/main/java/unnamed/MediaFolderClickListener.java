@@ -12,12 +12,12 @@ import bh.truetech.mediasaver.MainActivity;
  * requestCode is 5.
  */
 public final class MediaFolderClickListener implements View.OnClickListener {
-public final byte mMode;
+public final byte mode;
 public final int requestCode;
     public final MainActivity activity;
 
 public MediaFolderClickListener(MainActivity activity, int requestCode, byte mode) {
-    this.mMode = mode;
+    this.mode = mode;
     this.activity = activity;
     this.requestCode = requestCode;
 }
@@ -25,9 +25,6 @@ public MediaFolderClickListener(MainActivity activity, int requestCode, byte mod
 
     @Override
     public final void onClick(View view) {
-        byte mode = this.mMode;
-        int requestCode = this.requestCode;
-        MainActivity activity = this.activity;
         switch(mode) {
             case 0:
                 // requestCode 7 selects the business package's media folder and any other code the
@@ -35,7 +32,7 @@ public MediaFolderClickListener(MainActivity activity, int requestCode, byte mod
                 Uri uri = DocumentsContract.buildDocumentUri("com.android.externalstorage.documents", new StringBuilder().append("primary:Android/media/").append(requestCode == 7 ? "com.whatsapp.w4b/WhatsApp Business/Media" : "com.whatsapp/WhatsApp/Media").toString());
                 // requestCode comes back with the picker result, so the caller can tell which
                 // folder was requested.
-                activity.startActivityForResult(new Intent("android.intent.action.OPEN_DOCUMENT_TREE").putExtra("android.provider.extra.INITIAL_URI", uri).addFlags(65), requestCode);
+                activity.startActivityForResult(new Intent(Intent.ACTION_OPEN_DOCUMENT_TREE).putExtra(DocumentsContract.EXTRA_INITIAL_URI, uri).addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_PERSISTABLE_URI_PERMISSION), requestCode);
                 return;
 
             default:
