@@ -97,9 +97,7 @@ public final class ActionClickListener implements View.OnClickListener
                 state.paused = true;
                 
                 MainActivity activity = state.activity;
-                String status = "إيقاف المعاينة مؤقتًا";
-                
-                state.previewButton.setText (activity.localize (status));
+                state.previewButton.setText (activity.localize ("إيقاف المعاينة مؤقتًا"));
                 
                 RangeSliderView sliderView = state.slider;
                 

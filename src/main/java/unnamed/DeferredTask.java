@@ -13,8 +13,6 @@ public final class DeferredTask implements Runnable {
 
    @Override
    public final void run() {
-      byte kind = this.kind;
-      Object target = this.target;
       // Kind 0 tears down a player session; any other kind polls a preview.
       switch(kind) {
       case 0:

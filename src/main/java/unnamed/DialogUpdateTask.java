@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.app.AlertDialog;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -39,13 +40,11 @@ public final class DialogUpdateTask implements Runnable {
    }
 
    public final void run() {
-      MainActivity activity = this.activity;
       // only update the dialog that belongs to the current request
       if (activity.previewId != this.requestId) {
          return;
       }
 
-      AlertDialog dialog = this.dialog;
       // Stops if the dialog was dismissed or the activity destroyed, so views are never added to a
       // dead window.
       if (!dialog.isShowing() || activity.isDestroyed()) {
@@ -53,15 +52,13 @@ public final class DialogUpdateTask implements Runnable {
       }
 
       this.titleView.setText(activity.localize(this.titleKey));
-      String details = this.details;
-      LinearLayout container = this.container;
       // With empty details, neither the header nor the details view is added.
       if (!details.isEmpty()) {
          String header = activity.localize("\u0627\u0644\u062a\u0641\u0627\u0635\u064a\u0644 \u0627\u0644\u062a\u0642\u0646\u064a\u0629 (\u0627\u0636\u063a\u0637 \u0644\u0644\u0646\u0633\u062e)");
          activity.addWithMargin(container, activity.makeTextView(11, activity.secondaryTextColor, header, true), 6);
          TextView detailsView = activity.makeTextView(11, activity.secondaryTextColor, details, false);
-         detailsView.setTextDirection(3);
-         detailsView.setGravity(3);
+         detailsView.setTextDirection(View.TEXT_DIRECTION_LTR);
+         detailsView.setGravity(Gravity.LEFT);
          detailsView.setPadding(activity.dp(10), activity.dp(7), activity.dp(10), activity.dp(7));
          detailsView.setBackground(activity.roundedBackground(activity.panelColor, 10, activity.strokeColor));
          // Tapping the details view passes the full details text to ActionClickListener2.
@@ -69,9 +66,6 @@ public final class DialogUpdateTask implements Runnable {
          activity.addWithMargin(container, detailsView, 3);
       }
 
-      String siteName = this.siteName;
-      String sessionToken = this.sessionToken;
-      String sessionId = this.sessionId;
       // The login button appears only for sites accepted by requiresLogin. Its label depends on
       // whether a saved session already exists.
       if (CacheFiles.requiresLogin(siteName)) {

@@ -30,7 +30,7 @@ public final class FailureRunnable implements Runnable {
                 // Like the image itself, the failure is dropped once the dialog has been closed.
                 if (dialog.isShowing()) {
                     dialog.dismiss();
-                    Toast.makeText(activity, activity.localize("تعذّر فتح الملف."), 0).show();
+                    Toast.makeText(activity, activity.localize("تعذّر فتح الملف."), Toast.LENGTH_SHORT).show();
                 }
                 break;
         }

@@ -23,12 +23,11 @@ public final class MediaErrorListener implements MediaPlayer.OnErrorListener
     @Override
     public final boolean onError(MediaPlayer player, int what, int extra)
     {
-        Object target = this.target;
         switch (this.kind)
         {
             case 0: {
                 MainActivity activity = (MainActivity) target;
-                Toast.makeText(activity, activity.localize("تعذّر تشغيل الفيديو."), 0).show();
+                Toast.makeText(activity, activity.localize("تعذّر تشغيل الفيديو."), Toast.LENGTH_SHORT).show();
                 // Returning true marks the error handled, so MediaPlayer does not go on to call
                 // its completion listener.
                 return true;
