@@ -6,6 +6,7 @@ import android.content.ClipboardManager;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.res.ColorStateList;
+import android.content.res.Configuration;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.GradientDrawable;
@@ -114,9 +115,7 @@ public class ShareOverlayActivity extends Activity {
         super.onCreate(savedInstanceState);
         SharedPreferences uiPrefs = getSharedPreferences("ui-language", MODE_PRIVATE);
         englishUi = uiPrefs.getBoolean("english", false);
-        // Masks the night bits (0x30) and compares them with the "night yes" value (0x20) from
-        // Configuration.uiMode.
-        boolean nightMode = (getResources().getConfiguration().uiMode & 48) == 32;
+        boolean nightMode = (getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES;
         // A stored "night" preference overrides the system setting, which serves only as the
         // default.
         darkMode = getSharedPreferences("MainActivity", MODE_PRIVATE).getBoolean("night", nightMode);
@@ -154,9 +153,8 @@ public class ShareOverlayActivity extends Activity {
     public final void onDestroy() {
         // Clearing the callback makes postProgress return early. activeJobId keeps this job's id.
         String currentJobId = jobId;
-        DownloadCallback replaceListener = null;
         DownloadService.activeJobId = currentJobId == null ? "" : currentJobId;
-        DownloadService.activeCallback = replaceListener;
+        DownloadService.activeCallback = null;
         analysisExecutor.shutdownNow();
         ioExecutor.shutdownNow();
         super.onDestroy();
@@ -204,7 +202,7 @@ public class ShareOverlayActivity extends Activity {
             FrameLayout root = new FrameLayout(this);
             // The root is transparent so the app behind stays visible. Its click listener handles
             // taps outside the sheet.
-            root.setBackgroundColor(0);
+            root.setBackgroundColor(Color.TRANSPARENT);
             // Arabic UI is laid out right-to-left.
             root.setLayoutDirection(englishUi ? View.LAYOUT_DIRECTION_LTR : View.LAYOUT_DIRECTION_RTL);
             root.setOnClickListener(new ButtonClickListener(this, (byte) 3));
@@ -236,10 +234,8 @@ public class ShareOverlayActivity extends Activity {
 
             if (!platform.isEmpty()) {
                 ImageView platformIcon = new ImageView(this);
-                String key = platform;
-                ThreadLocal pageStatus = Strings.pageStatus;
                 int iconRes;
-                switch (key) {
+                switch (platform) {
                     case "facebook": iconRes = R.drawable.ic_social_facebook; break;
                     case "youtube": iconRes = R.drawable.ic_social_youtube; break;
                     case "tiktok": iconRes = R.drawable.ic_social_tiktok; break;
@@ -421,9 +417,8 @@ public class ShareOverlayActivity extends Activity {
      */
     public final void closeOverlay() {
         String currentJobId = jobId;
-        DownloadCallback replaceListener = null;
         DownloadService.activeJobId = currentJobId == null ? "" : currentJobId;
-        DownloadService.activeCallback = replaceListener;
+        DownloadService.activeCallback = null;
         finish();
         overridePendingTransition(0, android.R.anim.fade_out);
     }
@@ -463,16 +458,16 @@ public class ShareOverlayActivity extends Activity {
         button.setTypeface(Typeface.DEFAULT, Typeface.BOLD);
         button.setMinHeight(dp(46));
         button.setStateListAnimator(null);
-        // Primary text is near-black in dark mode and white (-1 = 0xFFFFFFFF) in light mode.
+        // Primary text is near-black in dark mode and white in light mode.
         // Secondary buttons use the accent colour.
-        int textFillColor = primary ? darkMode ? 0xFF111111 : -1 : accentColor;
+        int textFillColor = primary ? darkMode ? 0xFF111111 : Color.WHITE : accentColor;
         button.setTextColor(textFillColor);
         int buttonColor = primary ? tintColor : cardColor;
         GradientDrawable drawable = roundedBackground(buttonColor, 22);
         if (!primary) drawable.setStroke(dp(1), borderColor);
         int rippleColor = darkMode ? 0x40D6A45E : 0x305AABEA;
         // An opaque mask with the same radius confines the ripple to the rounded shape.
-        RippleDrawable ripple = new RippleDrawable(ColorStateList.valueOf(rippleColor), drawable, roundedBackground(-1, 22));
+        RippleDrawable ripple = new RippleDrawable(ColorStateList.valueOf(rippleColor), drawable, roundedBackground(Color.WHITE, 22));
         button.setBackground(ripple);
         return button;
     }
