@@ -78,13 +78,13 @@ public final class AacAudioEncoder implements Encoder, AutoCloseable {
     public final void drainEncoder(long timeout) throws IOException {
         while (!outputEnded) {
             int outputIndex = encoder.dequeueOutputBuffer(bufferInfo, timeout);
-            // -1: no output ready yet. -2: output format is known; the track is added and the
+            // No output yet ends the drain. Once the format is known, the track is added and the
             // muxer started here, which must happen before any writeSampleData. A second format
             // change stops draining.
-            if (outputIndex == -1) {
+            if (outputIndex == MediaCodec.INFO_TRY_AGAIN_LATER) {
                 break;
             }
-            if (outputIndex == -2) {
+            if (outputIndex == MediaCodec.INFO_OUTPUT_FORMAT_CHANGED) {
                 if (audioTrackIndex >= 0) {
                     ErrorLog.warn("The AAC output changed");
                     break;
@@ -184,7 +184,6 @@ public final class AacAudioEncoder implements Encoder, AutoCloseable {
 
     @Override
     public final void close() {
-        MediaMuxer mediaMuxer = muxer;
         // The encoder is released first. The finally block releases the muxer even if the encoder
         // release throws.
         try {
@@ -192,7 +191,7 @@ public final class AacAudioEncoder implements Encoder, AutoCloseable {
                 encoder.release();
             }
         } finally {
-            mediaMuxer.release();
+            muxer.release();
         }
     }
 }

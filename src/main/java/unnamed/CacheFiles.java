@@ -3,10 +3,12 @@ package unnamed;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.CookieManager;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -110,14 +112,14 @@ public abstract class CacheFiles {
         title.setText(localize.apply("تسجيل الدخول إلى ") + localize.apply(Strings.platformLabel(platform)));
         title.setTextColor(textColor);
         title.setTextSize(16.0f);
-        bar.addView(title, new LinearLayout.LayoutParams(0, -2, 1.0f));
+        bar.addView(title, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1.0f));
         Button done = new Button(activity);
         done.setText(localize.apply("تم"));
         done.setAllCaps(false);
-        done.setTextColor(night ? 0xFF111111 : -1);
+        done.setTextColor(night ? 0xFF111111 : Color.WHITE);
         done.setBackgroundColor(accentColor);
-        bar.addView(done, new LinearLayout.LayoutParams(-2, -2));
-        root.addView(bar, new LinearLayout.LayoutParams(-1, -2));
+        bar.addView(done, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        root.addView(bar, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
         WebView webView = new WebView(activity);
         CookieManager cookieManager = CookieManager.getInstance();
@@ -126,7 +128,7 @@ public abstract class CacheFiles {
         webView.getSettings().setJavaScriptEnabled(true);
         webView.getSettings().setDomStorageEnabled(true);
         webView.setWebViewClient(new WebViewClient());
-        root.addView(webView, new LinearLayout.LayoutParams(-1, 0, 1.0f));
+        root.addView(webView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1.0f));
         dialog.setContentView(root);
 
         // The poller saves the session as soon as the page has set the login cookie; "done" runs it at once.

@@ -4,6 +4,7 @@ import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.KeyEvent;
+import android.view.View;
 
 import androidx.appcompat.widget.SearchView;
 
@@ -40,10 +41,10 @@ public final class TextChangeListener implements TextWatcher {
                 SearchView view = (SearchView) target;
                 boolean empty = TextUtils.isEmpty(view.V = view.p.getText());
                 view.o(!empty);
-                int visibility = 8;
+                int visibility = View.GONE;
                 if (view.U && !view.N && empty) {
-                    view.u.setVisibility(8);
-                    visibility = 0;
+                    view.u.setVisibility(View.GONE);
+                    visibility = View.VISIBLE;
                 }
                 view.w.setVisibility(visibility);
                 view.k();

@@ -11,7 +11,7 @@ public final class WindowInsetsPaddingListener implements View.OnApplyWindowInse
         // Only on API 30+: pads the view by system bars and cutout. The bottom takes the larger of
         // the bar and keyboard insets, so content stays above the IME. Insets pass through
         // unconsumed; older APIs get no padding.
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             Insets barsInsets = windowInsets.getInsets(WindowInsets.Type.systemBars() | WindowInsets.Type.displayCutout());
             int barsInsetsLeft = barsInsets.left;
             int barsInsetsTop = barsInsets.top;
