@@ -705,8 +705,7 @@ public final class DispatchRunnable implements Runnable {
                 times.addView(ref.endLabel, endLabelParams);
                 act.addWithMargin(main, times, 0);
                 ref.previewButton = act.makeButton(act.localize("\u0645\u0639\u0627\u064a\u0646\u0629 \u0627\u0644\u0642\u0635"), false);
-                // The preview button stays disabled until later code enables it, presumably once
-                // the video is prepared.
+                // The preview button stays disabled until the video is prepared (VideoPreparedListener).
                 ref.previewButton.setEnabled(false);
                 ref.previewButton.setOnClickListener(new ActionClickListener(ref, (byte) 3));
                 act.addWithMargin(main, ref.previewButton, 8);
