@@ -24,7 +24,7 @@ public final class MediaSaveTask implements Runnable
     public final Object extra;
     public final Object activity;
 
-    public MediaSaveTask (DismissHandler target, File file, long size, VideoInfo extra, QualitySetting activity)
+    public MediaSaveTask (DismissHandler target, File file, long size, VideoInfo extra, QualitySetting quality)
     {
         mode = 1;
 
@@ -32,7 +32,7 @@ public final class MediaSaveTask implements Runnable
         this.file = file;
         this.size = size;
         this.extra = extra;
-        this.activity = activity;
+        this.activity = quality;
     }
 
     public MediaSaveTask (File file, Context target, long size, String extra, MainActivity activity)
@@ -54,7 +54,6 @@ public final class MediaSaveTask implements Runnable
             {
                 case 0:
                 {
-                    File file = this.file;
                     boolean valid = false;
 
                     try
