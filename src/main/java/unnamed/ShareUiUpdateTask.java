@@ -69,16 +69,16 @@ public final class ShareUiUpdateTask implements Runnable {
                         activity.isLocked = false;
                         activity.progressBar.setVisibility(View.GONE);
                         activity.showStatus("\u2713  " + text, true, false);
-                        DownloadResult dr = null;
+                        DownloadResult result = null;
                         if (activity.jobId != null)
-                            dr = (DownloadResult) DownloadService.recentCache.get(activity.jobId);
+                            result = (DownloadResult) DownloadService.recentCache.get(activity.jobId);
                         // The URLs are copied into a new list, so later changes to the cached list
                         // do not reach the activity.
-                        activity.pendingUrls = dr != null ? new ArrayList<>(dr.urls) : new ArrayList<>();
-                        dr = null;
+                        activity.pendingUrls = result != null ? new ArrayList<>(result.urls) : new ArrayList<>();
+                        result = null;
                         if (activity.jobId != null)
-                            dr = (DownloadResult) DownloadService.recentCache.get(activity.jobId);
-                        activity.mimeType = dr != null ? dr.mimeType : "*/*";
+                            result = (DownloadResult) DownloadService.recentCache.get(activity.jobId);
+                        activity.mimeType = result != null ? result.mimeType : "*/*";
                         // The share and delete buttons may be null, so they are touched only when
                         // present.
                         if (activity.shareButton != null) {
