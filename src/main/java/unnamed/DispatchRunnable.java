@@ -159,7 +159,7 @@ public final class DispatchRunnable implements Runnable {
                     act.showInputHint();
                     final LinearLayout body = act.newColumn();
                     body.setPadding(act.dp(12), act.dp(6), act.dp(12), act.dp(4));
-                    final Spinner ratioRef = new Spinner(act);
+                    final Spinner ratioSpinner = new Spinner(act);
                     String[] ratios = new String[]{
                             act.localize("\u0625\u0646\u0633\u062a\u063a\u0631\u0627\u0645 \u0639\u0645\u0648\u062f\u064a \u00b7 1080 \u00d7 1350"),
                             act.localize("\u0625\u0646\u0633\u062a\u063a\u0631\u0627\u0645 \u0645\u0631\u0628\u0639 \u00b7 1080 \u00d7 1080"),
@@ -167,25 +167,25 @@ public final class DispatchRunnable implements Runnable {
                     };
                     ArrayAdapter ratioAdapter = new ArrayAdapter(act, android.R.layout.simple_spinner_item, ratios);
                     ratioAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-                    ratioRef.setAdapter(ratioAdapter);
-                    act.addWithMargin(body, ratioRef, 0);
+                    ratioSpinner.setAdapter(ratioAdapter);
+                    act.addWithMargin(body, ratioSpinner, 0);
                     act.addWithMargin(body, act.makeBodyText(act.localize("\u062d\u0631\u0651\u0643 \u0627\u0644\u0625\u0637\u0627\u0631 \u0623\u0648 \u0627\u0633\u062d\u0628 \u0625\u062d\u062f\u0649 \u0632\u0648\u0627\u064a\u0627\u0647 \u0644\u062a\u062d\u062f\u064a\u062f \u0627\u0644\u062c\u0632\u0621 \u0627\u0644\u0630\u064a \u062a\u0631\u064a\u062f \u062d\u0641\u0638\u0647.")), 5);
-                    final CropView cropRef = new CropView(act, photo);
-                    cropRef.setContentDescription(act.localize("\u0625\u0637\u0627\u0631 \u0642\u0635 \u0627\u0644\u0635\u0648\u0631\u0629"));
-                    body.addView(cropRef, new LinearLayout.LayoutParams(-1, act.dp(300)));
+                    final CropView cropView = new CropView(act, photo);
+                    cropView.setContentDescription(act.localize("\u0625\u0637\u0627\u0631 \u0642\u0635 \u0627\u0644\u0635\u0648\u0631\u0629"));
+                    body.addView(cropView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, act.dp(300)));
                     // The spinner drives the crop view's aspect ratio. Its entries keep the order
                     // of the ratios array.
-                    ratioRef.setOnItemSelectedListener(new SelectionListener(cropRef, (byte) 0));
-                    AlertDialog dialogRef = new AlertDialog.Builder(act, act.dialogTheme())
+                    ratioSpinner.setOnItemSelectedListener(new SelectionListener(cropView, (byte) 0));
+                    AlertDialog dialog = new AlertDialog.Builder(act, act.dialogTheme())
                             .setTitle(act.localize("\u0642\u0635 \u0627\u0644\u0635\u0648\u0631\u0629"))
                             .setView(body)
                             .setNegativeButton(act.localize("\u0625\u0644\u063a\u0627\u0621"), null)
-                            .setPositiveButton(act.localize("\u062d\u0641\u0638 \u0627\u0644\u0635\u0648\u0631\u0629"), new SaveClickListener(cropRef, ratioRef, act, previewUri))
+                            .setPositiveButton(act.localize("\u062d\u0641\u0638 \u0627\u0644\u0635\u0648\u0631\u0629"), new SaveClickListener(cropView, ratioSpinner, act, previewUri))
                             .show();
                     // The dismiss listener gets the same bitmap that was passed to the crop view.
-                    dialogRef.setOnDismissListener(new DismissHandler(cropRef, photo, (byte) 0));
+                    dialog.setOnDismissListener(new DismissHandler(cropView, photo, (byte) 0));
                     // The layout direction follows the UI language.
-                    dialogRef.getWindow().getDecorView().setLayoutDirection(act.englishUi ? View.LAYOUT_DIRECTION_LTR : View.LAYOUT_DIRECTION_RTL);
+                    dialog.getWindow().getDecorView().setLayoutDirection(act.englishUi ? View.LAYOUT_DIRECTION_LTR : View.LAYOUT_DIRECTION_RTL);
                 }
                 return;
             }
@@ -359,19 +359,19 @@ public final class DispatchRunnable implements Runnable {
                         final List records = info.items;
                         act.fallbackVideoUrl = directUrl;
                         if (act.optionsScroll != null) {
-                            LinearLayout.LayoutParams pagerParams = (LinearLayout.LayoutParams) act.optionsScroll.getLayoutParams();
+                            LinearLayout.LayoutParams scrollParams = (LinearLayout.LayoutParams) act.optionsScroll.getLayoutParams();
                             // With more than three items the list scrolls inside a box sized to
                             // 44% of the screen height, clamped to 220–340 dp. For example, at
                             // density 3 with a screen height of 2000 px: 880 px lies between 660
                             // and 1020, so the box is 880 px. Otherwise it wraps its content.
                             if (records.size() > 3) {
-                                int mapHeight = Math.round(act.getResources().getDisplayMetrics().heightPixels * 0.44F);
-                                pagerParams.height = Math.min(act.dp(340), Math.max(act.dp(220), mapHeight));
+                                int boxHeight = Math.round(act.getResources().getDisplayMetrics().heightPixels * 0.44F);
+                                scrollParams.height = Math.min(act.dp(340), Math.max(act.dp(220), boxHeight));
                             } else {
-                                pagerParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
+                                scrollParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
                             }
 
-                            act.optionsScroll.setLayoutParams(pagerParams);
+                            act.optionsScroll.setLayoutParams(scrollParams);
                         }
 
                         if (records.size() > 1) {
