@@ -13,12 +13,8 @@ public final class WindowInsetsPaddingListener implements View.OnApplyWindowInse
         // unconsumed; older APIs get no padding.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             Insets barsInsets = windowInsets.getInsets(WindowInsets.Type.systemBars() | WindowInsets.Type.displayCutout());
-            int barsInsetsLeft = barsInsets.left;
-            int barsInsetsTop = barsInsets.top;
-            int barsInsetsRight = barsInsets.right;
-            int barsInsetsBottom = barsInsets.bottom;
             Insets imeInsets = windowInsets.getInsets(WindowInsets.Type.ime());
-            v.setPadding(barsInsetsLeft, barsInsetsTop, barsInsetsRight, Math.max(barsInsetsBottom, imeInsets.bottom));
+            v.setPadding(barsInsets.left, barsInsets.top, barsInsets.right, Math.max(barsInsets.bottom, imeInsets.bottom));
         }
         return windowInsets;
     }
