@@ -20,14 +20,6 @@ public final class TextChangeListener implements TextWatcher {
         this.target = target;
     }
 
-    private void afterTextChangedForActivity(Editable s) {}
-
-    private void afterTextChangedForSearchView(Editable s) {}
-
-    private void beforeTextChangedForActivity(CharSequence s, int start, int count, int after) {}
-
-    private void beforeTextChangedForSearchView(CharSequence s, int start, int count, int after) {}
-
     @Override public final void beforeTextChanged(CharSequence s, int start, int count, int after) {}
 
     @Override public final void onTextChanged(CharSequence s, int start, int before, int count) {
