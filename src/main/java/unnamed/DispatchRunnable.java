@@ -506,12 +506,12 @@ public final class DispatchRunnable implements Runnable {
                             radioButtons.add(new RadioButton(act));
                             act.selectedOption = 0;
                         } else {
-                            act.pendingItems = Strings.pickQualityTiers(info.videoFormats, act.englishUi);
+                            act.qualityTiers = Strings.pickQualityTiers(info.videoFormats, act.englishUi);
                             boolean hasVideo = info.hasVideo;
                             // When no formats survive the filter but the preview has a fallback
                             // video, one generic MP4 option stands in for the format list.
-                            int genericVideoOption = act.pendingItems.isEmpty() && hasVideo ? 1 : 0;
-                            boolean showVideo = genericVideoOption != 0 || !act.pendingItems.isEmpty();
+                            int genericVideoOption = act.qualityTiers.isEmpty() && hasVideo ? 1 : 0;
+                            boolean showVideo = genericVideoOption != 0 || !act.qualityTiers.isEmpty();
                             boolean showAudio = info.hasAudio && !audioFormats.isEmpty();
                             boolean noImages = imageUrls.isEmpty();
                             if (showVideo) {
@@ -519,7 +519,7 @@ public final class DispatchRunnable implements Runnable {
                                 if (genericVideoOption != 0) {
                                     act.addOption(act.localize("\u25b7  \u0627\u0644\u0641\u064a\u062f\u064a\u0648 \u00b7 MP4"), new OptionAction(act, (byte) 2));
                                 } else {
-                                    Iterator formatIterator = act.pendingItems.iterator();
+                                    Iterator formatIterator = act.qualityTiers.iterator();
 
                                     while (formatIterator.hasNext()) {
                                         VideoFormat format = (VideoFormat) formatIterator.next();
@@ -570,7 +570,7 @@ public final class DispatchRunnable implements Runnable {
 
                             // Index 0 is selected when there are no video formats. Otherwise the
                             // format closest to the preferred height is selected.
-                            int bestIndex = !showVideo || act.pendingItems.isEmpty() ? 0 : Strings.nearestFormatIndex(act.pendingItems, MediaDownloader.getPreferredHeight(act));
+                            int bestIndex = !showVideo || act.qualityTiers.isEmpty() ? 0 : Strings.nearestFormatIndex(act.qualityTiers, MediaDownloader.getPreferredHeight(act));
                             act.selectOption(bestIndex);
                         }
                     }

@@ -84,7 +84,7 @@ public class ShareOverlayActivity extends Activity {
 
     public int instagramMediaIndex;
 
-    public List pendingItems = new ArrayList();
+    public List qualityTiers = new ArrayList();
     /**
      * optionButtons and optionActions are parallel lists, so index i in one must match index i in
      * the other. They are always cleared together.
