@@ -2,6 +2,7 @@ package unnamed;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.media.MediaPlayer;
 import android.view.View;
@@ -42,7 +43,7 @@ public final class ActionClickListener4 implements View.OnClickListener {
         switch (this.kind) {
             case 0: {
                 Dialog dialog = (AlertDialog) this.first;
-                String doUpdate1 = (String) this.second;
+                String link = (String) this.second;
                 // Dismiss and reset home and selection before loading the new link, so saving
                 // starts from an empty selection.
                 dialog.dismiss();
@@ -50,24 +51,24 @@ public final class ActionClickListener4 implements View.OnClickListener {
                     this.activity.refreshHome();
                 }
                 this.activity.selectedFiles.clear();
-                this.activity.linkInput.setText(doUpdate1);
+                this.activity.linkInput.setText(link);
                 this.activity.saveAudio(false);
                 break;
             }
             case 1: {
-                Button c = (Button) this.first;
-                Runnable doUpdate = (Runnable) this.second;
-                ((InputMethodManager) this.activity.getSystemService("input_method")).hideSoftInputFromWindow(c.getWindowToken(), 0);
-                doUpdate.run();
+                Button button = (Button) this.first;
+                Runnable action = (Runnable) this.second;
+                ((InputMethodManager) this.activity.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(button.getWindowToken(), 0);
+                action.run();
                 break;
             }
             case 2: {
-                LinkedHashSet linkedHashSet = (LinkedHashSet) this.first;
+                LinkedHashSet selection = (LinkedHashSet) this.first;
                 Button button = (Button) this.second;
                 // Copy the selection now so the count shown and the files deleted stay fixed if
                 // the set changes while the dialog is open.
-                ArrayList arrayList = new ArrayList(linkedHashSet);
-                new AlertDialog.Builder(this.activity, this.activity.dialogTheme()).setTitle(this.activity.localize("حذف الملفات المحددة؟")).setMessage(this.activity.localize("سيُحذف ") + arrayList.size() + this.activity.localize(" ملفًا من الجهاز.")).setNegativeButton(this.activity.localize("إلغاء"), null).setPositiveButton(this.activity.localize("حذف"), new DeleteConfirmListener(this.activity, button, arrayList, (byte) 0)).show();
+                ArrayList files = new ArrayList(selection);
+                new AlertDialog.Builder(this.activity, this.activity.dialogTheme()).setTitle(this.activity.localize("حذف الملفات المحددة؟")).setMessage(this.activity.localize("سيُحذف ") + files.size() + this.activity.localize(" ملفًا من الجهاز.")).setNegativeButton(this.activity.localize("إلغاء"), null).setPositiveButton(this.activity.localize("حذف"), new DeleteConfirmListener(this.activity, button, files, (byte) 0)).show();
                 break;
             }
             case 3: {
@@ -91,44 +92,43 @@ public final class ActionClickListener4 implements View.OnClickListener {
                 DownloadedMedia downloadedMedia = (DownloadedMedia) this.second;
                 dialog.dismiss();
                 try {
-                    // Flag 1 grants read permission on the uri so the receiving viewer can open
-                    // it.
-                    this.activity.startActivity(new Intent("android.intent.action.VIEW").setDataAndType(downloadedMedia.uri, downloadedMedia.mimeType).addFlags(1));
+                    // The read grant on the uri lets the receiving viewer open it.
+                    this.activity.startActivity(new Intent("android.intent.action.VIEW").setDataAndType(downloadedMedia.uri, downloadedMedia.mimeType).addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION));
                     break;
                 } catch (RuntimeException ex) {
-                    Toast.makeText(this.activity, this.activity.localize("تعذّر فتح الملف."), 0).show();
+                    Toast.makeText(this.activity, this.activity.localize("تعذّر فتح الملف."), Toast.LENGTH_SHORT).show();
                     break;
                 }
             }
             case 5: {
-                CacheEntry previewState = (CacheEntry) this.first;
-                Button browseCallback = (Button) this.second;
+                CacheEntry entry = (CacheEntry) this.first;
+                Button saveButton = (Button) this.second;
                 // Disabled before queueing so repeated taps cannot queue the same work twice.
-                browseCallback.setEnabled(false);
-                this.activity.mediaExecutor.execute(new DispatchRunnable(this.activity, previewState, browseCallback, (byte) 3));
+                saveButton.setEnabled(false);
+                this.activity.mediaExecutor.execute(new DispatchRunnable(this.activity, entry, saveButton, (byte) 3));
                 break;
             }
             case 6: {
-                Button c2 = (Button) this.first;
-                TextView view5 = (TextView) this.second;
+                Button checkButton = (Button) this.first;
+                TextView statusView = (TextView) this.second;
                 final ShowBitmapTask updateInfo = this.activity.updateInfo;
                 // When update info is already known it is reused and no new probe is started.
                 if (updateInfo != null) {
                     updateInfo.run();
                     break;
                 }
-                c2.setEnabled(false);
-                view5.setText(this.activity.localize("جارٍ فحص التحديث…"));
-                // Visibility 0 is VISIBLE, so the checking status shows while the probe runs.
-                view5.setVisibility(0);
-                final ProbeCallback probeCallback = new ProbeCallback(this.activity, c2, view5);
+                checkButton.setEnabled(false);
+                statusView.setText(this.activity.localize("جارٍ فحص التحديث…"));
+                // The checking status shows while the probe runs.
+                statusView.setVisibility(View.VISIBLE);
+                final ProbeCallback probeCallback = new ProbeCallback(this.activity, checkButton, statusView);
                 Downloader.executor.execute(new ProbeTask((byte) 0, this.activity, probeCallback, true));
                 break;
             }
             default: {
                 String content = (String) this.second;
-                String toast3 = (String) this.first;
-                this.activity.showLibrary(content, toast3);
+                String title = (String) this.first;
+                this.activity.showLibrary(content, title);
                 break;
             }
         }
