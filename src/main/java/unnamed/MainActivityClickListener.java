@@ -4,11 +4,11 @@ import android.app.AlertDialog;
 import android.content.ActivityNotFoundException;
 import android.content.ClipData;
 import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.provider.DocumentsContract;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.Toast;
 
 import bh.truetech.mediasaver.MainActivity;
@@ -30,15 +30,12 @@ public final class MainActivityClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        byte action = this.action;
-        MainActivity activity = this.activity;
         switch (action) {
             case 0:
                 // Ignored while busy is set. Otherwise the flipped flag is stored and recreate()
                 // rebuilds the screen with it.
                 if (!activity.busy) {
-                    boolean z = !activity.englishUi;
-                    activity.getSharedPreferences("ui-language", 0).edit().putBoolean("english", z).apply();
+                    activity.getSharedPreferences("ui-language", Context.MODE_PRIVATE).edit().putBoolean("english", !activity.englishUi).apply();
                     activity.recreate();
                     break;
                 }
@@ -58,7 +55,7 @@ public final class MainActivityClickListener implements View.OnClickListener {
                 break;
             case 4:
                 activity.nightMode = !activity.nightMode;
-                activity.getPreferences(0).edit().putBoolean("night", activity.nightMode).apply();
+                activity.getPreferences(Context.MODE_PRIVATE).edit().putBoolean("night", activity.nightMode).apply();
                 // Current link and message text are passed in so the rebuilt home keeps them.
                 activity.buildHome(activity.linkInput.getText().toString(), activity.messageText.getText().toString());
                 break;
@@ -66,40 +63,39 @@ public final class MainActivityClickListener implements View.OnClickListener {
                 activity.showWhatsApp();
                 break;
             case 6:
-                String readClipboardText = activity.readClipboardText();
+                String pasted = activity.readClipboardText();
                 // On an empty result only the status changes, so the input and the selected files
                 // stay as they were.
-                if (readClipboardText.isEmpty()) {
+                if (pasted.isEmpty()) {
                     activity.setStatus(1, activity.localize("الحافظة لا تحتوي على رابط HTTPS."));
                     break;
                 } else {
                     // Pasting a link drops any files picked before.
                     activity.selectedFiles.clear();
-                    activity.linkInput.setText(readClipboardText);
+                    activity.linkInput.setText(pasted);
                     activity.setStatus(1, activity.localize("تم لصق الرابط."));
-                    activity.showLinkPreview(readClipboardText, activity.localize("معاينة الرابط"));
+                    activity.showLinkPreview(pasted, activity.localize("معاينة الرابط"));
                     break;
                 }
             case 7:
                 int preferredHeight = MediaDownloader.getPreferredHeight(activity);
                 // Chooses the preselected row from the stored height: 1080 and up gives 0, 480 to
                 // 1079 gives 1, lower gives 2. For example, 720 gives 1.
-                int i = preferredHeight >= 1080 ? 0 : preferredHeight >= 480 ? 1 : 2;
-                AlertDialog create = new AlertDialog.Builder(activity, activity.dialogTheme())
+                int checkedRow = preferredHeight >= 1080 ? 0 : preferredHeight >= 480 ? 1 : 2;
+                AlertDialog dialog = new AlertDialog.Builder(activity, activity.dialogTheme())
                         .setTitle(activity.localize("جودة الفيديو"))
-                        .setSingleChoiceItems((String[]) Arrays.stream(MediaDownloader.qualityLabels).map(new RestartListener(activity, (byte) 0)).toArray(new StringArrayGenerator()), i, new ClearUpdateFilesListener(activity, (byte) 3))
+                        .setSingleChoiceItems(Arrays.stream(MediaDownloader.qualityLabels).map(new RestartListener(activity, (byte) 0)).toArray(new StringArrayGenerator()), checkedRow, new ClearUpdateFilesListener(activity, (byte) 3))
                         .setNegativeButton(activity.localize("إلغاء"), null).create();
-                create.show();
-                // Set after show(), on the shown window's decor view; 1 is right-to-left and 0 is
-                // left-to-right.
-                create.getWindow().getDecorView().setLayoutDirection(!activity.englishUi ? 1 : 0);
+                dialog.show();
+                // Set after show(), on the shown window's decor view.
+                dialog.getWindow().getDecorView().setLayoutDirection(!activity.englishUi ? View.LAYOUT_DIRECTION_RTL : View.LAYOUT_DIRECTION_LTR);
                 break;
             case 8:
-                String trim = activity.linkInput.getText().toString().trim();
+                String link = activity.linkInput.getText().toString().trim();
                 // A post URL for its detected platform gets a preview; any other text goes to
                 // saveAudio(false).
-                if (Strings.isPostUrl(MediaDownloader.detectPlatform(trim), trim)) {
-                    activity.showLinkPreview(trim, activity.localize("معاينة الرابط"));
+                if (Strings.isPostUrl(MediaDownloader.detectPlatform(link), link)) {
+                    activity.showLinkPreview(link, activity.localize("معاينة الرابط"));
                     break;
                 } else {
                     activity.saveAudio(false);
@@ -123,9 +119,8 @@ public final class MainActivityClickListener implements View.OnClickListener {
                 }
                 break;
             case 12:
-                // 67 combines the read, write and persistable URI grant flags; the chosen tree
-                // returns under request code 8.
-                activity.startActivityForResult(new Intent("android.intent.action.OPEN_DOCUMENT_TREE").putExtra("android.provider.extra.INITIAL_URI", DocumentsContract.buildDocumentUri("com.android.externalstorage.documents", "primary:Documents")).addFlags(67), 8);
+                // The chosen tree returns under request code 8.
+                activity.startActivityForResult(new Intent("android.intent.action.OPEN_DOCUMENT_TREE").putExtra("android.provider.extra.INITIAL_URI", DocumentsContract.buildDocumentUri("com.android.externalstorage.documents", "primary:Documents")).addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION | Intent.FLAG_GRANT_PERSISTABLE_URI_PERMISSION), 8);
                 break;
             case 13:
                 activity.folderStore.setSaveFolder(null);
@@ -138,8 +133,7 @@ public final class MainActivityClickListener implements View.OnClickListener {
                 activity.refreshHome();
                 // Focus, cursor at end, then the posted callback runs after the current UI work.
                 activity.linkInput.requestFocus();
-                EditText editText = activity.linkInput;
-                editText.setSelection(editText.length());
+                activity.linkInput.setSelection(activity.linkInput.length());
                 activity.linkInput.post(new LogoutCallback(activity, (byte) 9));
                 break;
             case 16:
@@ -158,7 +152,7 @@ public final class MainActivityClickListener implements View.OnClickListener {
                     activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://media-app.example/")));
                     break;
                 } catch (ActivityNotFoundException unused) {
-                    Toast.makeText(activity, activity.localize("لا يوجد متصفح متاح."), 0).show();
+                    Toast.makeText(activity, activity.localize("لا يوجد متصفح متاح."), Toast.LENGTH_SHORT).show();
                     break;
                 }
             case 20:
@@ -167,11 +161,11 @@ public final class MainActivityClickListener implements View.OnClickListener {
                 new Thread(new BackgroundTask((byte) 1), "share-metric").start();
                 break;
             case 21:
-                ClipboardManager clipboardManager = (ClipboardManager) activity.getSystemService("clipboard");
+                ClipboardManager clipboardManager = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
                 // If the service is unavailable, nothing is copied and no toast is shown.
                 if (clipboardManager != null) {
                     clipboardManager.setPrimaryClip(ClipData.newPlainText("True Downloader contact", "+15555550100"));
-                    Toast.makeText(activity, activity.localize("نُسخ رقم الهاتف."), 0).show();
+                    Toast.makeText(activity, activity.localize("نُسخ رقم الهاتف."), Toast.LENGTH_SHORT).show();
                     break;
                 }
                 break;
@@ -181,7 +175,7 @@ public final class MainActivityClickListener implements View.OnClickListener {
                     activity.startActivityForResult(new Intent("android.intent.action.OPEN_DOCUMENT").addCategory("android.intent.category.OPENABLE").setType("*/*"), 14);
                     break;
                 } catch (ActivityNotFoundException unused2) {
-                    Toast.makeText(activity, activity.localize("تعذّر فتح منتقي الملفات."), 0).show();
+                    Toast.makeText(activity, activity.localize("تعذّر فتح منتقي الملفات."), Toast.LENGTH_SHORT).show();
                     break;
                 }
             default:
