@@ -19,54 +19,49 @@ public final class PreviewLoadTask
 {
     public final MainActivity activity;
 
-    public final String videoId;
+    public final String platform;
     public final String url;
-    public final int quality;
-    public final int requestCode;
+    public final int itemIndex;
+    public final int requestId;
     public final AlertDialog dialog;
-    public final LinearLayout progressView;
+    public final LinearLayout container;
     public final TextView statusView;
-    public final String sourceTag;
-    public final String referer;
+    public final String retryLink;
+    public final String title;
 
-    public PreviewLoadTask(MainActivity activity, String videoId, String url, int quality, int requestCode, AlertDialog dialog, LinearLayout progressView, TextView statusView, String sourceTag, String referer)
+    public PreviewLoadTask(MainActivity activity, String platform, String url, int itemIndex, int requestId, AlertDialog dialog, LinearLayout container, TextView statusView, String retryLink, String title)
     {
         this.activity = activity;
-        this.videoId = videoId;
+        this.platform = platform;
         this.url = url;
-        this.quality = quality;
-        this.requestCode = requestCode;
+        this.itemIndex = itemIndex;
+        this.requestId = requestId;
         this.dialog = dialog;
-        this.progressView = progressView;
+        this.container = container;
         this.statusView = statusView;
-        this.sourceTag = sourceTag;
-        this.referer = referer;
+        this.retryLink = retryLink;
+        this.title = title;
     }
 
     @Override
     public final void run() {
-        MainActivity activity = this.activity;
-        String url = this.url;
-        String videoId = this.videoId;
-        File cacheFile = CacheFiles.cookieFile(activity, videoId);
+        File cacheFile = CacheFiles.cookieFile(activity, platform);
         try {
             // Both initializers run inside the try block. If either one throws, the fallback fetch
             // runs, the same as when the primary fetch fails.
             ProcessRunner.instance.init(activity.getApplicationContext());
             MediaDownloader.updateEngineIfDue(activity.getApplicationContext());
-            Strings preview = Strings.fetchWithYtDlp(url, videoId, cacheFile, quality);
+            Strings preview = Strings.fetchWithYtDlp(url, platform, cacheFile, itemIndex);
             // The final byte records which path produced the preview: 0 for the primary fetch, 1
             // for the fallback.
-            activity.runOnUiThread(new PreviewReadyTask(activity, requestCode, dialog, progressView, statusView, url, preview, videoId, (byte) 0));
+            activity.runOnUiThread(new PreviewReadyTask(activity, requestId, dialog, container, statusView, url, preview, platform, (byte) 0));
         } catch (Exception | LinkageError e) {
-            Strings preview2 = Strings.fetchPageMedia(url, videoId, cacheFile, quality);
-            if (preview2 != null) {
-                activity.runOnUiThread(new PreviewReadyTask(activity, requestCode, dialog, progressView, statusView, url, preview2, videoId, (byte) 1));
+            Strings preview = Strings.fetchPageMedia(url, platform, cacheFile, itemIndex);
+            if (preview != null) {
+                activity.runOnUiThread(new PreviewReadyTask(activity, requestId, dialog, container, statusView, url, preview, platform, (byte) 1));
             } else {
                 String message = MainActivity.normalizeErrorMessage(e.getMessage());
-                String tag = "ClipLoader";
-                String name = e.getClass().getSimpleName();
-                Log.w(tag, new StringBuilder(name).append(": ").append(message).toString());
+                Log.w("ClipLoader", e.getClass().getSimpleName() + ": " + message);
                 // Locale.ROOT makes the keyword matching independent of the device language. Under
                 // a Turkish locale, for example, "LOGIN" would lowercase to a dotless "ı" and miss
                 // "login".
@@ -89,7 +84,7 @@ public final class PreviewLoadTask
                 }
                 // Both the localized text and the raw message are forwarded, along with everything
                 // the dialog needs to retry.
-                activity.runOnUiThread(new DialogUpdateTask(activity, requestCode, dialog, statusView, userMessage, message, progressView, videoId, sourceTag, referer, url));
+                activity.runOnUiThread(new DialogUpdateTask(activity, requestId, dialog, statusView, userMessage, message, container, platform, retryLink, title, url));
             }
         }
     }
