@@ -16,29 +16,29 @@ public final class DownloadTask implements Runnable {
     public final ArrayList pageUrls;
     public final ArrayList mediaIndices;
     public final String albumName;
-    public final boolean toMusicFolder;
+    public final boolean english;
     public final String jobId;
     public final ArrayList fileNames;
     public final String sourceUrl;
     public final int quality;
-    public final boolean preferPrimary;
-    public final String fileName;
-    public final int sizeLimit;
+    public final boolean audioOnly;
+    public final String formatId;
+    public final int audioKbps;
     public final String fallbackUrl;
 
-    public DownloadTask(DownloadService service, ArrayList pageUrls, ArrayList mediaIndices, String albumName, boolean toMusicFolder, String jobId, ArrayList fileNames, String sourceUrl, int quality, boolean preferPrimary, String fileName, int sizeLimit, String fallbackUrl) {
+    public DownloadTask(DownloadService service, ArrayList pageUrls, ArrayList mediaIndices, String albumName, boolean english, String jobId, ArrayList fileNames, String sourceUrl, int quality, boolean audioOnly, String formatId, int audioKbps, String fallbackUrl) {
         this.service = service;
         this.pageUrls = pageUrls;
         this.mediaIndices = mediaIndices;
         this.albumName = albumName;
-        this.toMusicFolder = toMusicFolder;
+        this.english = english;
         this.jobId = jobId;
         this.fileNames = fileNames;
         this.sourceUrl = sourceUrl;
         this.quality = quality;
-        this.preferPrimary = preferPrimary;
-        this.fileName = fileName;
-        this.sizeLimit = sizeLimit;
+        this.audioOnly = audioOnly;
+        this.formatId = formatId;
+        this.audioKbps = audioKbps;
         this.fallbackUrl = fallbackUrl;
     }
 
@@ -48,19 +48,19 @@ public final class DownloadTask implements Runnable {
         ArrayList pageUrls = this.pageUrls;
         ArrayList mediaIndices = this.mediaIndices;
         String albumName = this.albumName;
-        boolean toMusicFolder = this.toMusicFolder;
+        boolean english = this.english;
         String jobId = this.jobId;
         ArrayList fileNames = this.fileNames;
         String sourceUrl = this.sourceUrl;
         int quality = this.quality;
-        boolean preferPrimary = this.preferPrimary;
-        String fileName = this.fileName;
-        int sizeLimit = this.sizeLimit;
+        boolean audioOnly = this.audioOnly;
+        String formatId = this.formatId;
+        int audioKbps = this.audioKbps;
         String fallbackUrl = this.fallbackUrl;
         DownloadCallback downloadCallback = DownloadService.activeCallback;
         DownloadRequest downloadRequest = new DownloadRequest(service, (byte) 2);
         ArrayList results = new ArrayList();
-        String runBackgroundDownload;
+        String message;
         int resultCode;
         // Kinds of media saved; they decide the MIME type stored for the job.
         boolean audio = true;
@@ -77,29 +77,29 @@ public final class DownloadTask implements Runnable {
                 if (pageUrls != null && !pageUrls.isEmpty()) {
                     // count starts at the number returned for the page URLs and grows by one per
                     // media index.
-                    count = MediaDownloader.downloadAll(service, downloadRequest, albumName, pageUrls, results, new DownloadProgressListener(service, toMusicFolder, jobId, (byte) 0));
+                    count = MediaDownloader.downloadAll(service, downloadRequest, albumName, pageUrls, results, new DownloadProgressListener(service, english, jobId, (byte) 0));
                     images = true;
                 }
                 if (mediaIndices != null) {
                     video = !mediaIndices.isEmpty();
                     for (int index = 0; index < mediaIndices.size(); index = index + 1) {
-                        int intValue = ((Integer) mediaIndices.get(index)).intValue();
+                        int mediaIndex = ((Integer) mediaIndices.get(index)).intValue();
                         // A missing or short fileNames list yields an empty name, which downloads
                         // by index from sourceUrl.
                         String itemName = (fileNames == null || index >= fileNames.size()) ? "" : (String) fileNames.get(index);
                         if (itemName == null || itemName.isEmpty()) {
-                            results.add(MediaDownloader.downloadMedia(service, downloadRequest, sourceUrl, false, quality, null, 256, intValue, new DownloadProgressListener(service, toMusicFolder, jobId, (byte) 2)));
+                            results.add(MediaDownloader.downloadMedia(service, downloadRequest, sourceUrl, false, quality, null, 256, mediaIndex, new DownloadProgressListener(service, english, jobId, (byte) 2)));
                         } else {
                             try {
                                 results.add(MediaDownloader.downloadMediaFile(service, downloadRequest, itemName, albumName));
                             } catch (Exception fallbackEx) {
-                                results.add(MediaDownloader.downloadMedia(service, downloadRequest, sourceUrl, false, quality, null, 256, intValue, new DownloadProgressListener(service, toMusicFolder, jobId, (byte) 1)));
+                                results.add(MediaDownloader.downloadMedia(service, downloadRequest, sourceUrl, false, quality, null, 256, mediaIndex, new DownloadProgressListener(service, english, jobId, (byte) 1)));
                             }
                         }
                         count++;
                     }
                 }
-                runBackgroundDownload = toMusicFolder ? "Saved " + count + " item(s) · See My files" : "تم الحفظ (" + count + ") · شاهد «ملفاتي»";
+                message = english ? "Saved " + count + " item(s) · See My files" : "تم الحفظ (" + count + ") · شاهد «ملفاتي»";
                 audio = false;
             } else {
                 // An empty platform means a plain file download of sourceUrl.
@@ -111,15 +111,15 @@ public final class DownloadTask implements Runnable {
                 } else {
                     Uri uri;
                     try {
-                        uri = MediaDownloader.downloadMedia(service, downloadRequest, sourceUrl, preferPrimary, quality, fileName, sizeLimit, 1, new DownloadProgressListener(service, toMusicFolder, jobId, (byte) 3));
+                        uri = MediaDownloader.downloadMedia(service, downloadRequest, sourceUrl, audioOnly, quality, formatId, audioKbps, 1, new DownloadProgressListener(service, english, jobId, (byte) 3));
                     } catch (Exception | LinkageError primaryEx) {
-                        if (!preferPrimary && fallbackUrl != null && !fallbackUrl.isEmpty()) {
+                        if (!audioOnly && fallbackUrl != null && !fallbackUrl.isEmpty()) {
                             uri = MediaDownloader.downloadMediaFile(service, downloadRequest, fallbackUrl, platform);
                         } else {
                             throw primaryEx;
                         }
                     }
-                    if (preferPrimary) {
+                    if (audioOnly) {
                         video = false;
                     } else {
                         video = true;
@@ -127,7 +127,7 @@ public final class DownloadTask implements Runnable {
                     }
                     results.add(uri);
                 }
-                runBackgroundDownload = preferPrimary ? DownloadService.maybeTranslate("تم حفظ الصوت في مجلد الموسيقى · شاهد «ملفاتي»", toMusicFolder) : DownloadService.maybeTranslate("تم الحفظ · شاهد «ملفاتي»", toMusicFolder);
+                message = audioOnly ? DownloadService.maybeTranslate("تم حفظ الصوت في مجلد الموسيقى · شاهد «ملفاتي»", english) : DownloadService.maybeTranslate("تم الحفظ · شاهد «ملفاتي»", english);
                 images = false;
             }
             String mimeType = images && !video && !audio ? "image/*"
@@ -142,10 +142,10 @@ public final class DownloadTask implements Runnable {
             // before logging.
             String safeMessage = String.valueOf(error.getMessage()).replaceAll("https?://[^\\s]+", "[link]");
             Log.w("TrueDownloader", "Background download failed: " + error.getClass().getSimpleName() + ": " + safeMessage);
-            runBackgroundDownload = DownloadService.maybeTranslate("تعذّر التنزيل. تحقق من الاتصال أو تسجيل الدخول.", toMusicFolder);
+            message = DownloadService.maybeTranslate("تعذّر التنزيل. تحقق من الاتصال أو تسجيل الدخول.", english);
             resultCode = 3;
         }
         // The outcome is always posted to the main thread: resultCode 2 on success, 3 on failure.
-        service.mainHandler.post(new UiNotifier(service, runBackgroundDownload, resultCode, jobId, (byte) 0));
+        service.mainHandler.post(new UiNotifier(service, message, resultCode, jobId, (byte) 0));
     }
 }
