@@ -20,11 +20,11 @@ import java.util.List;
 import java.util.function.Function;
 
 /**
- * One click listener serves three dialogs. switchingField decides how the six Object fields are
+ * One click listener serves three dialogs. mode decides how the six Object fields are
  * cast and used.
  */
 public final class MultiClickListener implements View.OnClickListener {
-   public final byte switchingField;
+   public final byte mode;
    public final Object activity;
    public final Object items;
    public final Object checkBoxes;
@@ -37,7 +37,7 @@ public final class MultiClickListener implements View.OnClickListener {
     * must hold the type that its mode casts it to.
     */
    public MultiClickListener(Object activity, Serializable items, Object checkBoxes, Object dialog, Object text, Object action, byte mode) {
-      this.switchingField = mode;
+      this.mode = mode;
       this.activity = activity;
       this.items = items;
       this.checkBoxes = checkBoxes;
@@ -50,7 +50,7 @@ public final class MultiClickListener implements View.OnClickListener {
     * Sets mode 1, which confirms the chosen items and starts saving.
     */
    public MultiClickListener(MainActivity activity, List items, ArrayList checked, AlertDialog dialog, String link, String caption) {
-      this.switchingField = 1;
+      this.mode = 1;
       this.activity = activity;
       this.items = items;
       this.checkBoxes = checked;
@@ -62,7 +62,7 @@ public final class MultiClickListener implements View.OnClickListener {
    @Override
    public final void onClick(View v) {
       int index;
-      switch(this.switchingField) {
+      switch(this.mode) {
          case 0:
             MainActivity owner = (MainActivity)this.activity;
             LinkedHashSet selection = (LinkedHashSet)this.items;
@@ -144,7 +144,7 @@ public final class MultiClickListener implements View.OnClickListener {
             // Writes pending cookies to storage before checking for the login cookie.
             cookieManager.flush();
             if (!CacheFiles.hasLoginCookie(cookies)) {
-               Toast.makeText(host, (CharSequence)translate.apply("أكمل تسجيل الدخول أولًا."), 0).show();
+               Toast.makeText(host, (CharSequence)translate.apply("أكمل تسجيل الدخول أولًا."), Toast.LENGTH_SHORT).show();
             } else {
                // Drops the scheduled poll and runs it now, so it does not fire a second time
                // later.
