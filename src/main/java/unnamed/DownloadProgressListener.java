@@ -12,11 +12,11 @@ public final class DownloadProgressListener implements ProgressListener {
     public final String item;
     public final DownloadService service;
 
-    public DownloadProgressListener(DownloadService downloadService, boolean english, String str, byte b) {
-        mode = b;
-        this.service = downloadService;
+    public DownloadProgressListener(DownloadService service, boolean english, String item, byte mode) {
+        this.mode = mode;
+        this.service = service;
         this.english = english;
-        this.item = str;
+        this.item = item;
     }
 
     @Override
