@@ -20,15 +20,12 @@ public final class MainActivityRunnable implements Runnable {
 
     @Override
     public final void run() {
-        String p2 = secondary;
-        String p1 = primary;
-        MainActivity activity = this.activity;
         switch (mode) {
             case 0:
-                activity.showLinkPreview(p1, p2);
+                activity.showLinkPreview(primary, secondary);
                 return;
             default:
-                activity.showLinkPreview(p1, p2);
+                activity.showLinkPreview(primary, secondary);
                 return;
         }
     }
