@@ -19,8 +19,6 @@ public final class VideoPreparedListener implements MediaPlayer.OnPreparedListen
 
     @Override
     public final void onPrepared(MediaPlayer mediaPlayer) {
-        byte kind = this.kind;
-        Object target = this.target;
         switch (kind) {
             case 0:
                 Button button = (Button) target;
