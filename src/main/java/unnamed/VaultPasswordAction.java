@@ -32,7 +32,6 @@ public final class VaultPasswordAction implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        BiometricVaultController controller = this.controller;
         MainActivity activity = controller.activity;
         MediaVault vault = controller.keyStore;
         char[] chars = readChars(password);
