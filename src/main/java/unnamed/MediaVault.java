@@ -396,9 +396,9 @@ public final class MediaVault {
                 throw new IOException("Invalid vault format");
             }
             return input;
-        } catch (IOException ignored) {
+        } catch (IOException failure) {
             input.close();
-            throw ignored;
+            throw failure;
         }
     }
 
