@@ -1,6 +1,8 @@
 package unnamed;
 
 import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.text.InputType;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -25,30 +27,25 @@ public final class PasswordDialogListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        BiometricVaultController controller = this.controller;
         MainActivity activity = controller.activity;
-        boolean creating = this.creating;
         LinearLayout layout = activity.newColumn();
         layout.setPadding(activity.dp(18), 0, activity.dp(18), 0);
         String hint = activity.localize("كلمة المرور");
-        EditText password = new EditText(this.controller.activity);
+        EditText password = new EditText(activity);
         password.setSingleLine(true);
         password.setHint(hint);
-        // 129: text with password variation
-        password.setInputType(129);
-        // 2: exclude from autofill
-        password.setImportantForAutofill(2);
+        password.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
+        password.setImportantForAutofill(View.IMPORTANT_FOR_AUTOFILL_NO);
 
         activity.addWithMargin(layout, password, 8);
         EditText confirmation;
         if (creating) {
             hint = activity.localize("تأكيد كلمة المرور");
-            confirmation = new EditText(this.controller.activity);
+            confirmation = new EditText(activity);
             confirmation.setSingleLine(true);
             confirmation.setHint(hint);
-            // 129 is 1 (text class) | 128 (password variation), the same as the main field.
-            confirmation.setInputType(129);
-            confirmation.setImportantForAutofill(2);
+            confirmation.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
+            confirmation.setImportantForAutofill(View.IMPORTANT_FOR_AUTOFILL_NO);
         } else {
             // Stays null when unlocking; DismissHandler and VaultPasswordAction both receive this
             // null and must handle it.
@@ -76,6 +73,6 @@ public final class PasswordDialogListener implements View.OnClickListener {
         // The button only exists after show(). Replacing its click listener skips AlertDialog's
         // automatic dismiss, so a rejected password leaves the dialog open and VaultPasswordAction
         // decides when to close it.
-        dialog.getButton(-1).setOnClickListener(new VaultPasswordAction(this.controller, password, confirmation, creating, dialog));
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(new VaultPasswordAction(controller, password, confirmation, creating, dialog));
     }
 }
