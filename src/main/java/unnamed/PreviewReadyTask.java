@@ -48,7 +48,6 @@ public final class PreviewReadyTask implements Runnable {
 
     @Override
     public final void run() {
-        MainActivity activity = this.activity;
         // A newer preview, a closed dialog or a finished activity drops this one.
         if (activity.previewId != requestId || !dialog.isShowing() || activity.isDestroyed()) return;
         if (preview == null) {
@@ -101,7 +100,6 @@ public final class PreviewReadyTask implements Runnable {
 
     /** The items of a carousel, three a row, each checked or not by a tap; the checked ones are saved. */
     private void showItems(List items) {
-        MainActivity activity = this.activity;
         activity.addWithMargin(container, activity.makeTextView(13, activity.textColor, activity.localize("عناصر المنشور (") + items.size() + ")", true), 10);
         // A link naming one item (img_index) checks only that one, as the share overlay does.
         boolean one = Strings.linkedItemNumber(url) > 0;
@@ -124,7 +122,7 @@ public final class PreviewReadyTask implements Runnable {
             ImageView image = new ImageView(activity);
             image.setScaleType(ImageView.ScaleType.CENTER_CROP);
             image.setImageResource(item.isVideo ? R.drawable.ic_play : R.drawable.ic_image);
-            frame.addView(image, new FrameLayout.LayoutParams(-1, activity.dp(84)));
+            frame.addView(image, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, activity.dp(84)));
             TextView badge = new TextView(activity);
             badge.setGravity(Gravity.CENTER);
             frame.addView(badge, new FrameLayout.LayoutParams(activity.dp(22), activity.dp(22), Gravity.TOP | Gravity.START));
