@@ -39,11 +39,7 @@ public final class RadioChoiceListener implements View.OnClickListener
         {
             case 0:
             {
-                int [] selectedHolder = this.selectedHolder;
-                int index1 = this.index;
-                ArrayList buttons = this.buttons;
-                
-                selectedHolder [0] = index1;
+                selectedHolder [0] = index;
                 
                 x = 0;
                 
@@ -52,7 +48,7 @@ public final class RadioChoiceListener implements View.OnClickListener
                 while (x < buttons.size ())
                 {
                     RadioButton button = (RadioButton)buttons.get (x);
-                    boolean selected = x == index1;
+                    boolean selected = x == index;
                     
                     button.setChecked (selected);
                     ++x;
@@ -63,18 +59,14 @@ public final class RadioChoiceListener implements View.OnClickListener
             
             case 1:
             {
-                int [] selectedHolder = this.selectedHolder;
-                int index1 = this.index;
-                ArrayList buttons = this.buttons;
-                
-                selectedHolder [0] = index1;
+                selectedHolder [0] = index;
                 
                 x = 0;
                 
                 while (x < buttons.size ())
                 {
                     RadioButton button = (RadioButton)buttons.get (x);
-                    boolean selected = x == index1;
+                    boolean selected = x == index;
                     
                     button.setChecked (selected);
                     ++x;
@@ -85,18 +77,14 @@ public final class RadioChoiceListener implements View.OnClickListener
             
             default:
             {
-                int [] selectedHolder = this.selectedHolder;
-                int index1 = this.index;
-                ArrayList buttons = this.buttons;
-                
-                selectedHolder [0] = index1;
+                selectedHolder [0] = index;
                 
                 x = 0;
                 
                 while (x < buttons.size ())
                 {
                     RadioButton button = (RadioButton)buttons.get (x);
-                    boolean selected = x == index1;
+                    boolean selected = x == index;
                     
                     button.setChecked (selected);
                     ++x;
