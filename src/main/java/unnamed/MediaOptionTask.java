@@ -23,10 +23,8 @@ public final class MediaOptionTask implements Runnable {
    }
 
    public final void run() {
-      byte actionType = this.actionType;
       DownloadedMedia media = this.mediaItem;
       boolean video = this.isVideo;
-      MainActivity activity = this.activity;
       Uri uri;
       // 0: preview, 1: pick content for text extraction, otherwise: edit
       switch(actionType) {
