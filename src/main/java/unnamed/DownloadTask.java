@@ -13,12 +13,12 @@ import java.util.ArrayList;
 public final class DownloadTask implements Runnable {
 
     public final DownloadService service;
-    public final ArrayList pageUrls;
+    public final ArrayList imageUrls;
     public final ArrayList mediaIndices;
     public final String albumName;
     public final boolean english;
     public final String jobId;
-    public final ArrayList fileNames;
+    public final ArrayList videoUrls;
     public final String sourceUrl;
     public final int quality;
     public final boolean audioOnly;
@@ -26,14 +26,14 @@ public final class DownloadTask implements Runnable {
     public final int audioKbps;
     public final String fallbackUrl;
 
-    public DownloadTask(DownloadService service, ArrayList pageUrls, ArrayList mediaIndices, String albumName, boolean english, String jobId, ArrayList fileNames, String sourceUrl, int quality, boolean audioOnly, String formatId, int audioKbps, String fallbackUrl) {
+    public DownloadTask(DownloadService service, ArrayList imageUrls, ArrayList mediaIndices, String albumName, boolean english, String jobId, ArrayList videoUrls, String sourceUrl, int quality, boolean audioOnly, String formatId, int audioKbps, String fallbackUrl) {
         this.service = service;
-        this.pageUrls = pageUrls;
+        this.imageUrls = imageUrls;
         this.mediaIndices = mediaIndices;
         this.albumName = albumName;
         this.english = english;
         this.jobId = jobId;
-        this.fileNames = fileNames;
+        this.videoUrls = videoUrls;
         this.sourceUrl = sourceUrl;
         this.quality = quality;
         this.audioOnly = audioOnly;
@@ -45,12 +45,12 @@ public final class DownloadTask implements Runnable {
     @Override
     public final void run() {
         DownloadService service = this.service;
-        ArrayList pageUrls = this.pageUrls;
+        ArrayList imageUrls = this.imageUrls;
         ArrayList mediaIndices = this.mediaIndices;
         String albumName = this.albumName;
         boolean english = this.english;
         String jobId = this.jobId;
-        ArrayList fileNames = this.fileNames;
+        ArrayList videoUrls = this.videoUrls;
         String sourceUrl = this.sourceUrl;
         int quality = this.quality;
         boolean audioOnly = this.audioOnly;
@@ -69,29 +69,29 @@ public final class DownloadTask implements Runnable {
         try {
             // The batch path runs when either list has entries; otherwise the single sourceUrl is
             // downloaded.
-            if ((pageUrls != null && !pageUrls.isEmpty()) || (mediaIndices != null && !mediaIndices.isEmpty())) {
+            if ((imageUrls != null && !imageUrls.isEmpty()) || (mediaIndices != null && !mediaIndices.isEmpty())) {
                 if (albumName == null) {
                     albumName = "";
                 }
                 int count = 0;
-                if (pageUrls != null && !pageUrls.isEmpty()) {
-                    // count starts at the number returned for the page URLs and grows by one per
+                if (imageUrls != null && !imageUrls.isEmpty()) {
+                    // count starts at the number returned for the image URLs and grows by one per
                     // media index.
-                    count = MediaDownloader.downloadAll(service, downloadRequest, albumName, pageUrls, results, new DownloadProgressListener(service, english, jobId, (byte) 0));
+                    count = MediaDownloader.downloadAll(service, downloadRequest, albumName, imageUrls, results, new DownloadProgressListener(service, english, jobId, (byte) 0));
                     images = true;
                 }
                 if (mediaIndices != null) {
                     video = !mediaIndices.isEmpty();
                     for (int index = 0; index < mediaIndices.size(); index = index + 1) {
                         int mediaIndex = ((Integer) mediaIndices.get(index)).intValue();
-                        // A missing or short fileNames list yields an empty name, which downloads
+                        // A missing or short videoUrls list yields an empty URL, which downloads
                         // by index from sourceUrl.
-                        String itemName = (fileNames == null || index >= fileNames.size()) ? "" : (String) fileNames.get(index);
-                        if (itemName == null || itemName.isEmpty()) {
+                        String videoUrl = (videoUrls == null || index >= videoUrls.size()) ? "" : (String) videoUrls.get(index);
+                        if (videoUrl == null || videoUrl.isEmpty()) {
                             results.add(MediaDownloader.downloadMedia(service, downloadRequest, sourceUrl, false, quality, null, 256, mediaIndex, new DownloadProgressListener(service, english, jobId, (byte) 2)));
                         } else {
                             try {
-                                results.add(MediaDownloader.downloadMediaFile(service, downloadRequest, itemName, albumName));
+                                results.add(MediaDownloader.downloadMediaFile(service, downloadRequest, videoUrl, albumName));
                             } catch (Exception fallbackEx) {
                                 results.add(MediaDownloader.downloadMedia(service, downloadRequest, sourceUrl, false, quality, null, 256, mediaIndex, new DownloadProgressListener(service, english, jobId, (byte) 1)));
                             }
