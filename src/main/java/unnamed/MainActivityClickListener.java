@@ -174,7 +174,7 @@ public final class MainActivityClickListener implements View.OnClickListener {
                     // The picked document returns under request code 14.
                     activity.startActivityForResult(new Intent("android.intent.action.OPEN_DOCUMENT").addCategory("android.intent.category.OPENABLE").setType("*/*"), 14);
                     break;
-                } catch (ActivityNotFoundException unused2) {
+                } catch (ActivityNotFoundException unused) {
                     Toast.makeText(activity, activity.localize("تعذّر فتح منتقي الملفات."), Toast.LENGTH_SHORT).show();
                     break;
                 }
