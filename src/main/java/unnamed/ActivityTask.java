@@ -41,7 +41,7 @@ public final class ActivityTask implements Runnable {
                     // A positive position counts as success; zero or negative shows only a short
                     // toast.
                     if (this.position > 0) {
-                        overlay.pendingUrls.clear();
+                        overlay.savedUris.clear();
                         View deleteButton = overlay.deleteButton;
                         if (deleteButton != null) {
                             deleteButton.setVisibility(View.GONE);

@@ -46,7 +46,7 @@ public final class ButtonClickListener implements View.OnClickListener {
             }
             case 6: {
                 ShareOverlayActivity overlay = activity;
-                ArrayList uris = overlay.pendingUrls;
+                ArrayList uris = overlay.savedUris;
                 if (uris.isEmpty()) return;
                 Intent send = uris.size() == 1
                         ? new Intent(Intent.ACTION_SEND).putExtra(Intent.EXTRA_STREAM, (Uri) uris.get(0))
@@ -57,11 +57,11 @@ public final class ButtonClickListener implements View.OnClickListener {
             }
             case 7: {
                 ShareOverlayActivity overlay = activity;
-                if (overlay.pendingUrls.isEmpty()) return;
+                if (overlay.savedUris.isEmpty()) return;
                 new AlertDialog.Builder(overlay).setTitle(overlay.localize("حذف"))
-                        .setMessage(overlay.localize("سيُحذف ") + overlay.pendingUrls.size() + overlay.localize(" ملفًا من الجهاز."))
+                        .setMessage(overlay.localize("سيُحذف ") + overlay.savedUris.size() + overlay.localize(" ملفًا من الجهاز."))
                         .setNegativeButton(overlay.localize("إلغاء"), null)
-                        .setPositiveButton(overlay.localize("حذف"), new DialogActionListener(overlay, new ArrayList(overlay.pendingUrls), (byte) 4)).show();
+                        .setPositiveButton(overlay.localize("حذف"), new DialogActionListener(overlay, new ArrayList(overlay.savedUris), (byte) 4)).show();
                 break;
             }
             default:

@@ -20,12 +20,12 @@ public final class DialogUpdateTask implements Runnable {
    public final String titleKey;
    public final String details;
    public final LinearLayout container;
-   public final String siteName;
-   public final String sessionToken;
-   public final String sessionId;
+   public final String platform;
+   public final String retryLink;
+   public final String title;
    public final String downloadUrl;
 
-   public DialogUpdateTask(MainActivity activity, int requestId, AlertDialog dialog, TextView titleView, String titleKey, String details, LinearLayout container, String siteName, String sessionToken, String sessionId, String downloadUrl) {
+   public DialogUpdateTask(MainActivity activity, int requestId, AlertDialog dialog, TextView titleView, String titleKey, String details, LinearLayout container, String platform, String retryLink, String title, String downloadUrl) {
       this.activity = activity;
       this.requestId = requestId;
       this.dialog = dialog;
@@ -33,9 +33,9 @@ public final class DialogUpdateTask implements Runnable {
       this.titleKey = titleKey;
       this.details = details;
       this.container = container;
-      this.siteName = siteName;
-      this.sessionToken = sessionToken;
-      this.sessionId = sessionId;
+      this.platform = platform;
+      this.retryLink = retryLink;
+      this.title = title;
       this.downloadUrl = downloadUrl;
    }
 
@@ -68,17 +68,17 @@ public final class DialogUpdateTask implements Runnable {
 
       // The login button appears only for sites accepted by requiresLogin. Its label depends on
       // whether a saved session already exists.
-      if (CacheFiles.requiresLogin(siteName)) {
-         boolean hasSession = CacheFiles.findSession(activity, siteName) != null;
-         View loginButton = activity.iconButton(2131165286, activity.localize(hasSession ? "\u062a\u062d\u062f\u064a\u062b \u062c\u0644\u0633\u0629 " : "\u062a\u0633\u062c\u064a\u0644 \u0627\u0644\u062f\u062e\u0648\u0644 \u0625\u0644\u0649 ") + activity.localize(Strings.platformLabel(siteName)), true);
-         // Login and retry receive the same sessionToken and sessionId.
-         loginButton.setOnClickListener(new LoginClickListener(activity, siteName, dialog, sessionToken, sessionId));
+      if (CacheFiles.requiresLogin(platform)) {
+         boolean hasSession = CacheFiles.findSession(activity, platform) != null;
+         View loginButton = activity.iconButton(2131165286, activity.localize(hasSession ? "\u062a\u062d\u062f\u064a\u062b \u062c\u0644\u0633\u0629 " : "\u062a\u0633\u062c\u064a\u0644 \u0627\u0644\u062f\u062e\u0648\u0644 \u0625\u0644\u0649 ") + activity.localize(Strings.platformLabel(platform)), true);
+         // Login and retry receive the same link to retry and title.
+         loginButton.setOnClickListener(new LoginClickListener(activity, platform, dialog, retryLink, title));
          activity.addWithMargin(container, loginButton, 10);
       }
 
       // The retry and direct-download buttons are always added, after any login button.
       View retryButton = activity.iconButton(2131165290, activity.localize("\u0625\u0639\u0627\u062f\u0629 \u0627\u0644\u0645\u062d\u0627\u0648\u0644\u0629"), false);
-      retryButton.setOnClickListener(new ActionClickListener3(activity, dialog, sessionToken, sessionId, (byte)0));
+      retryButton.setOnClickListener(new ActionClickListener3(activity, dialog, retryLink, title, (byte)0));
       activity.addWithMargin(container, retryButton, 10);
       View directButton = activity.makeButton(activity.localize("\u0645\u062d\u0627\u0648\u0644\u0629 \u0627\u0644\u062a\u0646\u0632\u064a\u0644 \u0628\u062f\u0648\u0646 \u0645\u0639\u0627\u064a\u0646\u0629"), false);
       directButton.setOnClickListener(new ActionClickListener4(activity, dialog, this.downloadUrl, (byte)0));

@@ -74,7 +74,7 @@ public final class ShareUiUpdateTask implements Runnable {
                             result = (DownloadResult) DownloadService.recentCache.get(activity.jobId);
                         // The URLs are copied into a new list, so later changes to the cached list
                         // do not reach the activity.
-                        activity.pendingUrls = result != null ? new ArrayList<>(result.urls) : new ArrayList<>();
+                        activity.savedUris = result != null ? new ArrayList<>(result.urls) : new ArrayList<>();
                         result = null;
                         if (activity.jobId != null)
                             result = (DownloadResult) DownloadService.recentCache.get(activity.jobId);

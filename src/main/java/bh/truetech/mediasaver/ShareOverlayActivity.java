@@ -93,7 +93,7 @@ public class ShareOverlayActivity extends Activity {
     public final ArrayList optionActions = new ArrayList();
     public final ArrayList slideUrls = new ArrayList();
     public final ArrayList slideVideoFlags = new ArrayList();
-    public ArrayList pendingUrls = new ArrayList();
+    public ArrayList savedUris = new ArrayList();
     public String mimeType = "*/*";
     public String fallbackVideoUrl = "";
 
@@ -143,7 +143,7 @@ public class ShareOverlayActivity extends Activity {
         // re-registers.
         jobId = UUID.randomUUID().toString();
         resolved = false;
-        pendingUrls.clear();
+        savedUris.clear();
         mimeType = "*/*";
         fallbackVideoUrl = "";
         handleIntent(intent);

@@ -129,8 +129,8 @@ public class PostPageTest {
         assertEquals("✓  تم الحفظ (2) · شاهد «ملفاتي»", overlay.statusView.getText().toString());
         assertEquals("*/*", overlay.mimeType);
         assertEquals(2, media.count());
-        assertEquals("bytes of b.jpg", saved(overlay.pendingUrls.get(0)));
-        assertEquals("bytes of v.mp4", saved(overlay.pendingUrls.get(1)));
+        assertEquals("bytes of b.jpg", saved(overlay.savedUris.get(0)));
+        assertEquals("bytes of v.mp4", saved(overlay.savedUris.get(1)));
     }
 
     @Test
@@ -141,7 +141,7 @@ public class PostPageTest {
         button(overlay.getWindow().getDecorView(), "تنزيل").performClick();
         AppStart.settle(20000);
         assertEquals("✓  تم الحفظ (1) · شاهد «ملفاتي»", overlay.statusView.getText().toString());
-        assertEquals("bytes of a.jpg", saved(overlay.pendingUrls.get(0)));
+        assertEquals("bytes of a.jpg", saved(overlay.savedUris.get(0)));
     }
 
     @Test

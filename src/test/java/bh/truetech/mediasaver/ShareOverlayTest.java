@@ -90,8 +90,8 @@ public class ShareOverlayTest {
         assertEquals("✓  تم الحفظ · شاهد «ملفاتي»", overlay.statusView.getText().toString());
         assertFalse(overlay.isLocked);
         assertEquals(View.VISIBLE, overlay.shareButton.getVisibility());
-        assertEquals(1, overlay.pendingUrls.size());
-        Uri saved = (Uri) overlay.pendingUrls.get(0);
+        assertEquals(1, overlay.savedUris.size());
+        Uri saved = (Uri) overlay.savedUris.get(0);
         try (Cursor row = overlay.getContentResolver().query(saved, null, null, null, null)) {
             assertTrue(row.moveToFirst());
             assertTrue(row.getString(row.getColumnIndexOrThrow("_display_name")).matches("Media-[0-9a-f-]{36}\\.mp4"));
