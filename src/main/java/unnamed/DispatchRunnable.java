@@ -496,7 +496,7 @@ public final class DispatchRunnable implements Runnable {
                                 }
                             }
 
-                            customButton.setOnClickListener(new MoreListener(act, syncSelectionUi, (byte) 3));
+                            customButton.setOnClickListener(new SelectAllListener(act, syncSelectionUi, (byte) 3));
                             // Runs once so the badges and button show the initial selection before
                             // any click.
                             syncSelectionUi.run();

@@ -7,12 +7,12 @@ import bh.truetech.mediasaver.ShareOverlayActivity;
 /**
  * Selects every carousel item, or none when all are selected, then redraws the grid.
  */
-public final class MoreListener implements View.OnClickListener {
+public final class SelectAllListener implements View.OnClickListener {
     public final byte mode;
     public final ShareOverlayActivity activity;
     public final UiTask syncUi;
 
-    public MoreListener(ShareOverlayActivity activity, UiTask syncUi, byte mode) {
+    public SelectAllListener(ShareOverlayActivity activity, UiTask syncUi, byte mode) {
         this.mode = mode;
         this.activity = activity;
         this.syncUi = syncUi;
