@@ -37,7 +37,7 @@ public class BaseCollection {
         }
     }
 
-    // Library-fragment role: the base class of BaseHandler, the media library's GlUtil (EGL/GL helpers
+    // The base class of BaseHandler, the media library's GlUtil (EGL/GL helpers
     // for DynamicHolder's GL objects provider) and the item-list filler of DispatchRunnable kind 12.
     public static final int[] WINDOW_SURFACE_ATTRIBUTES = {EGL14.EGL_NONE};
     public static final int[] SDR_CONFIG_ATTRIBUTES = {EGL14.EGL_RENDERABLE_TYPE, EGL14.EGL_OPENGL_ES2_BIT, EGL14.EGL_RED_SIZE, 8,
@@ -96,6 +96,6 @@ public class BaseCollection {
         sink.title = title;
     }
 
-    // Library-fragment role: AbstractTask extends this class, so it is not final and
+    // AbstractTask extends this class, so it is not final and
     // keeps an accessible no-argument constructor.
 }

@@ -16,6 +16,6 @@ public final class CarouselItem {
         this.directUrl = directUrl;
     }
 
-    // Library-fragment role: MaxTimestampPredicate reads info.timestamp.
+    // MaxTimestampPredicate reads info.timestamp.
     public TimestampInfo info;
 }

@@ -8,7 +8,7 @@ public class Checks implements ErrorSink {
         throw new IllegalStateException(message);
     }
 
-    // Library-fragment role: the media library's Assertions, its no-op error listener and the extension loader's constructor lookup.
+    // The media library's Assertions, its no-op error listener and the extension loader's constructor lookup.
     public final byte kind;
 
     public Checks(byte kind) {

@@ -14,12 +14,12 @@ public final class Logger {
         Log.w("TrueDownloader", message);
     }
 
-    // Library-fragment role: the media library's parser failures.
+    // Thrown on the media library's parser failures.
     public static void unexpectedState() {
         throw new IllegalStateException();
     }
 
-    // Library-fragment role: ReferenceResolver logs an unsupported container type.
+    // ReferenceResolver logs an unsupported container type.
     public static void error(Object message) {
         Log.e("Logger", String.valueOf(message));
     }

@@ -157,25 +157,25 @@ public abstract class Preconditions {
         return true;
     }
 
-    // Library-fragment role: the media library's argument check (HandlerMessenger).
+    // The media library's argument check (HandlerMessenger).
     public static void require(boolean condition) {
         if (!condition) {
             throw new IllegalArgumentException();
         }
     }
 
-    // Library-fragment role: the muxer's supported-metadata check (DeferredWriter).
+    // The muxer's supported-metadata check (DeferredWriter).
     public static boolean isSupported(MetadataEntry entry) {
         return entry instanceof Mp4TimestampMetadata || entry instanceof RotationEntry;
     }
 
-    // Library-fragment role: the emoji font provider lookup (DispatchRunnable kind 0). No emoji font
+    // The emoji font provider lookup (DispatchRunnable kind 0). No emoji font
     // provider is bundled or installed here, so there is none to find.
     public static ProviderLookup findProvider(String authority) {
         return null;
     }
 
-    // Library-fragment role: AtomicFieldUpdaterHelper extends this class (the
+    // AtomicFieldUpdaterHelper extends this class (the
     // resolvable future's atomic helper).
     public Preconditions(int kind) {
     }

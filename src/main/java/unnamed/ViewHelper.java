@@ -42,8 +42,8 @@ public final class ViewHelper extends View.AccessibilityDelegate {
         return super.performAccessibilityAction(host, action, arguments);
     }
 
-    // Library-fragment role: ViewCompat's static tables (custom accessibility-action ids, a scratch pair);
-    // the insets and SearchView fragments read them only to initialize the class.
+    // ViewCompat's static tables (custom accessibility-action ids, a scratch pair);
+    // the insets and SearchView code reads them only to initialize the class.
     public static final int[] IDS = new int[32];
     public static final int[] TEMP_ARRAY = new int[2];
 }
