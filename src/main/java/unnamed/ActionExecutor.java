@@ -13,7 +13,6 @@ public final class ActionExecutor implements Runnable {
 
     @Override
     public final void run() {
-        PreviewState state = this.state;
         if (state.player == null || !state.active) return;
         state.playing = true;
         state.showCursor = true;

@@ -26,7 +26,6 @@ public final class AuthCallback extends BiometricPrompt.AuthenticationCallback {
 
     @Override
     public final void onAuthenticationSucceeded(BiometricPrompt.AuthenticationResult result) {
-        BiometricVaultController controller = this.controller;
         MainActivity activity = controller.activity;
         controller.cancellationSignal = null;
         // Unlocking holds no key yet, so only the request id and the screen are checked then.
@@ -59,8 +58,9 @@ public final class AuthCallback extends BiometricPrompt.AuthenticationCallback {
     @Override
     public final void onAuthenticationError(int code, CharSequence message) {
         controller.cancellationSignal = null;
-        // 5 canceled, 10 canceled by the user and 13 the cancel button need no message.
-        if (code != 5 && code != 10 && code != 13 && message != null) {
+        // A cancelled prompt needs no message.
+        if (code != BiometricPrompt.BIOMETRIC_ERROR_CANCELED && code != BiometricPrompt.BIOMETRIC_ERROR_USER_CANCELED
+                && code != BiometricPrompt.BIOMETRIC_ERROR_NEGATIVE_BUTTON && message != null) {
             controller.showToast(message.toString());
         }
     }

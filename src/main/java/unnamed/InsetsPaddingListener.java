@@ -19,11 +19,9 @@ public final class InsetsPaddingListener implements View.OnApplyWindowInsetsList
 
     @Override
     public WindowInsets onApplyWindowInsets(View ignored, WindowInsets insets) {
-        int flags = ShareOverlayActivity.DEFAULT_SELECTION;
         // Below API 30 the padding is left as it was, because WindowInsets.Type needs API 30.
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             Insets bars = insets.getInsets(WindowInsets.Type.navigationBars());
-            ShareOverlayActivity activity = this.activity;
             int left = activity.dp(18);
             int top = activity.dp(10);
             int right = activity.dp(18);

@@ -1,6 +1,5 @@
 package unnamed;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 
@@ -27,27 +26,22 @@ public final class ShareTask implements Runnable {
         // Action 0 shows the preview thumbnail; any other value starts the background download.
         switch (this.action) {
             case 0:
-                Activity host = this.activity;
-                int flag = ShareOverlayActivity.DEFAULT_SELECTION;
                 // Views can only be touched on the UI thread, so the bitmap is handed over there.
                 // A null bitmap shows nothing.
                 Bitmap bitmap = Strings.fetchImageBitmap(this.preview.thumbnailUrl);
                 if (bitmap != null) {
-                    host.runOnUiThread(new ShowBitmapTask(host, bitmap, (byte) 20));
+                    activity.runOnUiThread(new ShowBitmapTask(activity, bitmap, (byte) 20));
                     return;
                 }
                 return;
             
             default:
-                ShareOverlayActivity activity = this.activity;
-
                 List<String> imageUrls = this.preview.imageUrls;
                 String jobId = activity.jobId;
                 String platform = activity.platform;
                 // putStringArrayListExtra requires an ArrayList, so the URLs are copied into one.
                 ArrayList urlList = new ArrayList(imageUrls);
                 
-                DownloadCallback callback = DownloadService.activeCallback;
                 Intent intent = new Intent(activity, DownloadService.class);
                 intent.putExtra("jobId", jobId);
                 intent.putExtra("platform", platform);
