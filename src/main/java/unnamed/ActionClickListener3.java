@@ -49,11 +49,6 @@ public final class ActionClickListener3 implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        byte action = this.action;
-        Comparable target = this.target;
-        Object payload = this.payload;
-        Object extra = this.extra;
-        MainActivity activity = this.activity;
         switch (action) {
             case 0: {
                 AlertDialog dialog = (AlertDialog) extra;
@@ -98,8 +93,7 @@ public final class ActionClickListener3 implements View.OnClickListener {
                 // If there is no clipboard service, nothing is copied and no toast is shown.
                 if (clipboardManager != null) {
                     clipboardManager.setPrimaryClip(ClipData.newPlainText(label, text));
-                    // 0 is Toast.LENGTH_SHORT.
-                    Toast.makeText(activity, activity.localize("نُسخ كود Downloader."), 0).show();
+                    Toast.makeText(activity, activity.localize("نُسخ كود Downloader."), Toast.LENGTH_SHORT).show();
                     break;
                 }
                 break;

@@ -36,17 +36,10 @@ public final class AudioPreviewClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View source) {
-        MainActivity activity = null;
-
-        byte action = this.action;
-        DownloadedMedia item = this.item;
-
         switch (action) {
             // Play the audio in a preview dialog.
             case 0:
                 {
-                    activity = this.activity;
-
                     LinearLayout root = activity.newColumn();
                     root.setPadding(activity.dp(16), activity.dp(10), activity.dp(16), activity.dp(8));
                     // Left-to-right only for the English UI, right-to-left otherwise.
@@ -79,7 +72,7 @@ public final class AudioPreviewClickListener implements View.OnClickListener {
                     // flag.
                     boolean[] touching = {false};
                     AlertDialog dialog = new AlertDialog.Builder(activity, activity.dialogTheme()).setTitle(activity.localize("تشغيل الصوت")).setView(root).setNegativeButton(activity.localize("إغلاق"), null).create();
-                    ProgressUpdater close = new ProgressUpdater(dialog, touching, player, seek, progress, handler);
+                    ProgressUpdater updater = new ProgressUpdater(dialog, touching, player, seek, progress, handler);
                     try {
                         player.setDataSource(activity, uri);
                         player.prepare();
@@ -89,11 +82,11 @@ public final class AudioPreviewClickListener implements View.OnClickListener {
                         seek.setMax(duration);
                         progress.setText("0:00 / ".concat(MainActivity.formatDuration(duration)));
                         player.start();
-                    } catch (IOException | RuntimeException audio) {
+                    } catch (IOException | RuntimeException playFailed) {
                         player.release();
                         try {
                             activity.startActivity(new Intent(Intent.ACTION_VIEW).setDataAndType(uri, item.mimeType).addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION));
-                        } catch (RuntimeException open) {
+                        } catch (RuntimeException openFailed) {
                             Toast.makeText(activity, activity.localize("تعذّر تشغيل الصوت."), Toast.LENGTH_SHORT).show();
                         }
                         return;
@@ -105,16 +98,15 @@ public final class AudioPreviewClickListener implements View.OnClickListener {
                     externalButton.setOnClickListener(new ActionClickListener4(activity, dialog, item, (byte) 4));
                     // Dismissing the dialog passes the handler, updater and player to
                     // DismissCleanup.
-                    dialog.setOnDismissListener(new DismissCleanup(handler, close, player));
+                    dialog.setOnDismissListener(new DismissCleanup(handler, updater, player));
                     dialog.show();
                     // Progress updates begin only once the dialog is showing.
-                    handler.post(close);
+                    handler.post(updater);
                     return;
                 }
             // Share the selected media.
             default:
                 {
-                    activity = this.activity;
                     activity.shareMedia(item);
                     return;
                 }

@@ -33,9 +33,6 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int which) {
-        byte kind = this.kind;
-        Object payload = this.payload;
-        Activity activity = this.activity;
         switch (kind) {
             case 0:
                 Downloader.showStatusDialog((MainActivity) activity, (JSONObject) payload, "");
@@ -61,10 +58,10 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                                 // once.
                                 String[] parts = cookie.split(";");
                                 for (String part : parts) {
-                                    // 61 is '='. Parts with no name before it are skipped.
-                                    int indexOf = part.indexOf(61);
-                                    if (indexOf > 0) {
-                                        String name = part.substring(0, indexOf).trim();
+                                    // Parts with no name before the '=' are skipped.
+                                    int eq = part.indexOf('=');
+                                    if (eq > 0) {
+                                        String name = part.substring(0, eq).trim();
                                         if (!name.isEmpty()) {
                                             StringBuilder sb = new StringBuilder();
                                             sb.append(name);
@@ -82,7 +79,7 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                     // flush writes the cookie changes to storage now.
                     cookieManager.flush();
                 }
-                Toast.makeText(mainActivity, mainActivity.localize("تم مسح جلسة المنصة."), 0).show();
+                Toast.makeText(mainActivity, mainActivity.localize("تم مسح جلسة المنصة."), Toast.LENGTH_SHORT).show();
                 mainActivity.showTools();
                 return;
             }
@@ -115,9 +112,8 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
             }
             default: {
                 ShareOverlayActivity shareOverlayActivity = (ShareOverlayActivity) activity;
-                ArrayList arrayList = (ArrayList) payload;
-                int flag = ShareOverlayActivity.DEFAULT_SELECTION;
-                shareOverlayActivity.analysisExecutor.execute(new ShowBitmapTask(shareOverlayActivity, arrayList, (byte) 17));
+                ArrayList uris = (ArrayList) payload;
+                shareOverlayActivity.analysisExecutor.execute(new ShowBitmapTask(shareOverlayActivity, uris, (byte) 17));
                 return;
             }
         }
