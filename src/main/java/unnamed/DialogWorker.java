@@ -2,6 +2,7 @@ package unnamed;
 
 import android.app.AlertDialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.view.View;
 import android.widget.Button;
@@ -27,18 +28,18 @@ import java.util.concurrent.atomic.AtomicBoolean;
         public final Object third;
 public final View view;
 public final TextView label;
-public final byte mMode;
+public final byte mode;
 
 
     /**
      * Mode 0 blocks on the download, so run it off the UI thread; results go back through
      * runOnUiThread.
      */
-    public DialogWorker(Context context, DownloadRequest updateInfo, MainActivity aTvMain, AlertDialog dialog, ProgressBar progress, TextView detail) {
-        this.mMode = (byte)0;
+    public DialogWorker(Context context, DownloadRequest updateInfo, MainActivity activity, AlertDialog dialog, ProgressBar progress, TextView detail) {
+        this.mode = 0;
         this.first = context;
         this.second = updateInfo;
-        this.activity = aTvMain;
+        this.activity = activity;
 
         this.third = dialog;
         this.view = progress;
@@ -51,7 +52,7 @@ public final byte mMode;
      * parallel lists, and the other two must be at least as long as checks.
      */
     public DialogWorker(MainActivity activity,ArrayList checks, ArrayList frames, ArrayList checkViews, Button selectAllButton, Button downloadButton) {
-        this.mMode = (byte)1;
+        this.mode = 1;
         this.activity = activity;
         this.first = checks;
         this.second = frames;
@@ -62,12 +63,6 @@ public final byte mMode;
 
     @Override
     public final void run() {
-        byte mode = this.mMode;
-        Object label = this.label;
-        View view = this.view;
-        Object third = this.third;
-        Object second = this.second;
-        Object first = this.first;
         switch (mode) {
 
             case 1:
@@ -88,24 +83,24 @@ public final byte mMode;
                 for (int k = 0; k < checks.size(); ++k) {
                     boolean checked = checks.get(k);
                     frames.get(k).setBackground(this.activity.roundedBackground(this.activity.panelColor, 10, checked ? this.activity.progressColor : this.activity.strokeColor));
-                    TextView mark = (TextView)checkViews.get(k);
+                    TextView mark = checkViews.get(k);
                     GradientDrawable markBackground = new GradientDrawable();
                     markBackground.setShape(GradientDrawable.OVAL);
                     markBackground.setColor(checked ? this.activity.progressColor : -2146429926);
                     int strokeWidth = this.activity.dp(1);
-                    int strokeColor = checked ? this.activity.progressColor : -1;
+                    int strokeColor = checked ? this.activity.progressColor : Color.WHITE;
                     markBackground.setStroke(strokeWidth, strokeColor);
                     mark.setBackground(markBackground);
                     mark.setText(checked ? "✓" : "");
-                    mark.setTextColor(checked ? (this.activity.nightMode ? -15658735 : -1) : -1);
+                    mark.setTextColor(checked ? (this.activity.nightMode ? -15658735 : Color.WHITE) : Color.WHITE);
                 }
 
                 // When every item is checked, including an empty list where 0 equals 0, the button
                 // offers to clear the selection.
-                selectAllButton.setText((CharSequence)this.activity.localize(checkedCount == checks.size() ? "إلغاء التحديد" : "تحديد الكل"));
+                selectAllButton.setText(this.activity.localize(checkedCount == checks.size() ? "إلغاء التحديد" : "تحديد الكل"));
                 // With nothing checked, the button shows a prompt and is disabled. Otherwise the
                 // count is appended; for example, 3 checked items give " (3)".
-                downloadButton.setText((CharSequence)(checkedCount == 0 ? this.activity.localize("اختر عنصرًا واحدًا على الأقل.") : this.activity.localize("تنزيل الاختيار") + " (" + checkedCount + ")"));
+                downloadButton.setText(checkedCount == 0 ? this.activity.localize("اختر عنصرًا واحدًا على الأقل.") : this.activity.localize("تنزيل الاختيار") + " (" + checkedCount + ")");
                 downloadButton.setEnabled(checkedCount > 0);
                 break;
 
@@ -113,7 +108,6 @@ public final byte mMode;
 
                 Context context = (Context)first;
                 DownloadRequest info = (DownloadRequest)second;
-                MainActivity aTvMain = this.activity;
                 AlertDialog dialog = (AlertDialog)third;
                 ProgressBar progress = (ProgressBar)view;
                 TextView detail = (TextView)label;
@@ -123,10 +117,10 @@ public final byte mMode;
                 try{
                     // On success UiTask receives the downloaded file; any Exception routes to
                     // FailureRunnable instead.
-                    File apk = Downloader.downloadApk(context, info, new UpdateProgressListener(aTvMain,dialog,progress,detail));
-                    aTvMain.runOnUiThread(new UiTask(aTvMain,dialog,info,apk,(byte)0));
+                    File apk = Downloader.downloadApk(context, info, new UpdateProgressListener(activity,dialog,progress,detail));
+                    activity.runOnUiThread(new UiTask(activity,dialog,info,apk,(byte)0));
                 } catch (Exception e) {
-                    aTvMain.runOnUiThread(new FailureRunnable(aTvMain,dialog,(byte)0));
+                    activity.runOnUiThread(new FailureRunnable(activity,dialog,(byte)0));
                 } finally {
                     // Reset in finally, so a failed or thrown download still allows a new attempt.
                     // An Error skips the failure UI but still clears the flag.
