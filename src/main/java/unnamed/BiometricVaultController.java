@@ -7,6 +7,7 @@ import android.hardware.biometrics.BiometricPrompt;
 import android.net.Uri;
 import android.os.Build;
 import android.os.CancellationSignal;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.Toast;
@@ -43,15 +44,15 @@ public final class BiometricVaultController {
         File previewDir = new File(mainActivity.getCacheDir(), "vault-preview");
         File[] previewFiles = previewDir.listFiles(new VaultFileFilter((byte) 0));
         if (previewFiles != null) {
-            for (File delete : previewFiles) {
-                delete.delete();
+            for (File file : previewFiles) {
+                file.delete();
             }
         }
     }
 
     public void addButton(LinearLayout layout, Button button) {
-        // Width 0 with weight 1 gives each button an equal share of the row. -2 is WRAP_CONTENT.
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(0, -2, 1.0f);
+        // Width 0 with weight 1 gives each button an equal share of the row.
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1.0f);
         params.setMarginStart(this.activity.dp(3));
         params.setMarginEnd(this.activity.dp(3));
         layout.addView(button, params);
@@ -65,21 +66,19 @@ public final class BiometricVaultController {
 
     public void authenticate(boolean enrollMode) {
         if (isBiometricAvailable()) {
-            MediaVault keyStoreHelper = this.keyStore;
-            MainActivity mainActivity = this.activity;
             // Enrolling needs a password already in memory. Otherwise the call does nothing.
             if (enrollMode && this.passwordBytes == null) {
                 return;
             }
             try {
                 // Enrolling creates a new cipher. Unlocking uses the stored one.
-                Cipher cipher = enrollMode ? MediaVault.createBiometricCipher() : keyStoreHelper.getBiometricCipher();
-                BiometricPrompt.Builder title = new BiometricPrompt.Builder(mainActivity).setTitle(mainActivity.localize(enrollMode ? "\u0631\u0628\u0637 \u0627\u0644\u0628\u0635\u0645\u0629 \u0628\u0627\u0644\u062e\u0632\u0646\u0629" : "\u0641\u062a\u062d \u0627\u0644\u062e\u0632\u0646\u0629"));
-                BiometricPrompt build = BiometricCompat.setAllowedAuthenticators(title).setNegativeButton(mainActivity.localize("\u0625\u0644\u063a\u0627\u0621"), mainActivity.getMainExecutor(), new CancelListener()).build();
+                Cipher cipher = enrollMode ? MediaVault.createBiometricCipher() : keyStore.getBiometricCipher();
+                BiometricPrompt.Builder builder = new BiometricPrompt.Builder(activity).setTitle(activity.localize(enrollMode ? "\u0631\u0628\u0637 \u0627\u0644\u0628\u0635\u0645\u0629 \u0628\u0627\u0644\u062e\u0632\u0646\u0629" : "\u0641\u062a\u062d \u0627\u0644\u062e\u0632\u0646\u0629"));
+                BiometricPrompt prompt = BiometricCompat.setAllowedAuthenticators(builder).setNegativeButton(activity.localize("\u0625\u0644\u063a\u0627\u0621"), activity.getMainExecutor(), new CancelListener()).build();
                 this.cancellationSignal = new CancellationSignal();
                 // The id is captured so a callback arriving after reset() fails isCurrentRequest.
                 int currentRequestId = this.requestId;
-                build.authenticate(new BiometricPrompt.CryptoObject(cipher), this.cancellationSignal, mainActivity.getMainExecutor(), new AuthCallback(this, currentRequestId, enrollMode));
+                prompt.authenticate(new BiometricPrompt.CryptoObject(cipher), this.cancellationSignal, activity.getMainExecutor(), new AuthCallback(this, currentRequestId, enrollMode));
             } catch (Exception e) {
                 showToast(this.activity.localize("\u062a\u0639\u0630\u0651\u0631 \u0627\u0633\u062a\u062e\u062f\u0627\u0645 \u0627\u0644\u0645\u0635\u0627\u062f\u0642\u0629 \u0627\u0644\u062d\u064a\u0648\u064a\u0629. \u0627\u0633\u062a\u062e\u062f\u0645 \u0643\u0644\u0645\u0629 \u0627\u0644\u0645\u0631\u0648\u0631."));
             }
@@ -88,10 +87,10 @@ public final class BiometricVaultController {
 
     public boolean isBiometricAvailable() {
         // Biometrics are offered only on API 30 and up, and only when canAuthenticate returns 0.
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             BiometricManager biometricManagerService = this.activity.getSystemService(BiometricManager.class);
             if (biometricManagerService != null) {
-                return BiometricCompat.canAuthenticate(biometricManagerService) == 0;
+                return BiometricCompat.canAuthenticate(biometricManagerService) == BiometricManager.BIOMETRIC_SUCCESS;
             }
             return false;
         }
@@ -106,7 +105,7 @@ public final class BiometricVaultController {
             this.pendingFiles.clear();
             // The worker gets its own copy, so zeroing passwordBytes in reset() leaves the bytes
             // in use untouched.
-            byte[] passwordToUse = (byte[]) this.passwordBytes.clone();
+            byte[] passwordToUse = this.passwordBytes.clone();
             int currentRequestId = this.requestId;
             showToast(this.activity.localize("\u062c\u0627\u0631\u064d \u062a\u0634\u0641\u064a\u0631 \u0627\u0644\u0645\u0644\u0641\u0627\u062a\u2026"));
             this.executor.execute(new UiNotifier(this, queue, passwordToUse, currentRequestId));
