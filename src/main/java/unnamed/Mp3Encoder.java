@@ -91,7 +91,7 @@ public final class Mp3Encoder implements Encoder, AutoCloseable {
             throw e;
         }
 
-        final byte[] buf2 = lame.close();
+        final byte[] header = lame.close();
         lame = null;
 
         if (buf != null) {
@@ -99,13 +99,13 @@ public final class Mp3Encoder implements Encoder, AutoCloseable {
         }
         this.output.flush();
         // Overwrite the start of the file with the final header bytes from the encoder.
-        if (buf2 != null && buf2.length > 0) {
+        if (header != null && header.length > 0) {
             var outFile = this.file;
             // The header only overwrites existing bytes and never extends the file. Afterwards the
             // position returns to the end.
-            if (outFile.getChannel().size() >= buf2.length) {
+            if (outFile.getChannel().size() >= header.length) {
                 outFile.getChannel().position(0);
-                outFile.write(buf2);
+                outFile.write(header);
                 outFile.getChannel().position(outFile.getChannel().size());
             }
         }
