@@ -126,17 +126,17 @@ public final class RangeSliderView extends View {
     @Override
     public final boolean onTouchEvent(MotionEvent event) {
         float startDist;
-        long delta;
+        long mode;
         long v;
         float endDist;
         long duration;
-        long l;
+        long touchValue;
         float x = event.getX();
         duration = model.duration;
         float padding = this.padding;
         // Touch x is converted to a value with the inverse of valueToX, then clamped to [0,
         // duration].
-        l = Math.max(0L, Math.min(duration, Math.round((double) ((x - padding) / Math.max(1.0F, getWidth() - padding * 2.0F)) * duration)));
+        touchValue = Math.max(0L, Math.min(duration, Math.round((double) ((x - padding) / Math.max(1.0F, getWidth() - padding * 2.0F)) * duration)));
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
                 // Keeps the parent from stealing the horizontal drag.
@@ -149,7 +149,7 @@ public final class RangeSliderView extends View {
                 // A press near either thumb, or outside the selected span, grabs the nearer thumb,
                 // with ties going to the start. A press well inside the span drags the whole range
                 // (mode 0).
-                if ((startDist <= hitSize) || (endDist <= hitSize) || (l <= startValue) || (l >= endValue)) {
+                if ((startDist <= hitSize) || (endDist <= hitSize) || (touchValue <= startValue) || (touchValue >= endValue)) {
                     if (startDist > endDist) {
                         v = 1;
                     } else {
@@ -159,21 +159,21 @@ public final class RangeSliderView extends View {
                 } else {
                     dragMode = (int) v;
                 }
-                lastTouchValue = l;
+                lastTouchValue = touchValue;
                 // A press outside the span jumps that thumb to the touch point. A press inside
                 // only reports the position.
-                if (l < startValue) {
-                    moveThumb(l - startValue, -1);
+                if (touchValue < startValue) {
+                    moveThumb(touchValue - startValue, -1);
                 } else {
-                    if (l > endValue) {
-                        moveThumb(l - endValue, 1);
+                    if (touchValue > endValue) {
+                        moveThumb(touchValue - endValue, 1);
                     } else {
                         if (dragMode > 0) {
-                            l = endValue;
+                            touchValue = endValue;
                         } else {
-                            l = startValue;
+                            touchValue = startValue;
                         }
-                        model.setPosition(l);
+                        model.setPosition(touchValue);
                     }
                 }
                 // Baselines for ACTION_MOVE, which applies the total offset since the press rather
@@ -183,12 +183,12 @@ public final class RangeSliderView extends View {
                 return true;
 
             case MotionEvent.ACTION_MOVE:
-                v = l - lastTouchValue;
-                delta = this.dragMode;
-                if (delta < 0) {
+                v = touchValue - lastTouchValue;
+                mode = this.dragMode;
+                if (mode < 0) {
                     startValue = Math.max(0L, Math.min(endValue - minGap, lastStartValue + v));
                 } else {
-                    if (delta > 0) {
+                    if (mode > 0) {
                         endValue = Math.min(duration, Math.max(startValue + minGap, lastEndValue + v));
                     } else {
                         // A whole-range shift is clamped so neither end leaves [0, duration],
