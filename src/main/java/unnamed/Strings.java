@@ -64,7 +64,7 @@ public final class Strings {
     public final String title;
 
     public Strings(
-            final String outputPath,
+            final String title,
             final String thumb,
             final List formats,
             final List audioFormats,
@@ -74,7 +74,7 @@ public final class Strings {
             final boolean hasVideo,
             final List imageUrls,
             final String directUrl) {
-        this.title = outputPath;
+        this.title = title;
         this.thumbnailUrl = thumb;
         this.videoFormats = formats;
         this.audioFormats = audioFormats;
@@ -352,7 +352,7 @@ public final class Strings {
     }
 
     // يجلب بيانات الوسائط من واجهة إنستغرام برقم الوسائط والكوكيز.
-    public static Strings fetchInstagramApiMedia(final int safeIndex, final String mediaId, final String cookies) {
+    public static Strings fetchInstagramApiMedia(final int index, final String mediaId, final String cookies) {
         HttpsURLConnection conn = null;
         try {
             final URL url = new URL("https://i.instagram.com/api/v1/media/" + mediaId + "/info/");
@@ -399,7 +399,7 @@ public final class Strings {
             if (carousel != null && carousel.length() > 0) {
                 final int limit = Math.min(25, carousel.length());
                 final List<CarouselItem> itemList = new ArrayList<>();
-                final List<String> imgUrls2 = new ArrayList<>();
+                final List<String> imageUrls = new ArrayList<>();
                 boolean anyVideo = false;
                 // Only the first 25 carousel entries are read. Numbers are the 1-based carousel
                 // position, so skipped entries leave gaps in the numbering.
@@ -413,7 +413,7 @@ public final class Strings {
                             iv != null ? iv.optJSONArray("candidates") : null, true);
                     final boolean isVid = !direct.isEmpty();
                     if (!isVid && img.isEmpty()) continue;
-                    if (!isVid && !img.isEmpty()) imgUrls2.add(img);
+                    if (!isVid && !img.isEmpty()) imageUrls.add(img);
                     if (isVid) anyVideo = true;
                     itemList.add(new CarouselItem(i + 1, isVid, img, img, direct));
                 }
@@ -433,10 +433,10 @@ public final class Strings {
                             0, false, false, Collections.singletonList(only.fullUrl), "");
                 }
                 // An out-of-range index, including a negative one, selects the first item.
-                final int idx = (safeIndex >= 0 && safeIndex < itemList.size()) ? safeIndex : 0;
+                final int selected = (index >= 0 && index < itemList.size()) ? index : 0;
                 return new Strings(t, thumb,
                         Collections.emptyList(), Collections.emptyList(), itemList,
-                        idx, anyVideo, anyVideo, imgUrls2, "");
+                        selected, anyVideo, anyVideo, imageUrls, "");
             }
 
             final JSONArray vv = item.optJSONArray("video_versions");
