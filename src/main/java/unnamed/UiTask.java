@@ -2,7 +2,7 @@ package unnamed;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.Dialog;
+import android.graphics.Color;
 import android.graphics.ImageDecoder;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
@@ -53,9 +53,6 @@ public final class UiTask implements Runnable {
     public final void run() {
         byte kind = this.kind;
 
-        // Used only by the default branch.
-        String strA = "تحديد الكل";
-        Object obj;
         final Object third = this.third;
         final Object second = this.second;
         final Object first = this.first;
@@ -80,24 +77,22 @@ public final class UiTask implements Runnable {
             case 1:
                 final MainActivity mainActivityMe2 = (MainActivity) activity;
                 final AlertDialog alertDialog3 = (AlertDialog) first;
-                final String string2 = (String) second;
+                final String text = (String) second;
                 final TextView textView = (TextView) third;
-
-                obj = alertDialog3;
 
                 // The result is dropped if the dialog was closed or the activity destroyed before
                 // it arrived.
-                if (((Dialog) obj).isShowing() != false) {
+                if (alertDialog3.isShowing() != false) {
                     if (mainActivityMe2.isDestroyed() == false) {
                         // Empty text shows only the placeholder; the title, focus and click
                         // listener are set only when there is text.
-                        if (string2.isEmpty() != false) {
+                        if (text.isEmpty() != false) {
                             textView.setText(mainActivityMe2.localize("لم يظهر نص واضح في الصورة."));
                         } else {
                             alertDialog3.setTitle(mainActivityMe2.localize("النص المستخرج · اضغط للنسخ"));
-                            textView.setText(string2);
+                            textView.setText(text);
                             textView.setFocusable(true);
-                            textView.setOnClickListener(new ActionClickListener2(mainActivityMe2, string2, (byte) 1));
+                            textView.setOnClickListener(new ActionClickListener2(mainActivityMe2, text, (byte) 1));
                         }
                     }
                 }
@@ -106,15 +101,15 @@ public final class UiTask implements Runnable {
             case 2:
                 final MainActivity mainActivityMe3 = (MainActivity) activity;
                 final AlertDialog alertDialog4 = (AlertDialog) first;
-                final String string5 = (String) second;
-                final String string6 = (String) third;
+                final String link = (String) second;
+                final String title = (String) third;
                 // The dialog is dismissed even when the activity is destroyed; only the follow-up
                 // is skipped.
                 if (alertDialog4.isShowing() != false) {
                     alertDialog4.dismiss();
                 }
                 if (mainActivityMe3.isDestroyed() == false) {
-                    MainActivityRunnable activityRunnable = new MainActivityRunnable(mainActivityMe3, string5, string6, (byte) 1);
+                    MainActivityRunnable activityRunnable = new MainActivityRunnable(mainActivityMe3, link, title, (byte) 1);
                     // post queues the runnable on the view's message queue, so it runs after the
                     // current UI work rather than inside this call.
                     mainActivityMe3.getWindow().getDecorView().post(activityRunnable);
@@ -129,9 +124,9 @@ public final class UiTask implements Runnable {
                 // Results return through runOnUiThread, so this branch may run off the UI thread;
                 // views are touched only in the queued runnables.
                 try {
-                    ImageDecoder.Source imageSourceCreateSource = ImageDecoder.createSource(mainActivityMe4.getContentResolver(), cacheEntry.uri);
+                    ImageDecoder.Source source = ImageDecoder.createSource(mainActivityMe4.getContentResolver(), cacheEntry.uri);
                     ImageSourceBridge bridge = new ImageSourceBridge((byte) 1);
-                    Drawable drawable = ImageDecoder.decodeDrawable(imageSourceCreateSource, bridge);
+                    Drawable drawable = ImageDecoder.decodeDrawable(source, bridge);
                     Runnable runnable = new DispatchRunnable(alertDialog5, imageView, drawable, (byte) 5);
                     mainActivityMe4.runOnUiThread(runnable);
                 } catch (IOException | RuntimeException e2) {
@@ -142,35 +137,35 @@ public final class UiTask implements Runnable {
 
             case 4:
                 final MainActivity mainActivityMe5 = (MainActivity) activity;
-                final TextView textView2 = (TextView) first;
+                final TextView header = (TextView) first;
                 final ArrayList list = (ArrayList) second;
                 final LinearLayout linearLayout = (LinearLayout) third;
                 // The list may arrive after the screen was left; a detached header or destroyed
                 // activity means nothing is built.
-                if (textView2.isAttachedToWindow() == false) {
+                if (header.isAttachedToWindow() == false) {
                     return;
                 }
                 if (mainActivityMe5.isDestroyed() != false) {
                     return;
                 }
                 // The count is the full list size, even when only the first 150 items are drawn.
-                textView2.setText(list.isEmpty() ? mainActivityMe5.localize("لا توجد ملفات في هذا القسم.") : mainActivityMe5.localize("التنزيلات (") + list.size() + ")");
+                header.setText(list.isEmpty() ? mainActivityMe5.localize("لا توجد ملفات في هذا القسم.") : mainActivityMe5.localize("التنزيلات (") + list.size() + ")");
                 if (!list.isEmpty()) {
                     // Selection set shared by every checkbox listener, the select-all button and
                     // the delete button. Delete starts disabled.
                     LinkedHashSet set = new LinkedHashSet();
-                    View viewMakeButton = mainActivityMe5.makeButton(mainActivityMe5.localize("تحديد الكل"), false);
-                    Button viewIconButton = mainActivityMe5.iconButton(2131165296, mainActivityMe5.localize("حذف المحدد"), false);
-                    viewIconButton.setEnabled(false);
+                    View selectAllButton = mainActivityMe5.makeButton(mainActivityMe5.localize("تحديد الكل"), false);
+                    Button deleteButton = mainActivityMe5.iconButton(2131165296, mainActivityMe5.localize("حذف المحدد"), false);
+                    deleteButton.setEnabled(false);
                     LinearLayout linearLayout2 = new LinearLayout(mainActivityMe5);
                     // Width 0 with weight 1 splits the row evenly between the two buttons; -2 is
                     // WRAP_CONTENT.
-                    linearLayout2.addView(viewMakeButton, new LinearLayout.LayoutParams(0, -2, 1.0f));
+                    linearLayout2.addView(selectAllButton, new LinearLayout.LayoutParams(0, -2, 1.0f));
                     LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(0, -2, 1.0f);
                     layoutParams.setMarginStart(mainActivityMe5.dp(8));
-                    linearLayout2.addView(viewIconButton, layoutParams);
+                    linearLayout2.addView(deleteButton, layoutParams);
                     mainActivityMe5.addWithMargin(linearLayout, linearLayout2, 7);
-                    ArrayList list2 = new ArrayList();
+                    ArrayList checkBoxes = new ArrayList();
                     LinearLayout linearLayout3 = null;
                     // At most 150 items get views. The select-all listener still receives the full
                     // list, so it can cover items that are not drawn.
@@ -189,9 +184,9 @@ public final class UiTask implements Runnable {
                         checkBox.setMinHeight(mainActivityMe5.dp(46));
                         checkBox.setMaxLines(2);
                         checkBox.setEllipsize(TextUtils.TruncateAt.END);
-                        CompoundButton.OnCheckedChangeListener checkedChangeListener = new SelectionChangeListener(set, downloadedMedia, viewIconButton);
+                        CompoundButton.OnCheckedChangeListener checkedChangeListener = new SelectionChangeListener(set, downloadedMedia, deleteButton);
                         checkBox.setOnCheckedChangeListener(checkedChangeListener);
-                        list2.add(checkBox);
+                        checkBoxes.add(checkBox);
                         // Images and videos pair up two per row. The first opens a row and the
                         // second fills and closes it. Any other type closes an open row and gets
                         // its own full-width card.
@@ -225,16 +220,16 @@ public final class UiTask implements Runnable {
                                 linearLayout5.setGravity(16);
                                 // Both buttons wrap the same item; the byte passed to the listener
                                 // (0 or 1) selects which action it performs.
-                                View viewMakeIconButton = mainActivityMe5.makeIconButton(mainActivityMe5.localize("تشغيل"), false, 2131165289, 36, 12, 15);
+                                View playButton = mainActivityMe5.makeIconButton(mainActivityMe5.localize("تشغيل"), false, 2131165289, 36, 12, 15);
                                 AudioPreviewClickListener audioPreviewClickListener = new AudioPreviewClickListener(mainActivityMe5, downloadedMedia, (byte) 0);
-                                viewMakeIconButton.setOnClickListener(audioPreviewClickListener);
-                                View viewMakeIconButton2 = mainActivityMe5.makeIconButton(mainActivityMe5.localize("مشاركة"), false, 2131165291, 36, 12, 15);
+                                playButton.setOnClickListener(audioPreviewClickListener);
+                                View shareButton = mainActivityMe5.makeIconButton(mainActivityMe5.localize("مشاركة"), false, 2131165291, 36, 12, 15);
                                 AudioPreviewClickListener audioPreviewClickListener2 = new AudioPreviewClickListener(mainActivityMe5, downloadedMedia, (byte) 1);
-                                viewMakeIconButton2.setOnClickListener(audioPreviewClickListener2);
-                                linearLayout5.addView(viewMakeIconButton, new LinearLayout.LayoutParams(0, -2, 1.0f));
+                                shareButton.setOnClickListener(audioPreviewClickListener2);
+                                linearLayout5.addView(playButton, new LinearLayout.LayoutParams(0, -2, 1.0f));
                                 LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(0, -2, 1.0f);
                                 layoutParams2.setMarginStart(mainActivityMe5.dp(6));
-                                linearLayout5.addView(viewMakeIconButton2, layoutParams2);
+                                linearLayout5.addView(shareButton, layoutParams2);
                                 mainActivityMe5.addWithMargin(linearLayout4, linearLayout5, 4);
                                 mainActivityMe5.addWithMargin(linearLayout, linearLayout4, 6);
                             }
@@ -260,10 +255,10 @@ public final class UiTask implements Runnable {
                     if (list.size() > 150) {
                         mainActivityMe5.addWithMargin(linearLayout, mainActivityMe5.makeBodyText(mainActivityMe5.localize("تُعرض أحدث 150 مادة. يشمل تحديد الكل جميع عناصر الفئة الحالية.")), 7);
                     }
-                    MultiClickListener multiClickListener = new MultiClickListener(mainActivityMe5, set, list, list2, viewMakeButton, viewIconButton, (byte) 0);
-                    viewMakeButton.setOnClickListener(multiClickListener);
-                    ActionClickListener4 actionClickListener4 = new ActionClickListener4(mainActivityMe5, set, viewIconButton, (byte) 2);
-                    viewIconButton.setOnClickListener(actionClickListener4);
+                    MultiClickListener multiClickListener = new MultiClickListener(mainActivityMe5, set, list, checkBoxes, selectAllButton, deleteButton, (byte) 0);
+                    selectAllButton.setOnClickListener(multiClickListener);
+                    ActionClickListener4 actionClickListener4 = new ActionClickListener4(mainActivityMe5, set, deleteButton, (byte) 2);
+                    deleteButton.setOnClickListener(actionClickListener4);
                 } else {
                     // An empty section offers the link field on home instead.
                     View pasteButton = mainActivityMe5.makeButton(mainActivityMe5.localize("الصق رابط منشور أو فيديو"), true);
@@ -277,63 +272,59 @@ public final class UiTask implements Runnable {
                 final ShareOverlayActivity shareOverlayActivity = (ShareOverlayActivity) activity;
                 // Both lists are indexed in step with slideVideoFlags, so each must be at least as
                 // long as it.
-                final ArrayList arrayList3 = (ArrayList) first;
-                final ArrayList arrayList4 = (ArrayList) second;
-                final Button button4 = (Button) third;
+                final ArrayList frames = (ArrayList) first;
+                final ArrayList badges = (ArrayList) second;
+                final Button toggleButton = (Button) third;
 
-                final int iRegisterClean5 = ShareOverlayActivity.DEFAULT_SELECTION;
-
-                // i3 walks the slides; i4 counts the selected ones.
-                int i3 = 0;
-                int i4 = 0;
+                int slide = 0;
+                int selectedCount = 0;
                 while (true) {
-                    ArrayList arrayList5 = shareOverlayActivity.slideVideoFlags;
-                    if (i3 >= arrayList5.size()) {
+                    ArrayList flags = shareOverlayActivity.slideVideoFlags;
+                    if (slide >= flags.size()) {
                         break;
                     }
-                    boolean zBooleanValue = ((Boolean) arrayList5.get(i3)).booleanValue();
-                    if (zBooleanValue != false) {
-                        i4++;
+                    boolean selected = ((Boolean) flags.get(slide)).booleanValue();
+                    if (selected != false) {
+                        selectedCount++;
                     }
                     GradientDrawable gradientDrawable = shareOverlayActivity.roundedBackground(shareOverlayActivity.cardColor, 10);
                     // Selected slides get a 2dp tint border, unselected ones a 1dp border color.
-                    int iDp = shareOverlayActivity.dp(zBooleanValue != false ? 2 : 1);
-                    int iTintColor = zBooleanValue != false ? shareOverlayActivity.tintColor : shareOverlayActivity.borderColor;
-                    gradientDrawable.setStroke(iDp, iTintColor);
-                    ((FrameLayout) arrayList3.get(i3)).setBackground(gradientDrawable);
-                    TextView textView3 = (TextView) arrayList4.get(i3);
-                    int iTintColor2 = zBooleanValue != false ? shareOverlayActivity.tintColor : -2146429926;
-                    GradientDrawable gradientDrawable2 = shareOverlayActivity.roundedBackground(iTintColor2, 12);
-                    int iDp2 = shareOverlayActivity.dp(1);
-                    int iTintColor3 = zBooleanValue != false ? shareOverlayActivity.tintColor : -1;
-                    gradientDrawable2.setStroke(iDp2, iTintColor3);
-                    textView3.setBackground(gradientDrawable2);
-                    String string18 = "✓";
-                    textView3.setText(zBooleanValue != false ? string18 : "");
+                    int strokeWidth = shareOverlayActivity.dp(selected != false ? 2 : 1);
+                    int strokeColor = selected != false ? shareOverlayActivity.tintColor : shareOverlayActivity.borderColor;
+                    gradientDrawable.setStroke(strokeWidth, strokeColor);
+                    ((FrameLayout) frames.get(slide)).setBackground(gradientDrawable);
+                    TextView badge = (TextView) badges.get(slide);
+                    int badgeColor = selected != false ? shareOverlayActivity.tintColor : -2146429926;
+                    GradientDrawable gradientDrawable2 = shareOverlayActivity.roundedBackground(badgeColor, 12);
+                    int badgeStrokeWidth = shareOverlayActivity.dp(1);
+                    int badgeStrokeColor = selected != false ? shareOverlayActivity.tintColor : Color.WHITE;
+                    gradientDrawable2.setStroke(badgeStrokeWidth, badgeStrokeColor);
+                    badge.setBackground(gradientDrawable2);
+                    badge.setText(selected != false ? "✓" : "");
                     // Dark text is used only on a selected badge in dark mode; otherwise the text
-                    // is white (-1 is 0xFFFFFFFF).
-                    textView3.setTextColor((zBooleanValue != false && shareOverlayActivity.darkMode != false) ? -15658735 : -1);
-                    i3++;
+                    // is white.
+                    badge.setTextColor((selected != false && shareOverlayActivity.darkMode != false) ? -15658735 : Color.WHITE);
+                    slide++;
                 }
                 // The toggle label flips only when every slide is selected. With no slides both
                 // counts are 0, so the flipped label shows.
-                if (i4 == shareOverlayActivity.slideVideoFlags.size()) {
-                    button4.setText(shareOverlayActivity.localize("إلغاء التحديد"));
+                if (selectedCount == shareOverlayActivity.slideVideoFlags.size()) {
+                    toggleButton.setText(shareOverlayActivity.localize("إلغاء التحديد"));
                 } else {
-                    button4.setText(shareOverlayActivity.localize(strA));
+                    toggleButton.setText(shareOverlayActivity.localize("تحديد الكل"));
                 }
                 // With 3 selected the button reads the localized label followed by " (3)". At 0 it
                 // shows a prompt and is disabled.
-                shareOverlayActivity.downloadButton.setText(i4 == 0 ? shareOverlayActivity.localize("اختر عنصرًا واحدًا على الأقل.") : shareOverlayActivity.localize("تنزيل") + " (" + i4 + ")");
-                shareOverlayActivity.downloadButton.setEnabled(i4 > 0);
+                shareOverlayActivity.downloadButton.setText(selectedCount == 0 ? shareOverlayActivity.localize("اختر عنصرًا واحدًا على الأقل.") : shareOverlayActivity.localize("تنزيل") + " (" + selectedCount + ")");
+                shareOverlayActivity.downloadButton.setEnabled(selectedCount > 0);
         }
     }
 
-    public UiTask(Activity mainActivityMe, Object alertDialog, Object downloadRequest, Object file, byte kind) {
+    public UiTask(Activity activity, Object first, Object second, Object third, byte kind) {
         this.kind = kind;
-        this.activity = mainActivityMe;
-        this.first = alertDialog;
-        this.second = downloadRequest;
-        this.third = file;
+        this.activity = activity;
+        this.first = first;
+        this.second = second;
+        this.third = third;
     }
 }
