@@ -7,7 +7,9 @@ import android.graphics.ImageDecoder;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
@@ -158,10 +160,9 @@ public final class UiTask implements Runnable {
                     Button deleteButton = mainActivityMe5.iconButton(2131165296, mainActivityMe5.localize("حذف المحدد"), false);
                     deleteButton.setEnabled(false);
                     LinearLayout linearLayout2 = new LinearLayout(mainActivityMe5);
-                    // Width 0 with weight 1 splits the row evenly between the two buttons; -2 is
-                    // WRAP_CONTENT.
-                    linearLayout2.addView(selectAllButton, new LinearLayout.LayoutParams(0, -2, 1.0f));
-                    LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(0, -2, 1.0f);
+                    // Width 0 with weight 1 splits the row evenly between the two buttons.
+                    linearLayout2.addView(selectAllButton, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1.0f));
+                    LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1.0f);
                     layoutParams.setMarginStart(mainActivityMe5.dp(8));
                     linearLayout2.addView(deleteButton, layoutParams);
                     mainActivityMe5.addWithMargin(linearLayout, linearLayout2, 7);
@@ -194,9 +195,8 @@ public final class UiTask implements Runnable {
                             if (downloadedMedia.mimeType.startsWith("image/")) {
                                 if (linearLayout3 == null) {
                                     linearLayout3 = new LinearLayout(mainActivityMe5);
-                                    // 48 is Gravity.TOP, so cards of different heights align at
-                                    // the top.
-                                    linearLayout3.setGravity(48);
+                                    // Cards of different heights align at the top.
+                                    linearLayout3.setGravity(Gravity.TOP);
                                     mainActivityMe5.addWithMargin(linearLayout, linearLayout3, 6);
                                     mainActivityMe5.addWeighted(linearLayout3, mainActivityMe5.buildMediaCard(downloadedMedia, checkBox));
                                 } else {
@@ -214,10 +214,9 @@ public final class UiTask implements Runnable {
                                 LinearLayout linearLayout4 = mainActivityMe5.newColumn();
                                 linearLayout4.setPadding(mainActivityMe5.dp(10), mainActivityMe5.dp(7), mainActivityMe5.dp(10), mainActivityMe5.dp(8));
                                 linearLayout4.setBackground(mainActivityMe5.roundedBackground(mainActivityMe5.cardColor, 14, mainActivityMe5.strokeColor));
-                                linearLayout4.addView(checkBox, new LinearLayout.LayoutParams(-1, -2));
+                                linearLayout4.addView(checkBox, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                                 LinearLayout linearLayout5 = new LinearLayout(mainActivityMe5);
-                                // 16 is Gravity.CENTER_VERTICAL.
-                                linearLayout5.setGravity(16);
+                                linearLayout5.setGravity(Gravity.CENTER_VERTICAL);
                                 // Both buttons wrap the same item; the byte passed to the listener
                                 // (0 or 1) selects which action it performs.
                                 View playButton = mainActivityMe5.makeIconButton(mainActivityMe5.localize("تشغيل"), false, 2131165289, 36, 12, 15);
@@ -226,8 +225,8 @@ public final class UiTask implements Runnable {
                                 View shareButton = mainActivityMe5.makeIconButton(mainActivityMe5.localize("مشاركة"), false, 2131165291, 36, 12, 15);
                                 AudioPreviewClickListener audioPreviewClickListener2 = new AudioPreviewClickListener(mainActivityMe5, downloadedMedia, (byte) 1);
                                 shareButton.setOnClickListener(audioPreviewClickListener2);
-                                linearLayout5.addView(playButton, new LinearLayout.LayoutParams(0, -2, 1.0f));
-                                LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(0, -2, 1.0f);
+                                linearLayout5.addView(playButton, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1.0f));
+                                LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1.0f);
                                 layoutParams2.setMarginStart(mainActivityMe5.dp(6));
                                 linearLayout5.addView(shareButton, layoutParams2);
                                 mainActivityMe5.addWithMargin(linearLayout4, linearLayout5, 4);
@@ -236,7 +235,7 @@ public final class UiTask implements Runnable {
                         } else {
                             if (linearLayout3 == null) {
                                 linearLayout3 = new LinearLayout(mainActivityMe5);
-                                linearLayout3.setGravity(48);
+                                linearLayout3.setGravity(Gravity.TOP);
                                 mainActivityMe5.addWithMargin(linearLayout, linearLayout3, 6);
                                 mainActivityMe5.addWeighted(linearLayout3, mainActivityMe5.buildMediaCard(downloadedMedia, checkBox));
                             } else {
