@@ -33,31 +33,29 @@ public final class OptionAction implements Runnable {
                 activity.startDownloadService(MediaDownloader.getPreferredHeight(activity), 0, null, false);
                 break;
             case 1: {
-                ShareOverlayActivity act = this.activity;
-                File cookies = CacheFiles.cookieFile(act, act.platform);
+                File cookies = CacheFiles.cookieFile(activity, activity.platform);
                 Strings preview = null;
                 try {
                     // The engine is readied and updated first; any failure leads to the page
                     // fallback, as does an answer too large to read.
-                    ProcessRunner.instance.init(act.getApplicationContext());
-                    MediaDownloader.updateEngineIfDue(act.getApplicationContext());
-                    preview = Strings.fetchWithYtDlp(act.url, act.platform, cookies, act.instagramMediaIndex);
+                    ProcessRunner.instance.init(activity.getApplicationContext());
+                    MediaDownloader.updateEngineIfDue(activity.getApplicationContext());
+                    preview = Strings.fetchWithYtDlp(activity.url, activity.platform, cookies, activity.instagramMediaIndex);
                 } catch (Exception | LinkageError ignored) {
                 }
-                if (preview == null) preview = Strings.fetchPageMedia(act.url, act.platform, cookies, act.instagramMediaIndex);
-                act.runOnUiThread(new DispatchRunnable(act, preview, Strings.pageStatus.get(), (byte) 9));
+                if (preview == null) preview = Strings.fetchPageMedia(activity.url, activity.platform, cookies, activity.instagramMediaIndex);
+                activity.runOnUiThread(new DispatchRunnable(activity, preview, Strings.pageStatus.get(), (byte) 9));
                 break;
             }
             default: {
                 // Each selected image goes by its full URL; each selected video by its item
                 // number and its direct URL ("" leaves it to the engine).
-                ShareOverlayActivity act = this.activity;
                 ArrayList<String> imageUrls = new ArrayList<>();
                 ArrayList<Integer> slideVideos = new ArrayList<>();
                 ArrayList<String> slideVideoUrls = new ArrayList<>();
-                for (int i = 0; i < act.slideUrls.size(); i++) {
-                    if (!(Boolean) act.slideVideoFlags.get(i)) continue;
-                    CarouselItem item = (CarouselItem) act.slideUrls.get(i);
+                for (int i = 0; i < activity.slideUrls.size(); i++) {
+                    if (!(Boolean) activity.slideVideoFlags.get(i)) continue;
+                    CarouselItem item = (CarouselItem) activity.slideUrls.get(i);
                     if (item.isVideo) {
                         slideVideos.add(item.number);
                         slideVideoUrls.add(item.directUrl);
@@ -65,15 +63,15 @@ public final class OptionAction implements Runnable {
                         imageUrls.add(item.fullUrl);
                     }
                 }
-                Intent intent = new Intent(act, DownloadService.class)
-                        .putExtra("jobId", act.jobId)
-                        .putExtra("url", act.url)
-                        .putExtra("platform", act.platform)
-                        .putExtra("height", MediaDownloader.getPreferredHeight(act))
+                Intent intent = new Intent(activity, DownloadService.class)
+                        .putExtra("jobId", activity.jobId)
+                        .putExtra("url", activity.url)
+                        .putExtra("platform", activity.platform)
+                        .putExtra("height", MediaDownloader.getPreferredHeight(activity))
                         .putStringArrayListExtra("imageUrls", imageUrls)
                         .putIntegerArrayListExtra("slideVideos", slideVideos)
                         .putStringArrayListExtra("slideVideoUrls", slideVideoUrls);
-                act.startForegroundService(intent);
+                activity.startForegroundService(intent);
                 break;
             }
         }
