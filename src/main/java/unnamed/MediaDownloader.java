@@ -283,8 +283,7 @@ public abstract class MediaDownloader {
       updateEngineIfDue(appContext);
       String platform = detectPlatform(pageUrl);
       File cookies = CacheFiles.cookieFile(appContext, platform);
-      String originalUrl = pageUrl;
-      pageUrl = Strings.resolveShareUrl(originalUrl, platform, cookies);
+      pageUrl = Strings.resolveShareUrl(pageUrl, platform, cookies);
       File media;
       // Audio: download an M4A track, then transcode it to MP3.
       if (audioOnly) {
