@@ -22,8 +22,6 @@ public final class MediaNameFilter implements Predicate
     {
         boolean condition;
         
-        byte mode = this.mode;
-        String prefix = this.prefix;
         DownloadedMedia download = (DownloadedMedia)input;
         
         switch (mode)
