@@ -100,13 +100,12 @@ public final class Mp3Encoder implements Encoder, AutoCloseable {
         this.output.flush();
         // Overwrite the start of the file with the final header bytes from the encoder.
         if (header != null && header.length > 0) {
-            var outFile = this.file;
             // The header only overwrites existing bytes and never extends the file. Afterwards the
             // position returns to the end.
-            if (outFile.getChannel().size() >= header.length) {
-                outFile.getChannel().position(0);
-                outFile.write(header);
-                outFile.getChannel().position(outFile.getChannel().size());
+            if (file.getChannel().size() >= header.length) {
+                file.getChannel().position(0);
+                file.write(header);
+                file.getChannel().position(file.getChannel().size());
             }
         }
     }
