@@ -42,10 +42,10 @@ public final class AuthCallback extends BiometricPrompt.AuthenticationCallback {
                 byte[] iv = cipher.getIV();
                 byte[] stored = Arrays.copyOf(iv, iv.length + wrapped.length);
                 System.arraycopy(wrapped, 0, stored, iv.length, wrapped.length);
-                controller.keyStore.prefs.edit().putString("biometricWrap", Base64.encodeToString(stored, Base64.NO_WRAP)).commit();
+                controller.mediaVault.prefs.edit().putString("biometricWrap", Base64.encodeToString(stored, Base64.NO_WRAP)).commit();
                 controller.showToast(activity.localize("تم ربط البصمة بالخزنة."));
             } else {
-                byte[] wrap = controller.keyStore.readPrefBytes("biometricWrap");
+                byte[] wrap = controller.mediaVault.readPrefBytes("biometricWrap");
                 controller.passwordBytes = cipher.doFinal(wrap, 12, wrap.length - 12);
                 controller.encryptPendingFiles();
             }

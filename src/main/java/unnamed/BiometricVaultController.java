@@ -27,7 +27,7 @@ public final class BiometricVaultController {
 
     public final ExecutorService executor;
     public final MainActivity activity;
-    public final MediaVault keyStore;
+    public final MediaVault mediaVault;
     public final ArrayList<ContentItem> pendingFiles = new ArrayList<ContentItem>();
     public byte[] passwordBytes;
     public int requestId;
@@ -38,7 +38,7 @@ public final class BiometricVaultController {
     public BiometricVaultController(MainActivity mainActivity) {
         this.executor = Executors.newSingleThreadExecutor();
         this.activity = mainActivity;
-        this.keyStore = new MediaVault(mainActivity);
+        this.mediaVault = new MediaVault(mainActivity);
         // Matching preview files left in the cache are deleted on creation. A missing directory
         // gives null and is skipped.
         File previewDir = new File(mainActivity.getCacheDir(), "vault-preview");
@@ -72,7 +72,7 @@ public final class BiometricVaultController {
             }
             try {
                 // Enrolling creates a new cipher. Unlocking uses the stored one.
-                Cipher cipher = enrollMode ? MediaVault.createBiometricCipher() : keyStore.getBiometricCipher();
+                Cipher cipher = enrollMode ? MediaVault.createBiometricCipher() : mediaVault.getBiometricCipher();
                 BiometricPrompt.Builder builder = new BiometricPrompt.Builder(activity).setTitle(activity.localize(enrollMode ? "\u0631\u0628\u0637 \u0627\u0644\u0628\u0635\u0645\u0629 \u0628\u0627\u0644\u062e\u0632\u0646\u0629" : "\u0641\u062a\u062d \u0627\u0644\u062e\u0632\u0646\u0629"));
                 BiometricPrompt prompt = BiometricCompat.setAllowedAuthenticators(builder).setNegativeButton(activity.localize("\u0625\u0644\u063a\u0627\u0621"), activity.getMainExecutor(), new CancelListener()).build();
                 this.cancellationSignal = new CancellationSignal();

@@ -73,7 +73,7 @@ public final class UiNotifier implements Runnable {
                         // A file that can't be read or stored is skipped and not counted.
                         try (InputStream input = resolver.openInputStream(item.uri)) {
                             String mimeType = resolver.getType(item.uri);
-                            controller.keyStore.storeMedia(password, item.name, mimeType == null ? "application/octet-stream" : mimeType, input);
+                            controller.mediaVault.storeMedia(password, item.name, mimeType == null ? "application/octet-stream" : mimeType, input);
                             added++;
                         } catch (Exception e) {
                             ErrorLog.error("Vault import failed");

@@ -33,7 +33,7 @@ public final class VaultPasswordAction implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         MainActivity activity = controller.activity;
-        MediaVault vault = controller.keyStore;
+        MediaVault vault = controller.mediaVault;
         char[] chars = readChars(password);
         char[] repeated = confirmation == null ? null : readChars(confirmation);
         try {

@@ -41,7 +41,7 @@ public class MediaVaultTest {
     @Before
     public void start() {
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        vault = activity.vaultController.keyStore;
+        vault = activity.vaultController.mediaVault;
         new Random(2).nextBytes(key);
         new Random(3).nextBytes(media);
     }

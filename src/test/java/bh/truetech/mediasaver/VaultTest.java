@@ -167,11 +167,11 @@ public class VaultTest {
         password("correct horse", "correct horsf");
         assertEquals("كلمتا المرور غير متطابقتين.", error(dialog, 1));
         assertTrue(dialog.isShowing());
-        assertFalse(activity.vaultController.keyStore.prefs.contains("passwordWrap"));
+        assertFalse(activity.vaultController.mediaVault.prefs.contains("passwordWrap"));
 
         password("correct horse", "correct horse");
         assertFalse(dialog.isShowing());
-        assertEquals(60, activity.vaultController.keyStore.readPrefBytes("passwordWrap").length);
+        assertEquals(60, activity.vaultController.mediaVault.readPrefBytes("passwordWrap").length);
         assertEquals(5, activity.currentSection);
         assertNotNull(button(root(), "إضافة ملفات"));
     }
@@ -231,7 +231,7 @@ public class VaultTest {
         byte[] key = activity.vaultController.passwordBytes.clone();
         click("ربط البصمة بالخزنة");
         RecordingPrompt.succeed();
-        assertEquals(60, activity.vaultController.keyStore.readPrefBytes("biometricWrap").length);
+        assertEquals(60, activity.vaultController.mediaVault.readPrefBytes("biometricWrap").length);
 
         click("قفل الخزنة");
         click("فتح بالبصمة");
