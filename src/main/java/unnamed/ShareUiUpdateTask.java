@@ -49,7 +49,7 @@ public final class ShareUiUpdateTask implements Runnable {
                 DownloadCallback host = (DownloadCallback) target;
                 int percent = progress;
                 String text = (String) payload;
-                ShareOverlayActivity activity = (ShareOverlayActivity) host.activity;
+                ShareOverlayActivity activity = (ShareOverlayActivity) host.target;
                 // Updates are dropped once the activity is destroyed or finishing.
                 if (!activity.isDestroyed() && !activity.isFinishing()) {
                     // 1 shows progress, and 2 shows the finished state with share controls. Any
@@ -74,7 +74,7 @@ public final class ShareUiUpdateTask implements Runnable {
                             result = (DownloadResult) DownloadService.recentCache.get(activity.jobId);
                         // The URLs are copied into a new list, so later changes to the cached list
                         // do not reach the activity.
-                        activity.savedUris = result != null ? new ArrayList<>(result.urls) : new ArrayList<>();
+                        activity.savedUris = result != null ? new ArrayList<>(result.uris) : new ArrayList<>();
                         result = null;
                         if (activity.jobId != null)
                             result = (DownloadResult) DownloadService.recentCache.get(activity.jobId);

@@ -170,6 +170,6 @@ public class MediaDownloadTest {
         List<String> runs = Files.readAllLines(log.toPath());
         assertTrue(runs.get(0).startsWith("--playlist-items 2 "));
         assertTrue(runs.get(1).startsWith("--playlist-items 3 "));
-        assertEquals(2, ((DownloadResult) DownloadService.recentCache.get("job5")).urls.size());
+        assertEquals(2, ((DownloadResult) DownloadService.recentCache.get("job5")).uris.size());
     }
 }

@@ -149,7 +149,7 @@ public class OverlayEngineTest {
         assertEquals("جارٍ التنزيل… 100%", progress.extras.getString(Notification.EXTRA_TEXT));
         DownloadResult result = (DownloadResult) DownloadService.recentCache.get(overlay.jobId);
         assertEquals("video/mp4", result.mimeType);
-        assertEquals(1, result.urls.size());
+        assertEquals(1, result.uris.size());
         assertArrayEquals(clip720, saved.toByteArray());
     }
 
