@@ -348,9 +348,9 @@ public final class DispatchRunnable implements Runnable {
                         // views, so their indexes stay aligned with the rebuilt rows.
                         radioButtons.clear();
                         actions.clear();
-                        final ArrayList slides = act.slideUrls;
+                        final ArrayList slides = act.slides;
                         slides.clear();
-                        final ArrayList selected = act.slideVideoFlags;
+                        final ArrayList selected = act.slideSelected;
                         selected.clear();
                         act.optionsContainer.removeAllViews();
                         String directUrl = info.directUrl;

@@ -53,9 +53,9 @@ public final class OptionAction implements Runnable {
                 ArrayList<String> imageUrls = new ArrayList<>();
                 ArrayList<Integer> slideVideos = new ArrayList<>();
                 ArrayList<String> slideVideoUrls = new ArrayList<>();
-                for (int i = 0; i < activity.slideUrls.size(); i++) {
-                    if (!(Boolean) activity.slideVideoFlags.get(i)) continue;
-                    CarouselItem item = (CarouselItem) activity.slideUrls.get(i);
+                for (int i = 0; i < activity.slides.size(); i++) {
+                    if (!(Boolean) activity.slideSelected.get(i)) continue;
+                    CarouselItem item = (CarouselItem) activity.slides.get(i);
                     if (item.isVideo) {
                         slideVideos.add(item.number);
                         slideVideoUrls.add(item.directUrl);

@@ -20,8 +20,8 @@ public final class SelectAllListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        boolean select = activity.slideVideoFlags.contains(false);
-        for (int i = 0; i < activity.slideVideoFlags.size(); i++) activity.slideVideoFlags.set(i, select);
+        boolean select = activity.slideSelected.contains(false);
+        for (int i = 0; i < activity.slideSelected.size(); i++) activity.slideSelected.set(i, select);
         syncUi.run();
     }
 }

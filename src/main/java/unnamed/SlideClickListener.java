@@ -22,8 +22,8 @@ public final class SlideClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        boolean selected = (Boolean) activity.slideVideoFlags.get(index);
-        activity.slideVideoFlags.set(index, !selected);
+        boolean selected = (Boolean) activity.slideSelected.get(index);
+        activity.slideSelected.set(index, !selected);
         syncUi.run();
     }
 }

@@ -269,7 +269,7 @@ public final class UiTask implements Runnable {
             default:
 
                 final ShareOverlayActivity shareOverlayActivity = (ShareOverlayActivity) activity;
-                // Both lists are indexed in step with slideVideoFlags, so each must be at least as
+                // Both lists are indexed in step with slideSelected, so each must be at least as
                 // long as it.
                 final ArrayList frames = (ArrayList) first;
                 final ArrayList badges = (ArrayList) second;
@@ -278,7 +278,7 @@ public final class UiTask implements Runnable {
                 int slide = 0;
                 int selectedCount = 0;
                 while (true) {
-                    ArrayList flags = shareOverlayActivity.slideVideoFlags;
+                    ArrayList flags = shareOverlayActivity.slideSelected;
                     if (slide >= flags.size()) {
                         break;
                     }
@@ -307,7 +307,7 @@ public final class UiTask implements Runnable {
                 }
                 // The toggle label flips only when every slide is selected. With no slides both
                 // counts are 0, so the flipped label shows.
-                if (selectedCount == shareOverlayActivity.slideVideoFlags.size()) {
+                if (selectedCount == shareOverlayActivity.slideSelected.size()) {
                     toggleButton.setText(shareOverlayActivity.localize("إلغاء التحديد"));
                 } else {
                     toggleButton.setText(shareOverlayActivity.localize("تحديد الكل"));

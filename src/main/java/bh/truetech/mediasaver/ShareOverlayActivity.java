@@ -47,12 +47,6 @@ import unnamed.Strings;
  * the main thread and hands the chosen download to DownloadService.
  */
 public class ShareOverlayActivity extends Activity {
-    public static final int DEFAULT_SELECTION;
-
-    static {
-        DEFAULT_SELECTION = 0;
-    }
-
     /**
      * Both executors are single-threaded, so work on each runs in order. shutdownNow in onDestroy
      * interrupts whatever is running.
@@ -91,8 +85,8 @@ public class ShareOverlayActivity extends Activity {
      */
     public final ArrayList optionButtons = new ArrayList();
     public final ArrayList optionActions = new ArrayList();
-    public final ArrayList slideUrls = new ArrayList();
-    public final ArrayList slideVideoFlags = new ArrayList();
+    public final ArrayList slides = new ArrayList();
+    public final ArrayList slideSelected = new ArrayList();
     public ArrayList savedUris = new ArrayList();
     public String mimeType = "*/*";
     public String fallbackVideoUrl = "";
@@ -392,8 +386,8 @@ public class ShareOverlayActivity extends Activity {
             if (platform.isEmpty()) {
                 optionButtons.clear();
                 optionActions.clear();
-                slideUrls.clear();
-                slideVideoFlags.clear();
+                slides.clear();
+                slideSelected.clear();
                 // Removing the views alongside clearing the lists keeps option indices aligned
                 // with what is shown.
                 optionsContainer.removeAllViews();
@@ -426,8 +420,8 @@ public class ShareOverlayActivity extends Activity {
     public final void showScanning() {
         optionButtons.clear();
         optionActions.clear();
-        slideUrls.clear();
-        slideVideoFlags.clear();
+        slides.clear();
+        slideSelected.clear();
         optionsContainer.removeAllViews();
         progressBar.setVisibility(View.VISIBLE);
         progressBar.setIndeterminate(true);

@@ -111,7 +111,7 @@ public class PostPageTest {
         ShareOverlayActivity overlay = share("Look https://www.instagram.com/p/Post1/?img_index=2&igsh=x1");
         View root = overlay.getWindow().getDecorView();
         assertEquals("@sea", overlay.urlView.getText().toString());
-        assertEquals(3, overlay.slideUrls.size());
+        assertEquals(3, overlay.slides.size());
         assertEquals("تنزيل (1)", overlay.downloadButton.getText().toString());
 
         button(root, "تحديد الكل").performClick();
