@@ -57,7 +57,7 @@ public ActionClickListener2(MainActivity activity, String text, byte mode) {
                 } else {
                     // The dialog theme follows nightMode, the same way as the colours passed
                     // alongside it.
-                    CacheFiles.showLoginDialog(activity, text, activity.nightMode, activity.englishUi, activity.cardColor, activity.textColor, activity.accentColor, activity.nightMode ? android.R.style.Theme_Material_NoActionBar : android.R.style.Theme_Material_Light_NoActionBar, new RestartListener(activity, (byte)0), new ActivityCallback(activity, (byte)12));
+                    CacheFiles.showLoginDialog(activity, text, activity.nightMode, activity.englishUi, activity.cardColor, activity.textColor, activity.accentColor, activity.nightMode ? android.R.style.Theme_Material_NoActionBar : android.R.style.Theme_Material_Light_NoActionBar, new Localizer(activity, (byte)0), new ActivityCallback(activity, (byte)12));
                 }
                 return;
         }

@@ -57,7 +57,7 @@ public final class ActionClickListener3 implements View.OnClickListener {
                 dialog.dismiss();
                 // The runnable is posted to the decor view, so it runs on a later pass of the main
                 // thread's loop, after this click and the dismiss return.
-                activity.getWindow().getDecorView().post(new MainActivityRunnable(activity, payloadText, targetText, (byte) 0));
+                activity.getWindow().getDecorView().post(new LinkPreviewRunnable(activity, payloadText, targetText, (byte) 0));
                 break;
             }
             case 1: {

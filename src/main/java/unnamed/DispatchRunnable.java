@@ -327,7 +327,7 @@ public final class DispatchRunnable implements Runnable {
                                 act.urlContainer.setBackground(urlBackground);
                                 act.urlContainer.setPadding(act.dp(10), act.dp(7), act.dp(10), act.dp(7));
                                 act.urlContainer.setClickable(true);
-                                act.urlContainer.setOnClickListener(new OpenUrlListener(act, title, (byte) 0));
+                                act.urlContainer.setOnClickListener(new CopyDescriptionListener(act, title, (byte) 0));
                             }
 
                             act.urlView.setText(title);
@@ -335,7 +335,7 @@ public final class DispatchRunnable implements Runnable {
                             act.urlView.setTextSize(13.0F);
                             act.urlView.setMaxLines(4);
                             act.urlView.setTextDirection(View.TEXT_DIRECTION_FIRST_STRONG);
-                            act.urlView.setOnClickListener(new OpenUrlListener(act, title, (byte) 1));
+                            act.urlView.setOnClickListener(new CopyDescriptionListener(act, title, (byte) 1));
                         }
                         String imageUrl = info.thumbnailUrl;
                         // The thumbnail is fetched on the background executor only when a URL is

@@ -23,6 +23,6 @@ public final class LoginClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        CacheFiles.showLoginDialog(activity, platform, activity.nightMode, activity.englishUi, activity.cardColor, activity.textColor, activity.accentColor, activity.nightMode ? android.R.style.Theme_Material_NoActionBar : android.R.style.Theme_Material_Light_NoActionBar, new RestartListener(activity, (byte) 0), new UiTask(activity, dialog, link, title, (byte) 2));
+        CacheFiles.showLoginDialog(activity, platform, activity.nightMode, activity.englishUi, activity.cardColor, activity.textColor, activity.accentColor, activity.nightMode ? android.R.style.Theme_Material_NoActionBar : android.R.style.Theme_Material_Light_NoActionBar, new Localizer(activity, (byte) 0), new UiTask(activity, dialog, link, title, (byte) 2));
     }
 }

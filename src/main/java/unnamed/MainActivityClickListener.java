@@ -84,7 +84,7 @@ public final class MainActivityClickListener implements View.OnClickListener {
                 int checkedRow = preferredHeight >= 1080 ? 0 : preferredHeight >= 480 ? 1 : 2;
                 AlertDialog dialog = new AlertDialog.Builder(activity, activity.dialogTheme())
                         .setTitle(activity.localize("جودة الفيديو"))
-                        .setSingleChoiceItems(Arrays.stream(MediaDownloader.qualityLabels).map(new RestartListener(activity, (byte) 0)).toArray(new StringArrayGenerator()), checkedRow, new ClearUpdateFilesListener(activity, (byte) 3))
+                        .setSingleChoiceItems(Arrays.stream(MediaDownloader.qualityLabels).map(new Localizer(activity, (byte) 0)).toArray(new StringArrayGenerator()), checkedRow, new ClearUpdateFilesListener(activity, (byte) 3))
                         .setNegativeButton(activity.localize("إلغاء"), null).create();
                 dialog.show();
                 // Set after show(), on the shown window's decor view.

@@ -111,7 +111,7 @@ public final class UiTask implements Runnable {
                     alertDialog4.dismiss();
                 }
                 if (mainActivityMe3.isDestroyed() == false) {
-                    MainActivityRunnable activityRunnable = new MainActivityRunnable(mainActivityMe3, link, title, (byte) 1);
+                    LinkPreviewRunnable activityRunnable = new LinkPreviewRunnable(mainActivityMe3, link, title, (byte) 1);
                     // post queues the runnable on the view's message queue, so it runs after the
                     // current UI work rather than inside this call.
                     mainActivityMe3.getWindow().getDecorView().post(activityRunnable);

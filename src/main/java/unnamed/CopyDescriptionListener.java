@@ -7,12 +7,12 @@ import bh.truetech.mediasaver.ShareOverlayActivity;
 /**
  * Copies the post description; mode 0 sits on its box and mode 1 on its text.
  */
-public final class OpenUrlListener implements View.OnClickListener {
+public final class CopyDescriptionListener implements View.OnClickListener {
     public final byte mode;
     public final ShareOverlayActivity activity;
     public final String text;
 
-    public OpenUrlListener(ShareOverlayActivity activity, String text, byte mode) {
+    public CopyDescriptionListener(ShareOverlayActivity activity, String text, byte mode) {
         this.mode = mode;
         this.activity = activity;
         this.text = text;

@@ -5,11 +5,11 @@ import java.util.function.Function;
 import bh.truetech.mediasaver.MainActivity;
 
 /** Mode 0 is MainActivity.localize as a Function. */
-public final class RestartListener implements Function<String, String> {
+public final class Localizer implements Function<String, String> {
     public final byte mode;
     public final MainActivity activity;
 
-    public RestartListener(MainActivity activity, byte mode) {
+    public Localizer(MainActivity activity, byte mode) {
         this.mode = mode;
         this.activity = activity;
     }

@@ -5,13 +5,13 @@ import bh.truetech.mediasaver.MainActivity;
 /**
  * Runs showLinkPreview(primary, secondary) on the activity; every mode makes the same call.
  */
-public final class MainActivityRunnable implements Runnable {
+public final class LinkPreviewRunnable implements Runnable {
     public final byte mode;
     public final MainActivity activity;
     public final String primary;
     public final String secondary;
 
-    public MainActivityRunnable(MainActivity activity, String primary, String secondary, byte mode) {
+    public LinkPreviewRunnable(MainActivity activity, String primary, String secondary, byte mode) {
         this.mode = mode;
         this.activity = activity;
         this.primary = primary;
