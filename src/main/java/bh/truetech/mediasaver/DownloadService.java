@@ -117,7 +117,7 @@ public class DownloadService extends Service {
         return null;
     }
 
-    public final void postProgress(int percent, int totalCount, String jobId, String text) {
+    public final void postProgress(int state, int percent, String jobId, String text) {
         // The callback is read once into a local, so a concurrent clear by the overlay can't null
         // it between the check and the post.
         DownloadCallback listener = activeCallback;
@@ -125,7 +125,7 @@ public class DownloadService extends Service {
         // Only the overlay that owns this job (or any overlay, if none is bound) gets updates.
         if (activeJobId.isEmpty() || activeJobId.equals(jobId)) {
             // This is posted to the main looper because the listener updates views.
-            mainHandler.post(new ShareUiUpdateTask(listener, jobId, percent, totalCount, text));
+            mainHandler.post(new ShareUiUpdateTask(listener, jobId, state, percent, text));
         }
     }
 
