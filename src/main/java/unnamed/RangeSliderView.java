@@ -31,9 +31,9 @@ public final class RangeSliderView extends View {
     public RangeSliderView(PreviewState model) {
         super(model.activity);
         this.model = model;
-        MainActivity p = model.activity;
-        padding = p.dp(14);
-        thumbHalfWidth = p.dp(7);
+        MainActivity activity = model.activity;
+        padding = activity.dp(14);
+        thumbHalfWidth = activity.dp(7);
         color = model.activity.accentColor;
         long duration = model.duration;
         // The gap is 100 units, or the whole duration when that is shorter. For example, a
@@ -46,10 +46,10 @@ public final class RangeSliderView extends View {
         setFocusable(true);
         // Four accessibility actions, tagged 0 to 3, each handled by a ValueTag bound to this
         // view.
-        ViewHelper.addAction(this, p.localize("تقديم البداية"), new ValueTag(this, (byte) 0));
-        ViewHelper.addAction(this, p.localize("تأخير البداية"), new ValueTag(this, (byte) 1));
-        ViewHelper.addAction(this, p.localize("تقديم النهاية"), new ValueTag(this, (byte) 2));
-        ViewHelper.addAction(this, p.localize("تأخير النهاية"), new ValueTag(this, (byte) 3));
+        ViewHelper.addAction(this, activity.localize("تقديم البداية"), new ValueTag(this, (byte) 0));
+        ViewHelper.addAction(this, activity.localize("تأخير البداية"), new ValueTag(this, (byte) 1));
+        ViewHelper.addAction(this, activity.localize("تقديم النهاية"), new ValueTag(this, (byte) 2));
+        ViewHelper.addAction(this, activity.localize("تأخير النهاية"), new ValueTag(this, (byte) 3));
     }
 
     public final void drawThumb(Canvas canvas, float x, float centerY) {
