@@ -4,9 +4,9 @@ package unnamed;
 import android.view.View;
 
 public final class AccessibilityHelper extends View.AccessibilityDelegate {
-    public final v0 compat;
+    public final AccessibilityDelegateCompat compat;
 
-    public AccessibilityHelper(v0 compat) {
+    public AccessibilityHelper(AccessibilityDelegateCompat compat) {
         this.compat = compat;
     }
 }

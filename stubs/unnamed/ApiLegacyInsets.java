@@ -2,7 +2,7 @@
 package unnamed;
 
 public class ApiLegacyInsets {
-    public WindowInsetsCompat2 build() {
-        return new WindowInsetsCompat2();
+    public WindowInsetsCompat build() {
+        return new WindowInsetsCompat();
     }
 }

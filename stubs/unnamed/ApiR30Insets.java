@@ -5,7 +5,7 @@ import android.view.WindowInsets;
 
 public final class ApiR30Insets extends ApiLegacyInsets {
     @Override
-    public WindowInsetsCompat2 build() {
-        return new WindowInsetsCompat2(new WindowInsets.Builder().build());
+    public WindowInsetsCompat build() {
+        return new WindowInsetsCompat(new WindowInsets.Builder().build());
     }
 }

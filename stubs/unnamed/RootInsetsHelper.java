@@ -5,8 +5,8 @@ import android.view.View;
 import android.view.WindowInsets;
 
 public final class RootInsetsHelper {
-    public static WindowInsetsCompat2 getRootWindowInsets(View view) {
+    public static WindowInsetsCompat getRootWindowInsets(View view) {
         WindowInsets insets = view.getRootWindowInsets();
-        return insets == null ? null : new WindowInsetsCompat2(insets);
+        return insets == null ? null : new WindowInsetsCompat(insets);
     }
 }

@@ -4,7 +4,7 @@ package unnamed;
 import android.view.WindowInsets;
 
 public class WindowInsetsImplBase extends InsetsImpl {
-    public WindowInsetsImplBase(WindowInsetsCompat2 host, WindowInsets insets) {
+    public WindowInsetsImplBase(WindowInsetsCompat host, WindowInsets insets) {
         super(host, insets);
     }
 }

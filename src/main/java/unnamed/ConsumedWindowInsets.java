@@ -11,10 +11,10 @@ public final class ConsumedWindowInsets extends WindowInsetsWrapper {
 
    static {
       CONSUMED_FLAG = 0;
-      WindowInsetsCompat2.toCompat(WindowInsets.CONSUMED, null);
+      WindowInsetsCompat.toCompat(WindowInsets.CONSUMED, null);
    }
 
-   public ConsumedWindowInsets(WindowInsetsCompat2 mInsetsCompat, WindowInsets mInsets) {
+   public ConsumedWindowInsets(WindowInsetsCompat mInsetsCompat, WindowInsets mInsets) {
       super(mInsetsCompat, mInsets);
    }
 

@@ -1,32 +1,33 @@
 package unnamed;
 
+import android.graphics.Insets;
 import android.view.WindowInsets;
 
 public abstract class InsetsImpl extends BaseInsets {
-   public Insets2 cachedStableInsets = null;
+   public Insets cachedStableInsets = null;
 
-   public InsetsImpl(WindowInsetsCompat2 compat, WindowInsets insets) {
+   public InsetsImpl(WindowInsetsCompat compat, WindowInsets insets) {
       super(compat, insets);
    }
 
    @Override
-   public WindowInsetsCompat2 consumeStableInsets() {
+   public WindowInsetsCompat consumeStableInsets() {
       // Returns a new wrapper around the platform result and leaves this object unchanged.
-      return WindowInsetsCompat2.toCompat(this.platformInsets.consumeStableInsets(), null);
+      return WindowInsetsCompat.toCompat(this.platformInsets.consumeStableInsets(), null);
    }
 
    @Override
-   public WindowInsetsCompat2 consumeSystemInsets() {
-      return WindowInsetsCompat2.toCompat(this.platformInsets.consumeSystemWindowInsets(), null);
+   public WindowInsetsCompat consumeSystemInsets() {
+      return WindowInsetsCompat.toCompat(this.platformInsets.consumeSystemWindowInsets(), null);
    }
 
    @Override
-   public final Insets2 getStableInsets() {
+   public final Insets getStableInsets() {
       // Built on the first call; later calls return the same cached object.
-      Insets2 insets = this.cachedStableInsets;
+      Insets insets = this.cachedStableInsets;
       if (insets == null) {
          WindowInsets platform = this.platformInsets;
-         insets = Insets2.of(
+         insets = Insets.of(
             platform.getStableInsetLeft(),
             platform.getStableInsetTop(),
             platform.getStableInsetRight(),

@@ -8,7 +8,7 @@ import android.view.WindowInsets;
 public class WindowInsetsWrapper
         extends WindowInsetsImplBase {
 
-    public WindowInsetsWrapper(WindowInsetsCompat2 windowInsetsCompat2, WindowInsets windowInsets) {
-        super(windowInsetsCompat2, windowInsets);
+    public WindowInsetsWrapper(WindowInsetsCompat compat, WindowInsets windowInsets) {
+        super(compat, windowInsets);
     }
 }

@@ -6,7 +6,7 @@ import android.view.View;
  * Pairs a platform accessibility delegate with a helper that refers back to this wrapper.
  * DEFAULT_DELEGATE is a shared plain instance.
  */
-public final class v0 {
+public final class AccessibilityDelegateCompat {
 
   public static final View.AccessibilityDelegate DEFAULT_DELEGATE =
       new View.AccessibilityDelegate();
@@ -15,7 +15,7 @@ public final class v0 {
 
   public final AccessibilityHelper helper;
 
-  public v0(View.AccessibilityDelegate delegate) {
+  public AccessibilityDelegateCompat(View.AccessibilityDelegate delegate) {
     this.delegate = delegate;
     this.helper = new AccessibilityHelper(this);
   }

@@ -1,5 +1,5 @@
 // Stand-in for a part of the bundled androidx core library: DisplayCutoutCompat (no cutout members are used).
 package unnamed;
 
-public final class bi {
+public final class DisplayCutoutCompat {
 }
