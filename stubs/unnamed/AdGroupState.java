@@ -6,12 +6,12 @@ import java.util.Arrays;
 public final class AdGroupState {
     public final long timeUs;
     public final int[] states;
-    public final b30[] mediaItems;
+    public final MediaItem[] mediaItems;
     public final long[] durationsUs;
     public final String[] names;
     public final AdExtra[] extras;
 
-    public AdGroupState(long timeUs, int[] states, b30[] mediaItems, long[] durationsUs, String[] names, AdExtra[] extras) {
+    public AdGroupState(long timeUs, int[] states, MediaItem[] mediaItems, long[] durationsUs, String[] names, AdExtra[] extras) {
         this.timeUs = timeUs;
         this.states = states;
         this.mediaItems = mediaItems;

@@ -76,8 +76,8 @@ public abstract class AnnotationMatcher {
     }
 
     /** The MIME type of the item's content: the one it declares, else the resolver's, else the one its file extension names. */
-    public static String getMimeType(Context context, b30 item) {
-        y20 local = item.b;
+    public static String getMimeType(Context context, MediaItem item) {
+        LocalConfiguration local = item.localConfiguration;
         if (local == null || local.mimeType != null) {
             return local == null ? null : local.mimeType;
         }

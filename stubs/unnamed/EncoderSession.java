@@ -15,7 +15,7 @@ public final class EncoderSession {
         this.flags = flags;
     }
 
-    public static EncoderSession create(Context context, List sizes, pd0 tags, RecordingOptions options, int flags) {
+    public static EncoderSession create(Context context, List sizes, RegularImmutableList tags, RecordingOptions options, int flags) {
         return new EncoderSession(sizes, flags);
     }
 

@@ -1,5 +1,5 @@
-// Stand-in for a part of the bundled media library (androidx.media3): LoadEventInfo under its second name (the b40 listener takes ny).
+// Stand-in for a part of the bundled media library (androidx.media3): LoadEventInfo under its second name (MediaSourceEventListener takes LoadEventInfo).
 package unnamed;
 
-public class LoadDetails extends ny {
+public class LoadDetails extends LoadEventInfo {
 }

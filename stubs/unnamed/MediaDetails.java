@@ -1,5 +1,5 @@
-// Stand-in for a part of the bundled media library (androidx.media3): MediaLoadData under its second name (the b40 listener takes f30).
+// Stand-in for a part of the bundled media library (androidx.media3): MediaLoadData under its second name (MediaSourceEventListener takes MediaLoadData).
 package unnamed;
 
-public class MediaDetails extends f30 {
+public class MediaDetails extends MediaLoadData {
 }

@@ -2,11 +2,11 @@
 package unnamed;
 
 public class RendererRequest {
-    public b30 mediaItem;
+    public MediaItem mediaItem;
     public long duration;
 
     /** Image items are loaded as still bitmaps, not through the player. */
-    public static boolean isCacheable(b30 item) {
-        return item.b != null && item.b.mimeType != null && item.b.mimeType.startsWith("image/");
+    public static boolean isCacheable(MediaItem item) {
+        return item.localConfiguration != null && item.localConfiguration.mimeType != null && item.localConfiguration.mimeType.startsWith("image/");
     }
 }

@@ -117,7 +117,7 @@ public final class AdPlaybackState {
     static {
         // Every array in this group is empty, so each copy below has length 0 and the fill calls
         // write nothing.
-        AdGroupState emptyGroup = new AdGroupState(-1, new int[0], new b30[0], new long[0], new String[0], new AdExtra[0]);
+        AdGroupState emptyGroup = new AdGroupState(-1, new int[0], new MediaItem[0], new long[0], new String[0], new AdExtra[0]);
         int[] states = emptyGroup.states;
         int stateCount = states.length;
         int stateCapacity = Math.max(0, stateCount);
@@ -128,7 +128,7 @@ public final class AdPlaybackState {
         int durationCapacity = Math.max(0, durationCount);
         long[] paddedDurations = Arrays.copyOf(durations, durationCapacity);
         Arrays.fill(paddedDurations, durationCount, durationCapacity, -9223372036854775807L);
-        b30[] items = Arrays.copyOf(emptyGroup.mediaItems, 0);
+        MediaItem[] items = Arrays.copyOf(emptyGroup.mediaItems, 0);
         String[] names = Arrays.copyOf(emptyGroup.names, 0);
         AdExtra[] extras = emptyGroup.extras;
         AdExtra[] extrasCopy = Arrays.copyOf(extras, Math.max(0, extras.length));

@@ -366,12 +366,12 @@ public class DynamicHolder implements Releasable, Seekable {
                     );
                 }
                 ContextProvider provider = (ContextProvider) this.primary;
-                b30 item = request.mediaItem;
+                MediaItem item = request.mediaItem;
                 Context context = provider.context;
 
                 String mimeType = AnnotationMatcher.getMimeType(context, item);
                 if (mimeType != null && MimeTypes.isVideo(mimeType)) {
-                    v20 clippingConfiguration = item.e;
+                    ClippingConfiguration clippingConfiguration = item.clippingConfiguration;
                     clippingConfiguration.getClass();
                     // Only video items with a set clipping end position take the tag-15 sink path.
                     // The getClass call throws NullPointerException when clipping is null.

@@ -67,7 +67,7 @@ public final class EglVideoPipeline implements PlaybackPipeline {
             }
             items[0] = size;
             var sizes = ArrayFactory.toList(1, items);
-            var tags = pd0.m;
+            var tags = RegularImmutableList.EMPTY;
             var capturePreviews = options.mode == 1;
             // Flags are 2 only when options.mode is 1, otherwise 0.
             int flags = capturePreviews ? 2 : 0;

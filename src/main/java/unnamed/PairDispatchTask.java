@@ -4,7 +4,7 @@ import android.util.Pair;
 
 /**
  * Forwards a load event to the owner's listener. args.first must be an Integer and args.second a
- * v30 (the media period id).
+ * MediaPeriodId.
  */
 public final class PairDispatchTask implements Runnable {
    public final byte actionType;
@@ -30,10 +30,10 @@ public final class PairDispatchTask implements Runnable {
       // actionType 0 reports a load start. Any other value reports completion.
       switch(actionType) {
       case 0:
-         ((b40)owner.listenerEntry.listener).l((Integer)args.first, (v30)args.second, callback, target);
+         ((MediaSourceEventListener)owner.listenerEntry.listener).onLoadStarted((Integer)args.first, (MediaPeriodId)args.second, callback, target);
          return;
       default:
-         ((b40)owner.listenerEntry.listener).q((Integer)args.first, (v30)args.second, callback, target);
+         ((MediaSourceEventListener)owner.listenerEntry.listener).onLoadCompleted((Integer)args.first, (MediaPeriodId)args.second, callback, target);
          return;
       }
    }

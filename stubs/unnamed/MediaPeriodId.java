@@ -1,5 +1,5 @@
 // Stand-in for a part of the bundled media library (androidx.media3): MediaSource.MediaPeriodId (no members are used).
 package unnamed;
 
-public class v30 {
+public class MediaPeriodId {
 }

@@ -1,7 +1,7 @@
 // Stand-in for a part of the bundled media library (androidx.media3): Timeline.Period.
 package unnamed;
 
-public final class jm0 {
+public final class Period {
     public Object id;
     public Object uid;
     public int windowIndex;
@@ -9,7 +9,7 @@ public final class jm0 {
     public long positionInWindowUs;
     public boolean isPlaceholder;
 
-    public jm0 h(Object id, Object uid, int windowIndex, long durationUs, long positionInWindowUs, boolean isPlaceholder) {
+    public Period set(Object id, Object uid, int windowIndex, long durationUs, long positionInWindowUs, boolean isPlaceholder) {
         this.id = id;
         this.uid = uid;
         this.windowIndex = windowIndex;

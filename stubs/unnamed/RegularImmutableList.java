@@ -1,6 +1,6 @@
 // Stand-in for a part of a bundled library (Guava): the empty immutable list (no members besides the instance are used).
 package unnamed;
 
-public final class pd0 {
-    public static final pd0 m = new pd0();
+public final class RegularImmutableList {
+    public static final RegularImmutableList EMPTY = new RegularImmutableList();
 }

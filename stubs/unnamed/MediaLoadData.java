@@ -1,5 +1,5 @@
 // Stand-in for a part of the bundled media library (androidx.media3): MediaLoadData (no members are used).
 package unnamed;
 
-public class f30 {
+public class MediaLoadData {
 }

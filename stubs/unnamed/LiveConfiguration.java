@@ -1,13 +1,13 @@
 // Stand-in for a part of the bundled media library (androidx.media3): MediaItem.LiveConfiguration.
 package unnamed;
 
-public final class x20 {
-    public x20(w20 builder) {
+public final class LiveConfiguration {
+    public LiveConfiguration(LiveConfigurationBuilder builder) {
     }
 
     @Override
     public boolean equals(Object o) {
-        return o instanceof x20;
+        return o instanceof LiveConfiguration;
     }
 
     @Override

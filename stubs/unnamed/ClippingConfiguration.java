@@ -1,16 +1,16 @@
 // Stand-in for a part of the bundled media library (androidx.media3): MediaItem.ClippingConfiguration.
 package unnamed;
 
-public final class v20 {
+public final class ClippingConfiguration {
     public final long endPosition;
 
-    public v20(t20 builder) {
+    public ClippingConfiguration(ClippingConfigurationBuilder builder) {
         this.endPosition = builder.endPosition;
     }
 
     @Override
     public boolean equals(Object o) {
-        return o instanceof v20 && ((v20) o).endPosition == endPosition;
+        return o instanceof ClippingConfiguration && ((ClippingConfiguration) o).endPosition == endPosition;
     }
 
     @Override

@@ -1,18 +1,16 @@
 // Stand-in for a part of the bundled media library (androidx.media3): Timeline.Window.
 package unnamed;
 
-public final class km0 {
-    /** The uid of a timeline's single window. */
-    public static final Object o = new Object();
-    public b30 mediaItem;
+public final class Window {
+    public MediaItem mediaItem;
     public boolean isSeekable;
     public boolean isDynamic;
     public Object liveConfiguration;
     public long defaultPositionUs;
     public long durationUs;
-    public boolean i;
+    public boolean isPlaceholder;
 
-    public km0 b(b30 mediaItem, boolean isSeekable, boolean isDynamic, Object liveConfiguration, long defaultPositionUs, long durationUs) {
+    public Window set(MediaItem mediaItem, boolean isSeekable, boolean isDynamic, Object liveConfiguration, long defaultPositionUs, long durationUs) {
         this.mediaItem = mediaItem;
         this.isSeekable = isSeekable;
         this.isDynamic = isDynamic;

@@ -3,7 +3,7 @@ package unnamed;
 
 import android.net.Uri;
 
-public final class y20 {
+public final class LocalConfiguration {
     public Uri uri;
     public String mimeType;
 }
