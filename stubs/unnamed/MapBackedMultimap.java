@@ -1,5 +1,5 @@
 // Stand-in for a part of the bundled collections library: the navigable map-backed multimap.
 package unnamed;
 
-public abstract class MapBackedMultimap extends d60 {
+public abstract class MapBackedMultimap extends SortedMapBasedMultimap {
 }

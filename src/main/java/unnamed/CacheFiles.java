@@ -147,7 +147,7 @@ public abstract class CacheFiles {
         failure = t;
     }
 
-    // AtomicNodeOps extends this class (the futures library's atomic helper); MapEntrySetView2
+    // AtomicNodeOps extends this class (the futures library's atomic helper); AsMapEntries
     // calls checkNonNegative.
     public CacheFiles(byte kind) {
     }

@@ -10,7 +10,7 @@ import java.util.SortedSet;
  * Key set over the owner's NavigableMap. Range and descending views wrap views of the same map, so
  * they share its contents.
  */
-public final class NavigableKeySetView extends c0 implements NavigableSet {
+public final class NavigableKeySetView extends SortedKeySet implements NavigableSet {
     public final MapBackedMultimap owner;
 
     public NavigableKeySetView(MapBackedMultimap multimap, NavigableMap navigableMap) {

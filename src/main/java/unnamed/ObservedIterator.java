@@ -18,7 +18,7 @@ public class ObservedIterator implements Iterator {
     public final Iterator delegate;
     public Object expectedCollection;
 
-    public ObservedIterator(MapView2 owner) {
+    public ObservedIterator(AsMap owner) {
         kind = 0;
         this.owner = owner;
         delegate = owner.backingMap.entrySet().iterator();
@@ -84,7 +84,7 @@ public class ObservedIterator implements Iterator {
                 Map.Entry entry = (Map.Entry) nextValue;
                 // Kept so remove() can clear this entry's values and adjust the total.
                 expectedCollection = (Collection) entry.getValue();
-                return ((MapView2) owner).wrapEntry(entry);
+                return ((AsMap) owner).wrapEntry(entry);
 
             case 1:
                 Object nextEntry = delegate.next();
@@ -111,7 +111,7 @@ public class ObservedIterator implements Iterator {
                 // The entry leaves the map first. Its size is subtracted before clear, so the
                 // total stays correct and other views of that collection see it empty.
                 delegate.remove();
-                ((MapView2) owner).multimap.totalSize -= ((Collection) current).size();
+                ((AsMap) owner).multimap.totalSize -= ((Collection) current).size();
                 ((Collection) current).clear();
                 expectedCollection = null;
                 return;

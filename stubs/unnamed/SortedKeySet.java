@@ -1,12 +1,12 @@
-// Stand-in for a part of the bundled collections library: the sorted key set of the multimap (obfuscated name).
+// Stand-in for a part of the bundled collections library: the sorted key set of the multimap.
 package unnamed;
 
 import java.util.Comparator;
 import java.util.SortedMap;
 import java.util.SortedSet;
 
-public class c0 extends ListOwner implements SortedSet {
-    public c0(MapBasedMultimap owner, SortedMap map) {
+public class SortedKeySet extends ListOwner implements SortedSet {
+    public SortedKeySet(MapBasedMultimap owner, SortedMap map) {
         super(owner, map);
     }
 
@@ -31,16 +31,16 @@ public class c0 extends ListOwner implements SortedSet {
 
     @Override
     public SortedSet headSet(Object toElement) {
-        return new c0(sizeTracker, backingMap().headMap(toElement));
+        return new SortedKeySet(sizeTracker, backingMap().headMap(toElement));
     }
 
     @Override
     public SortedSet subSet(Object fromElement, Object toElement) {
-        return new c0(sizeTracker, backingMap().subMap(fromElement, toElement));
+        return new SortedKeySet(sizeTracker, backingMap().subMap(fromElement, toElement));
     }
 
     @Override
     public SortedSet tailSet(Object fromElement) {
-        return new c0(sizeTracker, backingMap().tailMap(fromElement));
+        return new SortedKeySet(sizeTracker, backingMap().tailMap(fromElement));
     }
 }

@@ -8,7 +8,7 @@ import java.util.NoSuchElementException;
  * Yields the elements of an iterator of iterators as one flat sequence. current must be set before
  * the first call.
  */
-public final class FlatteningIterator2 implements Iterator {
+public final class ConcatenatedIterator implements Iterator {
     public Iterator current;
     public Iterator last;
     public ArrayDeque stack;
@@ -45,9 +45,9 @@ public final class FlatteningIterator2 implements Iterator {
 
             Iterator inner = (Iterator) next.next();
             this.current = inner;
-            if (inner instanceof FlatteningIterator2) {
+            if (inner instanceof ConcatenatedIterator) {
                 // Take over the nested iterator's state instead of nesting one more level
-                FlatteningIterator2 flatteningIterator = (FlatteningIterator2) inner;
+                ConcatenatedIterator flatteningIterator = (ConcatenatedIterator) inner;
                 this.current = flatteningIterator.current;
                 if (this.stack == null) {
                     this.stack = new ArrayDeque();

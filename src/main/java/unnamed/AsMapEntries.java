@@ -10,10 +10,10 @@ import java.util.Set;
 /**
  * Entry-set view of the owner map. Removals and clears go through to the backing map.
  */
-public final class MapEntrySetView2 extends BaseSetView {
-   public final MapView2 owner;
+public final class AsMapEntries extends BaseSetView {
+   public final AsMap owner;
 
-   public MapEntrySetView2(MapView2 owner) {
+   public AsMapEntries(AsMap owner) {
       super((byte)0);
       this.owner = owner;
    }

@@ -12,14 +12,14 @@ import java.util.Set;
  * Map view over a multimap's key-to-list entries. Values are handed out as list views built over
  * the stored lists.
  */
-public class MapView2 extends AbstractMap {
+public class AsMap extends AbstractMap {
 
     public final SizeTracker multimap;
     public final transient Map backingMap;
 
-    public transient MapEntrySetView2 entrySet;
+    public transient AsMapEntries entrySet;
 
-    public MapView2(SizeTracker multimap, Map submap) {
+    public AsMap(SizeTracker multimap, Map submap) {
         this.multimap = multimap;
         this.backingMap = submap;
     }
@@ -70,11 +70,11 @@ public class MapView2 extends AbstractMap {
      * Created on the first call and cached. Later calls return the same view.
      */
     @Override public final Set entrySet() {
-        MapEntrySetView2 result = this.entrySet;
+        AsMapEntries result = this.entrySet;
         if (result != null) {
             return result;
         }
-        MapEntrySetView2 entrySetView = new MapEntrySetView2(this);
+        AsMapEntries entrySetView = new AsMapEntries(this);
         this.entrySet = entrySetView;
         return entrySetView;
     }
