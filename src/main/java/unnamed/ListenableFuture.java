@@ -6,6 +6,6 @@ import java.util.concurrent.Future;
 /**
  * Extends the raw Future, so get() returns Object and callers must cast the result.
  */
-public interface ay extends Future {
-    void c(ap listener, Executor executor);
+public interface ListenableFuture extends Future {
+    void addListener(Runnable listener, Executor executor);
 }

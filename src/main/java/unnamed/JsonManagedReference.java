@@ -7,7 +7,7 @@ import java.lang.annotation.RetentionPolicy;
  * Kept at runtime so the value can be read by reflection while the program runs.
  */
 @Retention(RetentionPolicy.RUNTIME)
-public @interface av {
+public @interface JsonManagedReference {
 
     String value() default "defaultReference";
 }

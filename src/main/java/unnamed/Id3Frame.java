@@ -4,13 +4,13 @@ package unnamed;
  * Base class for objects identified by a name, which is also
  * their string form.
  */
-public abstract class NamedValue2 implements MetadataEntry {
+public abstract class Id3Frame implements MetadataEntry {
     public final String name;
 
     /**
      * The name is kept as given and toString returns it unchanged.
      */
-    public NamedValue2(String str) {
+    public Id3Frame(String str) {
         name = str;
     }
 

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Reordering these constants changes their ordinal() values and compareTo order.
  */
-public enum aw {
+public enum Typing {
     DYNAMIC,
     STATIC,
     DEFAULT_TYPING
