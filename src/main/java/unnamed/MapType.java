@@ -1,69 +1,69 @@
 package unnamed;
 
-public final class MapType extends ko0
+public final class MapType extends JavaType
 {
-	public final ko0 keyType;
-	public final ko0 valueType;
+	public final JavaType keyType;
+	public final JavaType valueType;
 
-	public MapType(Class rawClass, no0 bindings, ko0 superClass, ko0[] superInterfaces, ko0 keyType, ko0 valueType, Object valueHandler, Object typeHandler, boolean asStatic)
+	public MapType(Class rawClass, TypeBindings bindings, JavaType superClass, JavaType[] superInterfaces, JavaType keyType, JavaType valueType, Object valueHandler, Object typeHandler, boolean asStatic)
 	{
 		// Key and value are both dereferenced here, so neither may be null.
-		super(rawClass, bindings, superClass, superInterfaces, keyType.y ^ valueType.y, valueHandler, typeHandler, asStatic);
+		super(rawClass, bindings, superClass, superInterfaces, keyType.hash ^ valueType.hash, valueHandler, typeHandler, asStatic);
 		this.keyType = keyType;
 		this.valueType = valueType;
 	}
 	@Override
-	public final String K0()
+	public final String buildCanonicalName()
 	{
-		StringBuilder builder = new StringBuilder(this.x.getName());
-		ko0 key = this.keyType;
+		StringBuilder builder = new StringBuilder(this.rawClass.getName());
+		JavaType key = this.keyType;
 
 		if (key != null)
 		{
 			builder.append('<');
-			builder.append(key.h1());
+			builder.append(key.toCanonical());
 			builder.append(',');
-			builder.append(this.valueType.h1());
+			builder.append(this.valueType.toCanonical());
 			builder.append('>');
 		}
 
 		return builder.toString();
 	}
 	@Override
-	public final ko0 P0()
+	public final JavaType getContentType()
 	{
 		return this.valueType;
 	}
 	@Override
-	public final StringBuilder Q0(StringBuilder builder)
+	public final StringBuilder getErasedSignature(StringBuilder builder)
 	{
 		// Writes only the raw class, without type parameters.
-		ko0.J0(this.x, builder, true);
+		JavaType.classSignature(this.rawClass, builder, true);
 		return builder;
 	}
 	@Override
-	public final StringBuilder R0(StringBuilder builder)
+	public final StringBuilder getGenericSignature(StringBuilder builder)
 	{
-		ko0.J0(this.x, builder, false);
+		JavaType.classSignature(this.rawClass, builder, false);
 		builder.append('<');
 		// Writes the key signature followed by the value signature inside the angle brackets.
-		this.keyType.R0(builder);
-		this.valueType.R0(builder);
+		this.keyType.getGenericSignature(builder);
+		this.valueType.getGenericSignature(builder);
 		builder.append(">;");
 		return builder;
 	}
 	@Override
-	public final ko0 S0()
+	public final JavaType getKeyType()
 	{
 		return this.keyType;
 	}
 	@Override
-	public final boolean X0()
+	public final boolean hasHandlers()
 	{
-		return super.X0() || this.valueType.X0() || this.keyType.X0();
+		return super.hasHandlers() || this.valueType.hasHandlers() || this.keyType.hasHandlers();
 	}
 	@Override
-	public final boolean b1()
+	public final boolean isContainerType()
 	{
 		return true;
 	}
@@ -79,100 +79,100 @@ public final class MapType extends ko0
 			return false;
 
 		MapType that = (MapType)other;
-		return this.x == that.x && this.keyType.equals(that.keyType) && this.valueType.equals(that.valueType);
+		return this.rawClass == that.rawClass && this.keyType.equals(that.keyType) && this.valueType.equals(that.valueType);
 	}
 
 	@Override
-	public final ko0 g1(Class rawClass, no0 bindings, ko0 superClass, ko0[] superInterfaces)
+	public final JavaType refine(Class rawClass, TypeBindings bindings, JavaType superClass, JavaType[] superInterfaces)
 	{
-		return new MapType(rawClass, bindings, superClass, superInterfaces, this.keyType, this.valueType, this.z, this.A, this.B);
+		return new MapType(rawClass, bindings, superClass, superInterfaces, this.keyType, this.valueType, this.valueHandler, this.typeHandler, this.asStatic);
 	}
 	@Override
-	public final ko0 i1(ko0 newValueType)
+	public final JavaType withContentType(JavaType newValueType)
 	{
 		// Returns this when the value type is the same object, which avoids an allocation.
 		if (this.valueType == newValueType)
 			return this;
 
-		return new MapType(this.x, this.E, this.C, this.D, this.keyType, newValueType, this.z, this.A, this.B);
+		return new MapType(this.rawClass, this.bindings, this.superClass, this.superInterfaces, this.keyType, newValueType, this.valueHandler, this.typeHandler, this.asStatic);
 	}
 	@Override
-	public final ko0 j1(Object handler)
+	public final JavaType withContentTypeHandler(Object handler)
 	{
-		ko0 newValueType = this.valueType.n1(handler);
-		return new MapType(this.x, this.E, this.C, this.D, this.keyType, newValueType, this.z, this.A, this.B);
+		JavaType newValueType = this.valueType.withTypeHandler(handler);
+		return new MapType(this.rawClass, this.bindings, this.superClass, this.superInterfaces, this.keyType, newValueType, this.valueHandler, this.typeHandler, this.asStatic);
 	}
 	@Override
-	public final ko0 k1(au handler)
+	public final JavaType withContentValueHandler(ContentHandler handler)
 	{
-		ko0 newValueType = this.valueType.o1(handler);
-		return new MapType(this.x, this.E, this.C, this.D, this.keyType, newValueType, this.z, this.A, this.B);
+		JavaType newValueType = this.valueType.withValueHandler(handler);
+		return new MapType(this.rawClass, this.bindings, this.superClass, this.superInterfaces, this.keyType, newValueType, this.valueHandler, this.typeHandler, this.asStatic);
 	}
 	@Override
-	public final ko0 l1(ko0 other)
+	public final JavaType withHandlersFrom(JavaType other)
 	{
 		// Merges the base type first. The key is refined only if the result is still a MapType.
-		// The value is refined through i1, so it applies to any merged type.
-		ko0 merged = super.l1(other);
-		ko0 otherType = other.S0();
+		// The value is refined through withContentType, so it applies to any merged type.
+		JavaType merged = super.withHandlersFrom(other);
+		JavaType otherType = other.getKeyType();
 
 		if (merged instanceof MapType && otherType != null)
 		{
-			ko0 current = this.keyType;
-			ko0 refined = current.l1(otherType);
+			JavaType current = this.keyType;
+			JavaType refined = current.withHandlersFrom(otherType);
 
 			if (refined != current)
-				merged = ((MapType)merged).p1(refined);
+				merged = ((MapType)merged).withKeyType(refined);
 		}
 
-		otherType = other.P0();
+		otherType = other.getContentType();
 
 		if (otherType != null)
 		{
-			ko0 current = this.valueType;
-			ko0 refined = current.l1(otherType);
+			JavaType current = this.valueType;
+			JavaType refined = current.withHandlersFrom(otherType);
 
 			if (refined != current)
-				return merged.i1(refined);
+				return merged.withContentType(refined);
 		}
 
 		return merged;
 	}
 	@Override
-	public final ko0 m1()
+	public final JavaType withStaticTyping()
 	{
-		// Once B is set this is a no-op. Otherwise key and value are converted with m1 and the
+		// Once asStatic is set this is a no-op. Otherwise key and value are converted with withStaticTyping and the
 		// copy is built with the flag set.
-		if (this.B)
+		if (this.asStatic)
 			return this;
 
-		ko0 staticKeyType = this.keyType.m1();
-		ko0 staticValueType = this.valueType.m1();
+		JavaType staticKeyType = this.keyType.withStaticTyping();
+		JavaType staticValueType = this.valueType.withStaticTyping();
 
-		return new MapType(this.x, this.E, this.C, this.D, staticKeyType, staticValueType, this.z, this.A, true);
+		return new MapType(this.rawClass, this.bindings, this.superClass, this.superInterfaces, staticKeyType, staticValueType, this.valueHandler, this.typeHandler, true);
 	}
 	@Override
-	public final ko0 n1(Object handler)
+	public final JavaType withTypeHandler(Object handler)
 	{
-		// Replaces only the handler slot on the map itself and leaves the value type untouched. j1
-		// and k1 instead push the handler into the value type.
-		return new MapType(this.x, this.E, this.C, this.D, this.keyType, valueType, this.z, handler, this.B);
+		// Replaces only the handler slot on the map itself and leaves the value type untouched. withContentTypeHandler
+		// and withContentValueHandler instead push the handler into the value type.
+		return new MapType(this.rawClass, this.bindings, this.superClass, this.superInterfaces, this.keyType, valueType, this.valueHandler, handler, this.asStatic);
 	}
 	@Override
-	public final ko0 o1(Object handler)
+	public final JavaType withValueHandler(Object handler)
 	{
-		return new MapType(this.x, this.E, this.C, this.D, this.keyType, valueType, handler, this.A, this.B);
+		return new MapType(this.rawClass, this.bindings, this.superClass, this.superInterfaces, this.keyType, valueType, handler, this.typeHandler, this.asStatic);
 	}
-	public final MapType p1(ko0 newKeyType)
+	public final MapType withKeyType(JavaType newKeyType)
 	{
 		if (newKeyType == keyType)
 			return this;
 
-		return new MapType(this.x, this.E, this.C, this.D, newKeyType, valueType, this.z, this.A, this.B);
+		return new MapType(this.rawClass, this.bindings, this.superClass, this.superInterfaces, newKeyType, valueType, this.valueHandler, this.typeHandler, this.asStatic);
 	}
 	@Override
 	public final String toString()
 	{
-		return "[map type; class " + this.x.getName() + ", " + this.keyType + " -> " + this.valueType + "]";
+		return "[map type; class " + this.rawClass.getName() + ", " + this.keyType + " -> " + this.valueType + "]";
 	}
 }
