@@ -9,7 +9,7 @@ public abstract class BeanDeserializerBase {
     public boolean nonStandardCreation;
     public boolean ignoreUnknown;
     public boolean nullChecks;
-    public VisibilityChecker instantiator;
+    public ValueInstantiator instantiator;
     public Object objectIdInfo;
     public Object objectIdReader;
     public PropertyMap propertyMap;
@@ -40,7 +40,7 @@ public abstract class BeanDeserializerBase {
 
     public abstract BeanDeserializerBase withUnwrapper(NameTransformer unwrapper);
 
-    public abstract BeanDeserializerBase withValueInstantiator(VisibilityChecker instantiator);
+    public abstract BeanDeserializerBase withValueInstantiator(ValueInstantiator instantiator);
 
     public abstract BeanDeserializerBase withoutDefaultCreator();
 

@@ -4,6 +4,6 @@ package unnamed;
 public class ConfigBase {
     public BaseFlag annotationIntrospector;
     public Object classIntrospector;
-    public wj0 typeResolver;
+    public TypeFactory typeResolver;
     public OverrideSettings overrides;
 }

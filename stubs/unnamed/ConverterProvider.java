@@ -4,5 +4,5 @@ package unnamed;
 public interface ConverterProvider {
     Class findMixInClass(Class type);
 
-    nh0 d();
+    AnnotationIntrospector introspector();
 }

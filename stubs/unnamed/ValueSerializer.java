@@ -6,5 +6,5 @@ public abstract class ValueSerializer {
 
     public abstract void serialize(Object value, OutputWriter writer, SerializerContext provider);
 
-    public abstract void serializeWithType(Object value, OutputWriter writer, SerializerContext provider, vo0 typeSerializer);
+    public abstract void serializeWithType(Object value, OutputWriter writer, SerializerContext provider, TypeSerializer typeSerializer);
 }

@@ -4,7 +4,7 @@ package unnamed;
  * Extracts a value through the accessor, then delegates the writing to a serializer for that
  * value.
  */
-public final class AccessorDelegatingSerializer extends SerializerBase implements uc, le0 {
+public final class AccessorDelegatingSerializer extends SerializerBase implements ContextualSerializer, ResolvableSerializer {
     public final ValueConverterHolder accessor;
     public final ElementKey type;
     public final ValueSerializer valueSerializer;
@@ -17,7 +17,7 @@ public final class AccessorDelegatingSerializer extends SerializerBase implement
     }
 
     @Override
-    public ValueSerializer b(SerializerContext serializerContext, ObjectMapperContext beanDescRef) {
+    public ValueSerializer createContextual(SerializerContext serializerContext, ObjectMapperContext beanDescRef) {
         ElementKey type = this.type;
         ValueSerializer ser = valueSerializer;
         if (ser == null) {
@@ -40,7 +40,7 @@ public final class AccessorDelegatingSerializer extends SerializerBase implement
             }
         }
 
-        if (ser instanceof uc) {
+        if (ser instanceof ContextualSerializer) {
             ser = serializerContext.contextualize(ser, beanDescRef);
         }
         // A new instance is returned only when the delegate or the type changed; otherwise this
@@ -53,10 +53,10 @@ public final class AccessorDelegatingSerializer extends SerializerBase implement
     }
 
     @Override
-    public final void a(SerializerContext serializerContext) {
-        // Resolution is forwarded only to a delegate that implements le0.
-        if (valueSerializer != null && valueSerializer instanceof le0) {
-            ((le0) valueSerializer).a(serializerContext);
+    public final void resolve(SerializerContext serializerContext) {
+        // Resolution is forwarded only to a delegate that implements ResolvableSerializer.
+        if (valueSerializer != null && valueSerializer instanceof ResolvableSerializer) {
+            ((ResolvableSerializer) valueSerializer).resolve(serializerContext);
         }
     }
 
@@ -94,7 +94,7 @@ public final class AccessorDelegatingSerializer extends SerializerBase implement
 
     @Override
     public final void serializeWithType(Object value, OutputWriter outputWriter, SerializerContext serializerContext,
-                                        vo0 typeSerializer) {
+                                        TypeSerializer typeSerializer) {
         Object brokenValue = ((ValueConverter) accessor).getValue(value);
         if (brokenValue == null) {
             serializerContext.writeNull(outputWriter);

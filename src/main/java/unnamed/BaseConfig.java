@@ -37,7 +37,7 @@ public abstract class BaseConfig implements ConverterProvider, Serializable {
       return mask;
    }
 
-   public abstract js0 createTypeInfo(Class type, x1 annotated);
+   public abstract VisibilityChecker createTypeInfo(Class type, AnnotatedClass annotated);
 
    public final Context2 resolveType(Class type) {
       return this.config.typeResolver.resolve(type);
@@ -50,10 +50,10 @@ public abstract class BaseConfig implements ConverterProvider, Serializable {
    public final BaseFlag getAnnotationIntrospector() {
       // When annotations are off, EmptyFlag.INSTANCE is returned instead, so callers never get
       // null.
-      return this.isEnabled(w10.USE_ANNOTATIONS)?this.config.annotationIntrospector:EmptyFlag.INSTANCE;
+      return this.isEnabled(MapperFeature.USE_ANNOTATIONS)?this.config.annotationIntrospector:EmptyFlag.INSTANCE;
    }
 
-   public final boolean isEnabled(w10 f) {
+   public final boolean isEnabled(MapperFeature f) {
       // A feature counts as on when any of its mask bits is set.
       return (f.mask & this.features) != 0;
    }

@@ -265,7 +265,7 @@ public final class BeanArrayDeserializer extends BeanDeserializerBase
     }
 
     @Override
-    public final BeanDeserializerBase withValueInstantiator (VisibilityChecker vi)
+    public final BeanDeserializerBase withValueInstantiator (ValueInstantiator vi)
     {
         return new BeanArrayDeserializer (delegate.withValueInstantiator (vi), props);
     }

@@ -1,7 +1,7 @@
-// Stand-in for a part of the bundled JSON data-binding library: the mapper features (obfuscated name).
+// Stand-in for a part of the bundled JSON data-binding library: the mapper features.
 package unnamed;
 
-public enum w10 implements FeatureFlag {
+public enum MapperFeature implements FeatureFlag {
     USE_ANNOTATIONS,
     AUTO_DETECT_CREATORS,
     AUTO_DETECT_FIELDS,
