@@ -2,7 +2,7 @@
 package unnamed;
 
 public final class AnnotatedResolver {
-    public static Object resolve(BaseConfig config, Context2 type, BaseConfig mixIns) {
+    public static Object resolve(BaseConfig config, ResolvedType type, BaseConfig mixIns) {
         return type.rawType;
     }
 }

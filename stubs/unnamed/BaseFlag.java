@@ -10,7 +10,7 @@ public class BaseFlag {
         return 0;
     }
 
-    public int levelFor(Context2 type) {
+    public int levelFor(ResolvedType type) {
         return defaultLevel();
     }
 }

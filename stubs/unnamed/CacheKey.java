@@ -7,7 +7,7 @@ public final class CacheKey {
     public final Object type;
     public final boolean typed;
 
-    public CacheKey(Context2 type, boolean typed) {
+    public CacheKey(ResolvedType type, boolean typed) {
         this.type = type;
         this.typed = typed;
     }

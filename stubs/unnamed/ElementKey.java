@@ -1,7 +1,7 @@
 // Stand-in for a part of the bundled JSON data-binding library: the resolved type of a serialized value.
 package unnamed;
 
-public class ElementKey extends Context2 {
+public class ElementKey extends ResolvedType {
     public ElementKey(Class rawType) {
         super(rawType);
     }

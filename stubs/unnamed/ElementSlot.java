@@ -3,10 +3,10 @@ package unnamed;
 
 public final class ElementSlot extends ElementBase {
     public final IndexedAccessor owner;
-    public final Context2 type;
+    public final ResolvedType type;
     public final int index;
 
-    public ElementSlot(IndexedAccessor owner, Context2 type, MethodKey methodKey, Callback annotations, int index) {
+    public ElementSlot(IndexedAccessor owner, ResolvedType type, MethodKey methodKey, Callback annotations, int index) {
         super(methodKey, annotations);
         this.owner = owner;
         this.type = type;

@@ -4,11 +4,11 @@ package unnamed;
 public abstract class ReadContext {
     public ConfigBase config;
 
-    public abstract Context2 constructType(Class type);
+    public abstract ResolvedType constructType(Class type);
 
     public abstract TypeBuilder getTypeFactory();
 
-    public abstract ValueDeserializer findRootDeserializer(Context2 type);
+    public abstract ValueDeserializer findRootDeserializer(ResolvedType type);
 
     public abstract ValueDeserializer contextualizeSecondary(ValueDeserializer deserializer, Object property, PlainType type);
 

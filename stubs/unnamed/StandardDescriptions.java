@@ -2,7 +2,7 @@
 package unnamed;
 
 public final class StandardDescriptions {
-    public static TypeDescription findCached(BaseConfig config, Context2 type) {
+    public static TypeDescription findCached(BaseConfig config, ResolvedType type) {
         return null;
     }
 }

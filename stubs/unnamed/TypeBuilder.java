@@ -2,11 +2,11 @@
 package unnamed;
 
 public abstract class TypeBuilder {
-    public abstract Context2 collectionTypeOf(Context2 elementType, Class collectionClass);
+    public abstract ResolvedType collectionTypeOf(ResolvedType elementType, Class collectionClass);
 
-    public abstract Context2 mapTypeOf(Class mapClass, Context2 keyType, Context2 valueType);
+    public abstract ResolvedType mapTypeOf(Class mapClass, ResolvedType keyType, ResolvedType valueType);
 
-    public abstract Context2 typeOf(Class type);
+    public abstract ResolvedType typeOf(Class type);
 
     public static PlainType unknownType() {
         return new PlainType(Object.class);

@@ -4,15 +4,15 @@ package unnamed;
 public final class TypeDescription {
     public final Object annotated;
     public final BaseConfig config;
-    public final Context2 type;
+    public final ResolvedType type;
 
-    public TypeDescription(Object annotated, BaseConfig config, Context2 type) {
+    public TypeDescription(Object annotated, BaseConfig config, ResolvedType type) {
         this.annotated = annotated;
         this.config = config;
         this.type = type;
     }
 
-    public static TypeDescription of(Object annotated, BaseConfig config, Context2 type) {
+    public static TypeDescription of(Object annotated, BaseConfig config, ResolvedType type) {
         return new TypeDescription(annotated, config, type);
     }
 }

@@ -2,5 +2,5 @@
 package unnamed;
 
 public abstract class TypeFactory {
-    public abstract Context2 resolve(Class type);
+    public abstract ResolvedType resolve(Class type);
 }

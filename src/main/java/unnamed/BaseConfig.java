@@ -39,7 +39,7 @@ public abstract class BaseConfig implements ConverterProvider, Serializable {
 
    public abstract VisibilityChecker createTypeInfo(Class type, AnnotatedClass annotated);
 
-   public final Context2 resolveType(Class type) {
+   public final ResolvedType resolveType(Class type) {
       return this.config.typeResolver.resolve(type);
    }
 
@@ -58,7 +58,7 @@ public abstract class BaseConfig implements ConverterProvider, Serializable {
       return (f.mask & this.features) != 0;
    }
 
-   public final TypeDescription resolveSerializer(Context2 type) {
+   public final TypeDescription resolveSerializer(ResolvedType type) {
       // Throws NullPointerException when no class introspector is configured.
       this.config.classIntrospector.getClass();
       // A cached description is used first. Otherwise one is built from the resolved annotations.

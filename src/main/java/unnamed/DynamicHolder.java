@@ -712,7 +712,7 @@ public class DynamicHolder implements Releasable, Seekable {
         return Collections.unmodifiableList(arrayList);
     }
 
-    public final ValueSerializer getByKey(Context2 context2) {
+    public final ValueSerializer getByKey(ResolvedType context2) {
         ValueSerializer serializer;
         synchronized (this) {
             // The lookup runs under the holder lock and returns null when no serializer is

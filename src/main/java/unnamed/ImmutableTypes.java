@@ -29,7 +29,7 @@ public abstract class ImmutableTypes {
         }
         // read only to trigger TypeConstants' class initialization
         int ignored = TypeConstants.value;
-        Class[] builtins = {File.class, URL.class, URI.class, Class.class, Context2.class, Currency.class, Pattern.class,
+        Class[] builtins = {File.class, URL.class, URI.class, Class.class, ResolvedType.class, Currency.class, Pattern.class,
                 Locale.class, Charset.class, TimeZone.class, InetAddress.class, InetSocketAddress.class,
                 StringBuilder.class};
         // i is still 0 here because the first loop counted with j. Both bounds, 5 and 13, must

@@ -14,14 +14,14 @@ public abstract class IndexedAccessor extends ElementBase {
      * index.
      */
     public final ElementSlot createSlot(int index) {
-        Context2 id = this.getKey(index);
+        ResolvedType id = this.getKey(index);
         Callback ser = this.elements == null || index < 0 || index >= this.elements.length ? null : this.elements[index];
         return new ElementSlot(this, id, methodKey, ser, index);
     }
 
     public abstract int size();
 
-    public abstract Context2 getKey(int index);
+    public abstract ResolvedType getKey(int index);
 
     public abstract Object getRawValue();
 

@@ -23,7 +23,7 @@ public abstract class JsonDeserializer {
      * Returns a scalar only when its boxed type fits the expected raw type. Otherwise null, with
      * nothing read. Only the string and number cases consume the token.
      */
-    public static Object readValue(ErrorCode reader, Context2 expectedType) {
+    public static Object readValue(ErrorCode reader, ResolvedType expectedType) {
         Class<?> type = expectedType.rawType;
         JsonToken token = reader.peek();
         if (token == null) {

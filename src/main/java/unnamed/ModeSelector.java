@@ -24,7 +24,7 @@ public final class ModeSelector
     }
 
     @Override
-    public final int levelFor (final Context2 c)
+    public final int levelFor (final ResolvedType c)
     {
         switch (this.mode) {
             case 0: return 3;

@@ -17,7 +17,7 @@ public interface ObjectMapperContext
         return true;
     }
 
-    Context2 getSettings();
+    ResolvedType getSettings();
 
     FormatSpec getFormat();
 

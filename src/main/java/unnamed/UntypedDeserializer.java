@@ -30,12 +30,12 @@ public final class UntypedDeserializer
      * Explicit List type. When null, resolve looks up the List-of-Object deserializer and keeps it
      * only if it is not a default one.
      */
-    public final Context2 listType;
+    public final ResolvedType listType;
 
     /**
      * Explicit Map type, resolved the same way as listType.
      */
-    public final Context2 mapType;
+    public final ResolvedType mapType;
     
 /*
     /**********************************************************************
@@ -61,7 +61,7 @@ public final class UntypedDeserializer
     /**********************************************************************
      */
 
-    public UntypedDeserializer(Context2 listType, Context2 mapType) {
+    public UntypedDeserializer(ResolvedType listType, ResolvedType mapType) {
         // The delegates stay null until resolve fills them in.
         super(Object.class);
         this.listType = listType;
@@ -126,8 +126,8 @@ public final class UntypedDeserializer
     @Override
     public final void resolve(ReadContext ctxt)
     {
-        final Context2 obType = ctxt.constructType(Object.class);
-        final Context2 strType = ctxt.constructType(String.class);
+        final ResolvedType obType = ctxt.constructType(Object.class);
+        final ResolvedType strType = ctxt.constructType(String.class);
         final TypeBuilder tf = ctxt.getTypeFactory();
 
         // An explicit type always keeps whatever deserializer is found. For the implied List and

@@ -1,13 +1,13 @@
 // Stand-in for a part of the bundled JSON data-binding library: the resolved type (its raw class).
 package unnamed;
 
-public class Context2 {
+public class ResolvedType {
     public Class rawType;
 
-    public Context2() {
+    public ResolvedType() {
     }
 
-    public Context2(Class rawType) {
+    public ResolvedType(Class rawType) {
         this.rawType = rawType;
     }
 }
