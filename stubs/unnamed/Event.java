@@ -5,7 +5,7 @@ public enum Event {
     ON_CREATE, ON_START, ON_RESUME, ON_PAUSE, ON_STOP, ON_DESTROY;
 
     /** The state the lifecycle is in right after this event. */
-    public LifecycleState a() {
+    public LifecycleState getTargetState() {
         switch (this) {
             case ON_CREATE:
             case ON_STOP:

@@ -6,11 +6,11 @@ import java.util.NoSuchElementException;
 
 public final class FilteringIterator implements Iterator {
     public final Iterator source;
-    public final Predicate2 predicate;
+    public final Predicate predicate;
     public Object pending;
     public boolean ready;
 
-    public FilteringIterator(Iterator source, Predicate2 predicate) {
+    public FilteringIterator(Iterator source, Predicate predicate) {
         this.source = source;
         this.predicate = predicate;
     }

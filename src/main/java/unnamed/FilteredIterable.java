@@ -5,9 +5,9 @@ import java.util.Iterator;
 
 public final class FilteredIterable extends BaseIterable {
    public final AbstractCollection source;
-   public final Predicate2 predicate;
+   public final Predicate predicate;
 
-   public FilteredIterable(AbstractCollection source, Predicate2 predicate) {
+   public FilteredIterable(AbstractCollection source, Predicate predicate) {
       this.source = source;
       this.predicate = predicate;
    }

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * A predicate that accepts items whose timestamp is less than or equal to a specified maximum.
  */
-public final class MaxTimestampPredicate implements Predicate2 {
+public final class MaxTimestampPredicate implements Predicate {
   public final long maxPresentationTime;
 
   /**

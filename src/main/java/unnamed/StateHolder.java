@@ -2,16 +2,16 @@ package unnamed;
 
 public final class StateHolder {
    public LifecycleState state;
-   public ox observer;
+   public LifecycleEventObserver observer;
 
    public final void dispatchEvent(EventTarget owner, Event event) {
-      LifecycleState newState = event.a();
+      LifecycleState newState = event.getTargetState();
       LifecycleState current = this.state;
       // state must be non-null here, or this call throws.
       current.getClass();
       // Expose the lower of both states while the observer runs.
       this.state = newState.compareTo(current) < 0 ? newState : current;
-      this.observer.b(owner, event);
+      this.observer.onStateChanged(owner, event);
       // Once the observer returns, the full new state is exposed.
       this.state = newState;
    }

@@ -1,6 +1,6 @@
 // Stand-in for a part of the bundled androidx lifecycle library: LifecycleEventObserver.
 package unnamed;
 
-public interface ox {
-    void b(EventTarget owner, Event event);
+public interface LifecycleEventObserver {
+    void onStateChanged(EventTarget owner, Event event);
 }

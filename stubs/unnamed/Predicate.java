@@ -1,6 +1,6 @@
 // Stand-in for a part of the bundled collections library: the predicate interface.
 package unnamed;
 
-public interface Predicate2 {
+public interface Predicate {
     boolean apply(Object input);
 }
