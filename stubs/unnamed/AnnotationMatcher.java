@@ -54,7 +54,7 @@ public abstract class AnnotationMatcher {
     }
 
     /** Reads a FLAC SEEKTABLE block (header byte, 24-bit length, 18-byte points) into a holder of the two point arrays. */
-    public static DynamicHolder readHeaderPacket(ByteBuffer2 packet) {
+    public static DynamicHolder readHeaderPacket(ParsableByteArray packet) {
         packet.skipBytes(1);
         int count = (int) readBigEndian(packet, 3) / 18;
         long[] sampleNumbers = new long[count];
@@ -67,7 +67,7 @@ public abstract class AnnotationMatcher {
         return new DynamicHolder(sampleNumbers, offsets, (byte) 2);
     }
 
-    private static long readBigEndian(ByteBuffer2 packet, int bytes) {
+    private static long readBigEndian(ParsableByteArray packet, int bytes) {
         long value = 0;
         for (int i = 0; i < bytes; i++) {
             value = value << 8 | packet.readUnsignedByte();

@@ -19,7 +19,7 @@ public abstract class ArrayFactory extends AbstractList {
 
     @Override
     public ArrayFactory subList(int fromIndex, int toIndex) {
-        j6.s(fromIndex, toIndex, size());
+        Guards.checkPositionIndexes(fromIndex, toIndex, size());
         return new SubList(this, fromIndex, toIndex - fromIndex);
     }
 
@@ -43,7 +43,7 @@ public abstract class ArrayFactory extends AbstractList {
 
             @Override
             public Object get(int index) {
-                j6.o(index, size);
+                Guards.checkElementIndex(index, size);
                 return items[index];
             }
 

@@ -2,5 +2,5 @@
 package unnamed;
 
 public interface BufferSink {
-    void consume(long presentationTimeUs, ByteBuffer2 buffer);
+    void consume(long presentationTimeUs, ParsableByteArray buffer);
 }

@@ -10,5 +10,5 @@ public abstract class DataSource {
     }
 
     /** Reads one header packet into the setup holder; false once the headers are complete. */
-    public abstract boolean readHeaders(ByteBuffer2 packet, long granule, DynamicHolder output);
+    public abstract boolean readHeaders(ParsableByteArray packet, long granule, DynamicHolder output);
 }

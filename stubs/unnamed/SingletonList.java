@@ -10,7 +10,7 @@ public final class SingletonList extends ArrayFactory {
 
     @Override
     public Object get(int index) {
-        j6.o(index, 1);
+        Guards.checkElementIndex(index, 1);
         return element;
     }
 

@@ -3,7 +3,7 @@ package unnamed;
 
 public final class TimestampReader {
     /** The 33-bit system clock reference of the pack header at the buffer position (not consumed), or -9223372036854775807 (unset). */
-    public static long read(ByteBuffer2 buffer) {
+    public static long read(ParsableByteArray buffer) {
         if (buffer.bytesRemaining() < 9) {
             return -9223372036854775807L;
         }

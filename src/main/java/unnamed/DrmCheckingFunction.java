@@ -8,7 +8,7 @@ public final class DrmCheckingFunction implements Filter, BufferSink {
         this.owner = drmHost;
     }
     @Override
-    public final void consume(long presentationTimeUs, ByteBuffer2 buffer) {
+    public final void consume(long presentationTimeUs, ParsableByteArray buffer) {
         TextTranslator.translate(presentationTimeUs, buffer, this.owner.sink);
     }
 

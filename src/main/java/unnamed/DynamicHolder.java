@@ -248,7 +248,7 @@ public class DynamicHolder implements Releasable, Seekable {
         // a 1000000-byte input only 10000 bytes are scanned. The scan is limited to this window
         // and never reads past it.
         int bytesToSearch = (int) Math.min(20000L, inputReader.length - position);
-        ByteBuffer2 buffer = (ByteBuffer2) this.secondary;
+        ParsableByteArray buffer = (ParsableByteArray) this.secondary;
         buffer.ensureCapacity(bytesToSearch);
         inputReader.read(buffer.data, 0, bytesToSearch, false);
         int lastPackEnd = -1;
@@ -338,7 +338,7 @@ public class DynamicHolder implements Releasable, Seekable {
 
     @Override
     public final void onSeekFinished() {
-        ((ByteBuffer2) this.secondary).setData(AtomStrings.EMPTY_BYTE_ARRAY, AtomStrings.EMPTY_BYTE_ARRAY.length);
+        ((ParsableByteArray) this.secondary).setData(AtomStrings.EMPTY_BYTE_ARRAY, AtomStrings.EMPTY_BYTE_ARRAY.length);
     }
 
     public final boolean contains(int i) {
@@ -755,7 +755,7 @@ public class DynamicHolder implements Releasable, Seekable {
         this.typeTag = 24;
         this.primary = timestampAdjuster;
         // Tag 24 pairs the adjuster with an empty, growable buffer that searchForTimestamp fills.
-        this.secondary = new ByteBuffer2();
+        this.secondary = new ParsableByteArray();
     }
 
     public DynamicHolder(Context context, byte typeTag) {

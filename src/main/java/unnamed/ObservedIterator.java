@@ -107,7 +107,7 @@ public class ObservedIterator implements Iterator {
                 // current is null before the first next() and after each remove(), so remove()
                 // works once per next().
                 String message0 = "no calls to next() since the last call to remove()";
-                j6.u(message0, current != null);
+                Guards.checkState(message0, current != null);
                 // The entry leaves the map first. Its size is subtracted before clear, so the
                 // total stays correct and other views of that collection see it empty.
                 delegate.remove();
@@ -118,7 +118,7 @@ public class ObservedIterator implements Iterator {
 
             case 1:
                 String message1 = "no calls to next() since the last call to remove()";
-                j6.u(message1, current != null);
+                Guards.checkState(message1, current != null);
                 Collection values = (Collection) ((Map.Entry) current).getValue();
                 delegate.remove();
                 ((ListOwner) this.owner).sizeTracker.totalSize -= values.size();

@@ -16,7 +16,7 @@ public final class OggAudioReader extends DataSource {
     }
 
     @Override
-    public boolean readHeaders(ByteBuffer2 packet, long granule, DynamicHolder output) {
+    public boolean readHeaders(ParsableByteArray packet, long granule, DynamicHolder output) {
         byte[] data = packet.data;
         // The first packet always builds the header info. The format comes from bytes 9 up to the
         // packet's limit.

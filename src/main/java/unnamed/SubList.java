@@ -37,7 +37,7 @@ public final class SubList extends ArrayFactory {
 
     @Override
     public final Object get(int index) {
-        j6.o(index, this.length);
+        Guards.checkElementIndex(index, this.length);
         return this.parent.get(index + this.offset);
     }
 
@@ -53,7 +53,7 @@ public final class SubList extends ArrayFactory {
 
     @Override
     public final ArrayFactory subList(int fromIndex, int toIndex) {
-        j6.s(fromIndex, toIndex, this.length);
+        Guards.checkPositionIndexes(fromIndex, toIndex, this.length);
         int offset = this.offset;
         // Built directly on parent with shifted indices, so slicing a slice never stacks views.
         return this.parent.subList(fromIndex + offset, toIndex + offset);

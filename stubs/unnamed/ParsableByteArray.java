@@ -3,20 +3,20 @@ package unnamed;
 
 import java.util.Arrays;
 
-public final class ByteBuffer2 {
+public final class ParsableByteArray {
     public byte[] data;
     public int position;
     public int limit;
 
-    public ByteBuffer2() {
+    public ParsableByteArray() {
         this(0);
     }
 
-    public ByteBuffer2(int limit) {
+    public ParsableByteArray(int limit) {
         this(new byte[limit]);
     }
 
-    public ByteBuffer2(byte[] data) {
+    public ParsableByteArray(byte[] data) {
         this.data = data;
         this.limit = data.length;
     }
