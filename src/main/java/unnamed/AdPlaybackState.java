@@ -4,31 +4,31 @@ import java.util.Arrays;
 
 public final class AdPlaybackState {
 
-    public static final AdPlaybackState c = new AdPlaybackState(new AdGroupState[0]);
+    public static final AdPlaybackState NONE = new AdPlaybackState(new AdGroupState[0]);
     /**
-     * Placeholder group returned for negative indices; assigned in the static block after c is
+     * Placeholder group returned for negative indices; assigned in the static block after NONE is
      * built.
      */
-    public static final AdGroupState d;
+    public static final AdGroupState REMOVED_AD_GROUP;
 
-    public final int a;
-    public final AdGroupState[] b;
+    public final int adGroupCount;
+    public final AdGroupState[] adGroups;
 
     public AdPlaybackState(AdGroupState[] adGroupStates) {
-        this.a = adGroupStates.length;
-        this.b = adGroupStates;
+        this.adGroupCount = adGroupStates.length;
+        this.adGroups = adGroupStates;
     }
 
     /**
      * Returns the ad group at the given index, or the placeholder group for a negative index.
      */
-    public AdGroupState a(int adGroupIndex) {
+    public AdGroupState getAdGroup(int adGroupIndex) {
         // Indices at or above the group count are not checked here and throw
         // ArrayIndexOutOfBoundsException.
         if (adGroupIndex < 0) {
-            return d;
+            return REMOVED_AD_GROUP;
         }
-        return b[adGroupIndex];
+        return adGroups[adGroupIndex];
     }
 
     @Override
@@ -40,17 +40,17 @@ public final class AdPlaybackState {
             return false;
         }
         AdPlaybackState that = (AdPlaybackState) o;
-        // a is always b.length, so comparing it first only short-cuts unequal lengths.
-        return a == that.a
-                && Arrays.equals(b, that.b);
+        // adGroupCount is always adGroups.length, so comparing it first only short-cuts unequal lengths.
+        return adGroupCount == that.adGroupCount
+                && Arrays.equals(adGroups, that.adGroups);
     }
 
     @Override
     public int hashCode() {
-        // For the empty c, a is 0, so result is 961; Arrays.hashCode of an empty array is 1,
+        // For NONE, adGroupCount is 0, so result is 961; Arrays.hashCode of an empty array is 1,
         // giving 962.
-        int result = (a * 29791 + 1) * 961;
-        return Arrays.hashCode(b) + result;
+        int result = (adGroupCount * 29791 + 1) * 961;
+        return Arrays.hashCode(adGroups) + result;
     }
 
     @Override
@@ -65,17 +65,17 @@ public final class AdPlaybackState {
         stringBuilder.append(0);
         stringBuilder.append(", adGroups=[");
 
-        for (int i = 0; i < this.b.length; ++i) {
+        for (int i = 0; i < this.adGroups.length; ++i) {
             stringBuilder.append("adGroup(");
             stringBuilder.append("timeUs=");
             stringBuilder.append(0);
             stringBuilder.append(", contentResumeOffsetUs=");
             stringBuilder.append(0);
             stringBuilder.append(", ads=[");
-            for (int state=0; state<b[i].states.length; state++) {
+            for (int state=0; state<adGroups[i].states.length; state++) {
                 stringBuilder.append("ad(state=");
                 // One character per state: 0 '_', 1 'R', 2 'S', 3 'P', 4 '!', anything else '?'.
-                switch (b[i].states[state]) {
+                switch (adGroups[i].states[state]) {
                     case 0:
                         stringBuilder.append('_');
                         break;
@@ -96,16 +96,16 @@ public final class AdPlaybackState {
                         break;
                 }
                 stringBuilder.append(", durationUs=");
-                stringBuilder.append(b[i].durationsUs[state]);
+                stringBuilder.append(adGroups[i].durationsUs[state]);
                 stringBuilder.append(')');
                 // A separator goes only between ads, never after the last.
-                if (state < b[i].states.length - 1) {
+                if (state < adGroups[i].states.length - 1) {
                     stringBuilder.append(", ");
                 }
             }
 
             stringBuilder.append("])");
-            if (i < b.length - 1) {
+            if (i < adGroups.length - 1) {
                 stringBuilder.append(", ");
             }
         }
@@ -132,8 +132,8 @@ public final class AdPlaybackState {
         String[] names = Arrays.copyOf(emptyGroup.names, 0);
         AdExtra[] extras = emptyGroup.extras;
         AdExtra[] extrasCopy = Arrays.copyOf(extras, Math.max(0, extras.length));
-        // d keeps the empty arrays but takes 0 as its first value, where the template used -1.
-        d = new AdGroupState(0, paddedStates, items, paddedDurations, names, extrasCopy);
+        // REMOVED_AD_GROUP keeps the empty arrays but takes 0 as its first value, where the template used -1.
+        REMOVED_AD_GROUP = new AdGroupState(0, paddedStates, items, paddedDurations, names, extrasCopy);
         // read only to trigger AtomStrings' class initialization
         String ignored = AtomStrings.text;
     }
