@@ -30,15 +30,11 @@ public final class DeliverResultTask implements Runnable
     @Override
     public final void run ()
     {
-        ResultOwner owner = this.owner;
         ResultDispatcher dispatcher = (ResultDispatcher)owner.holder.dispatcher;
-        Pair pair = this.pair;
         // pair must hold an Integer first and a Response second; other types throw
         // ClassCastException.
         Integer first = (Integer)pair.first;
         Response second = (Response)pair.second;
-        ResultRequest request = this.request;
-        ResultCallback callback = this.callback;
         
         dispatcher.deliver (first, second, request, callback, error, this.success);
     }

@@ -17,7 +17,6 @@ public final NetworkEvent event;
 
     @Override
     public final void run() {
-        NetworkEvent event  = this.event;
         // playbackSession is read when run executes, not when the reporter is built.
         this.owner.playbackSession.reportNetworkEvent(event);
     }

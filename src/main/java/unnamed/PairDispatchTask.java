@@ -22,11 +22,6 @@ public final class PairDispatchTask implements Runnable {
    }
 
    public final void run() {
-      byte actionType = this.actionType;
-      MediaDetails target = this.target;
-      LoadDetails callback = this.callback;
-      Pair args = this.args;
-      EventDispatcher owner = this.owner;
       // actionType 0 reports a load start. Any other value reports completion.
       switch(actionType) {
       case 0:

@@ -49,11 +49,8 @@ public final class Resampler {
 
     public final void process() {
         int startOutput = this.output;
-        float inputRate = this.inputRate;
-        float outputRate = this.outputRate;
         double ratio = inputRate / outputRate;
         float factor = this.scale * outputRate;
-        int capacity = this.capacity;
         SampleBuffer sv = this.sv;
         int channels = this.channels;
         // A ratio within 1e-5 of 1 passes frames through unchanged.
@@ -63,7 +60,6 @@ public final class Resampler {
             this.input = 0;
         } else {
             int input = this.input;
-            int searchSamples = this.searchSamples;
             // With fewer than searchSamples frames buffered, nothing is consumed and the frames
             // wait for more input.
             if (input >= searchSamples) {

@@ -14,7 +14,6 @@ public final class ScoreComparator implements Comparator {
 
     @Override // java.util.Comparator
     public final int compare(Object first, Object second) {
-        Scorer scorer = this.scorer;
         // Subtracting first from second puts higher scores first; equal scores give 0.
         return scorer.score(second) - scorer.score(first);
     }

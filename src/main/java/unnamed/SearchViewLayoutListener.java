@@ -22,7 +22,6 @@ public final class SearchViewLayoutListener implements View.OnLayoutChangeListen
 
     @Override
     public final void onLayoutChange(View view, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
-        SearchView searchView = this.searchView;
 
         AutoCompleteTextView textView = searchView.p;
 
