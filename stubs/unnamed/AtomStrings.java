@@ -1,15 +1,10 @@
 // Stand-in for a part of the bundled media library (androidx.media3): Util's constants and helpers.
 package unnamed;
 
-import android.os.Build;
-
 import java.util.Locale;
 
 public final class AtomStrings {
     public static final byte[] EMPTY_BYTE_ARRAY = new byte[0];
-    public static final String DEFAULT = Build.DEVICE;
-    public static final String PREFIX = Build.MANUFACTURER;
-    public static final String text = Build.MODEL;
 
     public static long clamp(long value, long min, long max) {
         return Math.max(min, Math.min(value, max));

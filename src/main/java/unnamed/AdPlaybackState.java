@@ -134,7 +134,5 @@ public final class AdPlaybackState {
         AdExtra[] extrasCopy = Arrays.copyOf(extras, Math.max(0, extras.length));
         // REMOVED_AD_GROUP keeps the empty arrays but takes 0 as its first value, where the template used -1.
         REMOVED_AD_GROUP = new AdGroupState(0, paddedStates, items, paddedDurations, names, extrasCopy);
-        // read only to trigger AtomStrings' class initialization
-        String ignored = AtomStrings.text;
     }
 }

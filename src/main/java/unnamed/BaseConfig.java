@@ -69,9 +69,4 @@ public abstract class BaseConfig implements ConverterProvider, Serializable {
 
       return description;
    }
-
-   static {
-      DefaultBase defaultBase = DefaultBase.INSTANCE;
-      SetterInfo defaultSetterInfo = SetterInfo.DEFAULT;
-   }
 }

@@ -62,7 +62,6 @@ public final class DefaultFrameProcessorFactory {
         // autoRelease true. A supplied executor gets false.
         ScheduledExecutorService executor = this.executor;
         if (executor == null) {
-            String info = MediaUtil.INFO;
             executorService = Executors.newSingleThreadExecutor(new NamedThreadFactory("Effect:DefaultVideoFrameProcessor:GlThread", (byte) 1));
             autoRelease = true;
         } else {

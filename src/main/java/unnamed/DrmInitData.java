@@ -22,7 +22,6 @@ public final class DrmInitData implements Comparator<SchemeData>, Parcelable {
     public DrmInitData(Parcel in) {
         this.schemeType = in.readString();
         SchemeData[] schemeDatas = (SchemeData[]) in.createTypedArray(SchemeData.CREATOR);
-        String info = MediaUtil.INFO;
         this.schemeDatas = schemeDatas;
         this.schemeDataCount = this.schemeDatas.length;
     }

@@ -12,12 +12,6 @@ public final class LocalizedText
 
     public final String text;
 
-    static
-    {
-        // Makes sure AtomStrings is initialized before the first instance is created.
-        String unused = AtomStrings.DEFAULT;
-    }
-
     public LocalizedText (String language, String text)
     {
         language = AtomStrings.normalize (language);

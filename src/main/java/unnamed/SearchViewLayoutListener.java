@@ -34,9 +34,6 @@ public final class SearchViewLayoutListener implements View.OnLayoutChangeListen
             int paddingLeft = searchView.r.getPaddingLeft();
             Rect rect = new Rect();
 
-            int level = LayoutHelper.LEVEL;
-            int[] ids = ViewHelper.IDS;
-
             int layoutDirection = searchView.getLayoutDirection();
 
             boolean isRtl = layoutDirection == 1;

@@ -17,7 +17,6 @@ public final class WatchdogTimer {
         // The cast to short wraps any timeout above 32767.
         this.timeoutSeconds = (short) timeout;
         this.listener = callback;
-        String prefix = AtomStrings.PREFIX;
         this.executor = Executors.newSingleThreadScheduledExecutor(new NamedThreadFactory("WatchdogTimer", (byte) 2));
     }
 }

@@ -29,8 +29,6 @@ public final class WindowInsetsCompat {
     public static WindowInsetsCompat toCompat(WindowInsets windowInsets, View view) {
         WindowInsetsCompat compat = new WindowInsetsCompat(Objects.requireNonNull(windowInsets));
         if (view != null && view.isAttachedToWindow()) {
-            // Reading the field makes sure the helper class is initialized.
-            int[] tempArray = ViewHelper.TEMP_ARRAY;
             WindowInsetsCompat rootInsets = RootInsetsHelper.getRootWindowInsets(view);
             compat.impl.setRootInsets(rootInsets);
             compat.impl.applyToView(view.getRootView());
