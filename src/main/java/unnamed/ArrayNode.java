@@ -64,7 +64,7 @@ public final class ArrayNode extends ContainerNode
         {
             Object element = list.get (index++);
             
-            ((ContainerNode)(JsonNode)element).serialize (writer, ctxt);
+            ((ContainerNode) element).serialize (writer, ctxt);
         }
         
         typeSer.writeTypeSuffix (writer, typeId);

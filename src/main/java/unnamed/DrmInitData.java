@@ -21,7 +21,7 @@ public final class DrmInitData implements Comparator<SchemeData>, Parcelable {
 
     public DrmInitData(Parcel in) {
         this.schemeType = in.readString();
-        SchemeData[] schemeDatas = (SchemeData[]) in.createTypedArray(SchemeData.CREATOR);
+        SchemeData[] schemeDatas = in.createTypedArray(SchemeData.CREATOR);
         this.schemeDatas = schemeDatas;
         this.schemeDataCount = this.schemeDatas.length;
     }
@@ -35,7 +35,7 @@ public final class DrmInitData implements Comparator<SchemeData>, Parcelable {
     public DrmInitData(String schemeType, boolean cloneSchemeDatas, SchemeData... schemeDatas) {
         this.schemeType = schemeType;
         // Without cloning, the caller's array is sorted in place and shared with this object.
-        SchemeData[] sortedSchemeDatas = cloneSchemeDatas ? (SchemeData[]) schemeDatas.clone() : schemeDatas;
+        SchemeData[] sortedSchemeDatas = cloneSchemeDatas ? schemeDatas.clone() : schemeDatas;
         this.schemeDatas = sortedSchemeDatas;
         this.schemeDataCount = this.schemeDatas.length;
         Arrays.sort(this.schemeDatas, this);

@@ -3,7 +3,6 @@ package unnamed;
 import java.util.Iterator;
 import java.util.NavigableMap;
 import java.util.NavigableSet;
-import java.util.SortedMap;
 import java.util.SortedSet;
 
 /**
@@ -20,7 +19,7 @@ public final class NavigableKeySetView extends SortedKeySet implements Navigable
 
     @Override
     public final NavigableMap backingMap() {
-        return (NavigableMap) ((SortedMap) this.map);
+        return (NavigableMap) this.map;
     }
 
     @Override
