@@ -36,7 +36,7 @@ public final class SearchViewLayoutListener implements View.OnLayoutChangeListen
 
             int layoutDirection = searchView.getLayoutDirection();
 
-            boolean isRtl = layoutDirection == 1;
+            boolean isRtl = layoutDirection == View.LAYOUT_DIRECTION_RTL;
             int dimensionPixelSize = searchView.M
                     ? resources.getDimensionPixelSize(2131099689) + resources.getDimensionPixelSize(2131099690)
                     : 0;
