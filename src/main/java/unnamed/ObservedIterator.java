@@ -51,11 +51,9 @@ public class ObservedIterator implements Iterator {
     public final boolean hasNext() {
         switch (kind) {
             case 0:
-                Iterator delegate0 = delegate;
-                return delegate0.hasNext();
+                return delegate.hasNext();
             case 1:
-                Iterator delegate1 = delegate;
-                return delegate1.hasNext();
+                return delegate.hasNext();
             default:
                 checkForComodification();
                 return delegate.hasNext();
@@ -106,8 +104,7 @@ public class ObservedIterator implements Iterator {
             case 0:
                 // current is null before the first next() and after each remove(), so remove()
                 // works once per next().
-                String message0 = "no calls to next() since the last call to remove()";
-                Guards.checkState(message0, current != null);
+                Guards.checkState("no calls to next() since the last call to remove()", current != null);
                 // The entry leaves the map first. Its size is subtracted before clear, so the
                 // total stays correct and other views of that collection see it empty.
                 delegate.remove();
@@ -117,8 +114,7 @@ public class ObservedIterator implements Iterator {
                 return;
 
             case 1:
-                String message1 = "no calls to next() since the last call to remove()";
-                Guards.checkState(message1, current != null);
+                Guards.checkState("no calls to next() since the last call to remove()", current != null);
                 Collection values = (Collection) ((Map.Entry) current).getValue();
                 delegate.remove();
                 ((ListOwner) this.owner).sizeTracker.totalSize -= values.size();
