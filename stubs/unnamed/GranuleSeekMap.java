@@ -17,7 +17,7 @@ public final class GranuleSeekMap implements CueSource {
     public SeekPoints getSeekPoints(long timeUs) {
         OggPageSeeker s = seeker;
         long granule = s.streamReader.timeUsToGranule(timeUs);
-        long position = AtomStrings.clamp(s.streamStart + granule * (s.streamEnd - s.streamStart) / s.lastGranule - 30000, s.streamStart, s.streamEnd - 1);
+        long position = Util.clamp(s.streamStart + granule * (s.streamEnd - s.streamStart) / s.lastGranule - 30000, s.streamStart, s.streamEnd - 1);
         SeekPosition point = new SeekPosition(timeUs, position);
         return new SeekPoints(point, point);
     }

@@ -20,14 +20,14 @@ public class ChunkReader extends BaseChunk {
         int gVal = ByteReader.readUInt16(sourceBuffer, offset);
 
         gVal = ByteReader.readUInt16(sourceBuffer, offset + 2);
-        TrackRegistry track = TrackRegistry.byId.get(gVal);
+        EncryptionAlgorithm algorithm = EncryptionAlgorithm.byId.get(gVal);
 
         gVal = ByteReader.readUInt16(sourceBuffer, offset + 4);
         gVal = ByteReader.readUInt16(sourceBuffer, offset + 6);
         recordCount = LongReader.readUInt32(sourceBuffer, offset + 8);
         if (recordCount > 0) {
             gVal = ByteReader.readUInt16(sourceBuffer, offset + 12);
-            BlockRegistry block = BlockRegistry.byId.get(gVal);
+            HashAlgorithm hashAlgorithm = HashAlgorithm.byId.get(gVal);
             entrySize = ByteReader.readUInt16(sourceBuffer, offset + 14);
             // the values of the records are not read here
             for (int i = 0; i < recordCount; i++) {
@@ -49,7 +49,7 @@ public class ChunkReader extends BaseChunk {
 
         int gVal = ByteReader.readUInt16(data, i + pc + 6);
         gVal = ByteReader.readUInt16(data, i + pc + 8);
-        TrackRegistry track = TrackRegistry.byId.get(gVal);
+        EncryptionAlgorithm algorithm = EncryptionAlgorithm.byId.get(gVal);
 
         gVal = ByteReader.readUInt16(data, i + pc + 10);
         gVal = ByteReader.readUInt16(data, i + pc + 12);
@@ -73,7 +73,7 @@ public class ChunkReader extends BaseChunk {
             return;
         }
         gVal = ByteReader.readUInt16(data, i + pc + 20 + size_var);
-        BlockRegistry blockType = BlockRegistry.byId.get(gVal);
+        HashAlgorithm hashAlgorithm = HashAlgorithm.byId.get(gVal);
         entrySize = ByteReader.readUInt16(data, i + pc + 22 + size_var);
         int valuesStart = i + pc + 24 + size_var;
         int valuesLen = ByteReader.readUInt16(data, valuesStart);

@@ -338,7 +338,7 @@ public class DynamicHolder implements Releasable, Seekable {
 
     @Override
     public final void onSeekFinished() {
-        ((ParsableByteArray) this.secondary).setData(AtomStrings.EMPTY_BYTE_ARRAY, AtomStrings.EMPTY_BYTE_ARRAY.length);
+        ((ParsableByteArray) this.secondary).setData(Util.EMPTY_BYTE_ARRAY, Util.EMPTY_BYTE_ARRAY.length);
     }
 
     public final boolean contains(int i) {

@@ -16,19 +16,19 @@ public abstract class ExtraFieldUtils {
     static {
         // Each class is instantiated at registration, so it needs a public no-arg constructor. Any
         // failure here fails class initialization.
-        register(ExtraFieldA.class);
-        register(ExtraFieldB.class);
-        register(ExtraFieldC.class);
-        register(ExtraFieldD.class);
-        register(ExtraFieldE.class);
-        register(ExtraFieldF.class);
-        register(ExtraFieldG.class);
-        register(ExtraFieldH.class);
-        register(ExtraFieldI.class);
-        register(ExtraFieldJ.class);
-        register(ExtraFieldK.class);
+        register(AsiExtraField.class);
+        register(X5455_ExtendedTimestamp.class);
+        register(X7875_NewUnix.class);
+        register(JarMarker.class);
+        register(UnicodePathExtraField.class);
+        register(UnicodeCommentExtraField.class);
+        register(Zip64ExtendedInformationExtraField.class);
+        register(X000A_NTFS.class);
+        register(X0014_X509Certificates.class);
+        register(X0015_CertificateIdForFile.class);
+        register(X0016_CertificateIdForCentralDirectory.class);
         register(ChunkReader.class);
-        register(ExtraFieldL.class);
+        register(X0019_EncryptionRecipientCertificateList.class);
     }
 
     public static void register(final Class<?> c) {

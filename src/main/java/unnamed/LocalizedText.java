@@ -14,7 +14,7 @@ public final class LocalizedText
 
     public LocalizedText (String language, String text)
     {
-        language = AtomStrings.normalize (language);
+        language = Util.normalize (language);
         this.language = language;
         this.text = text;
     }

@@ -63,7 +63,7 @@ public final class OggPageSeeker extends OggSeeker {
     public void startSeek(long granule) {
         // The target is clamped to [0, lastGranule - 1], so a later search always has a page whose
         // granule is above it.
-        targetGranule = AtomStrings.clamp(granule, 0, lastGranule - 1);
+        targetGranule = Util.clamp(granule, 0, lastGranule - 1);
         searchState = STATE_SEARCH_FOR_TARGET;
         searchStart = streamStart;
         searchEnd = streamEnd;
@@ -179,7 +179,7 @@ public final class OggPageSeeker extends OggSeeker {
                                 // past the offset, clamped into [searchStart, searchEnd - 1].
                                 long d = pe * (granuleDiff <= 0 ? 2L : 1L);
                                 long offset = input.position - d;
-                                nextPosition = AtomStrings.clamp(
+                                nextPosition = Util.clamp(
                                         (searchEnd - searchStart) * granuleDiff / (highGranule - lowGranule) + offset,
                                         searchStart, searchEnd - 1);
                             }

@@ -3,7 +3,7 @@ package unnamed;
 
 import java.util.Locale;
 
-public final class AtomStrings {
+public final class Util {
     public static final byte[] EMPTY_BYTE_ARRAY = new byte[0];
 
     public static long clamp(long value, long min, long max) {

@@ -4,20 +4,20 @@ package unnamed;
 import java.util.HashMap;
 import java.util.Map;
 
-public enum BlockRegistry {
+public enum HashAlgorithm {
     NONE(0), CRC32(1), MD5(0x8003), SHA1(0x8004), RIPEND160(0x8007), SHA256(0x800C), SHA384(0x800D), SHA512(0x800E);
 
-    public static final Map<Integer, BlockRegistry> byId = new HashMap<>();
+    public static final Map<Integer, HashAlgorithm> byId = new HashMap<>();
 
     static {
-        for (BlockRegistry algorithm : values()) {
+        for (HashAlgorithm algorithm : values()) {
             byId.put(algorithm.code, algorithm);
         }
     }
 
     public final int code;
 
-    BlockRegistry(int code) {
+    HashAlgorithm(int code) {
         this.code = code;
     }
 }
