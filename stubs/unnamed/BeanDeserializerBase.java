@@ -28,11 +28,11 @@ public abstract class BeanDeserializerBase {
 
     public abstract BeanDeserializerBase asArrayDeserializer();
 
-    public abstract Object deserialize(ReadContext context, ErrorCode parser);
+    public abstract Object deserialize(ReadContext context, JsonParser parser);
 
-    public abstract Object deserializeInto(ErrorCode parser, ReadContext context, Object bean);
+    public abstract Object deserializeInto(JsonParser parser, ReadContext context, Object bean);
 
-    public abstract Object deserializeWithProps(ReadContext context, ErrorCode parser);
+    public abstract Object deserializeWithProps(ReadContext context, JsonParser parser);
 
     public abstract JsonDeserializer typeDeserializer(TypeDeserializer typeDeserializer);
 
@@ -45,7 +45,7 @@ public abstract class BeanDeserializerBase {
     public abstract BeanDeserializerBase withoutDefaultCreator();
 
     /** Beans built through a creator take the property-based path. */
-    public Object deserializeNonDefault(ReadContext context, ErrorCode parser) {
+    public Object deserializeNonDefault(ReadContext context, JsonParser parser) {
         return deserializeWithProps(context, parser);
     }
 

@@ -4,12 +4,12 @@ package unnamed;
 import java.io.IOException;
 
 public abstract class CodedException extends IOException {
-    public ErrorCode errorCode;
+    public JsonParser parser;
     public final ErrorDetails location;
 
-    public CodedException(ErrorCode errorCode, String message) {
+    public CodedException(JsonParser parser, String message) {
         super(message);
-        this.errorCode = errorCode;
+        this.parser = parser;
         this.location = null;
     }
 
@@ -20,5 +20,5 @@ public abstract class CodedException extends IOException {
 
     public abstract Object getSource();
 
-    public abstract ErrorCode getErrorCode();
+    public abstract JsonParser getParser();
 }

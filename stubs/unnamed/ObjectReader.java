@@ -1,7 +1,7 @@
 // Stand-in for a part of the bundled JSON data-binding library: the token parser as read by the untyped deserializer.
 package unnamed;
 
-public abstract class ObjectReader extends ErrorCode {
+public abstract class ObjectReader extends JsonParser {
     @Override
     public abstract TokenType currentToken();
 

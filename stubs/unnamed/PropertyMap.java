@@ -4,7 +4,7 @@ package unnamed;
 public abstract class PropertyMap {
     public abstract ReferenceVisitor find(String name);
 
-    public abstract PropertyValueBuffer startBuilding(ErrorCode parser, ReadContext context, Object objectIdReader);
+    public abstract PropertyValueBuffer startBuilding(JsonParser parser, ReadContext context, Object objectIdReader);
 
     public abstract Object finishBuild(ReadContext context, PropertyValueBuffer buffer);
 }

@@ -34,7 +34,7 @@ public abstract class ReadContext {
         throw new IllegalStateException("Unexpected token (" + parser.currentToken() + ") for " + type.getName());
     }
 
-    public Object reportWrongTokenException(Object type, Object token, ErrorCode parser, String message, Object... args) {
+    public Object reportWrongTokenException(Object type, Object token, JsonParser parser, String message, Object... args) {
         throw new IllegalStateException(String.format(message, args));
     }
 }

@@ -8,15 +8,15 @@ public abstract class ReferenceBase {
         this.delegate = delegate;
     }
 
-    public Object readValue(ReadContext context, ErrorCode parser) {
+    public Object readValue(ReadContext context, JsonParser parser) {
         return delegate.deserialize(context, parser);
     }
 
     public abstract Object assignAndReturn(Object instance, Object value);
 
-    public abstract void populate(ErrorCode parser, ReadContext context, Object instance);
+    public abstract void populate(JsonParser parser, ReadContext context, Object instance);
 
-    public abstract Object resolve(ErrorCode parser, ReadContext context, Object instance);
+    public abstract Object resolve(JsonParser parser, ReadContext context, Object instance);
 
     public abstract void collectReferences(SchemaVisitor visitor);
 

@@ -4,18 +4,18 @@ package unnamed;
 public abstract class ReferenceVisitor {
     public PropertyName propName;
 
-    public abstract Object deserialize(ReadContext context, ErrorCode parser);
+    public abstract Object deserialize(ReadContext context, JsonParser parser);
 
     /** Sets value on instance. */
     public abstract void visit(Object instance, Object value);
 
     public abstract void collectReferences(SchemaVisitor visitor);
 
-    public void deserializeAndSet(ErrorCode parser, ReadContext context, Object instance) {
+    public void deserializeAndSet(JsonParser parser, ReadContext context, Object instance) {
         visit(instance, deserialize(context, parser));
     }
 
-    public Object readValue(ReadContext context, ErrorCode parser) {
+    public Object readValue(ReadContext context, JsonParser parser) {
         return deserialize(context, parser);
     }
 

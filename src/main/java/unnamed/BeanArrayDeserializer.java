@@ -31,7 +31,7 @@ public final class BeanArrayDeserializer extends BeanDeserializerBase
     }
 
     @Override
-    public final Object deserialize (ReadContext ctx, ErrorCode parser)
+    public final Object deserialize (ReadContext ctx, JsonParser parser)
     {
         // Non-array input is reported; null is returned only if reporting returns.
         if (!parser.isExpectedStartArrayToken ()) 
@@ -177,7 +177,7 @@ public final class BeanArrayDeserializer extends BeanDeserializerBase
     }
 
     @Override
-    public final Object deserializeInto (ErrorCode parser, ReadContext ctx, Object bean)
+    public final Object deserializeInto (JsonParser parser, ReadContext ctx, Object bean)
     {
         // Fills an existing bean. The current value is set before the array check, and processing
         // continues if reporting returns.
@@ -275,7 +275,7 @@ public final class BeanArrayDeserializer extends BeanDeserializerBase
      * known. Then the bean is built, and later values are set on it directly.
      */
     @Override
-    public final Object deserializeWithProps (ReadContext ctx, ErrorCode parser)
+    public final Object deserializeWithProps (ReadContext ctx, JsonParser parser)
     {
         BeanType beanType = this.beanType;
         PropertyMap propertyMap = this.propertyMap;
@@ -401,7 +401,7 @@ public final class BeanArrayDeserializer extends BeanDeserializerBase
     /**
      * Reports through ctx, naming the bean class and the token actually found.
      */
-    public final void reportNonArrayInput (ReadContext ctx, ErrorCode parser) 
+    public final void reportNonArrayInput (ReadContext ctx, JsonParser parser) 
     {
         ctx.reportWrongTokenException (this.handledType (ctx), parser.currentToken (), parser, "Cannot deserialize a POJO (of type %s) from non-Array representation (token: %s): type/property designed to be serialized as JSON Array", beanType.rawClass.getName (), parser.currentToken ());
     }

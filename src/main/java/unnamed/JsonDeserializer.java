@@ -7,13 +7,13 @@ public abstract class JsonDeserializer {
     public JsonDeserializer(int variant) {
     }
 
-    public abstract Object readMap(ReadContext extraContext, ErrorCode parser);
+    public abstract Object readMap(ReadContext extraContext, JsonParser parser);
 
-    public abstract Object readArray(ReadContext extraContext, ErrorCode parser);
+    public abstract Object readArray(ReadContext extraContext, JsonParser parser);
 
-    public abstract Object readNumber(ReadContext extraContext, ErrorCode parser);
+    public abstract Object readNumber(ReadContext extraContext, JsonParser parser);
 
-    public abstract Object readPrimitive(ReadContext extraContext, ErrorCode parser);
+    public abstract Object readPrimitive(ReadContext extraContext, JsonParser parser);
 
     public abstract JsonDeserializer forContext(ObjectMapperContext context);
 
@@ -23,7 +23,7 @@ public abstract class JsonDeserializer {
      * Returns a scalar only when its boxed type fits the expected raw type. Otherwise null, with
      * nothing read. Only the string and number cases consume the token.
      */
-    public static Object readValue(ErrorCode reader, ResolvedType expectedType) {
+    public static Object readValue(JsonParser reader, ResolvedType expectedType) {
         Class<?> type = expectedType.rawType;
         JsonToken token = reader.peek();
         if (token == null) {

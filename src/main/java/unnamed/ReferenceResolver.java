@@ -73,14 +73,14 @@ public final class ReferenceResolver extends ReferenceBase {
     }
 
     @Override
-    public void populate(ErrorCode errorCode, ReadContext p, Object bean) {
+    public void populate(JsonParser parser, ReadContext p, Object bean) {
         // populate reads through the delegate's readValue, while resolve uses this instance's own.
-        this.assignAndReturn(bean, delegate.readValue(p, errorCode));
+        this.assignAndReturn(bean, delegate.readValue(p, parser));
     }
 
     @Override
-    public Object resolve(ErrorCode errorCode, ReadContext p, Object bean) {
-        return this.assignAndReturn(bean, this.readValue(p, errorCode));
+    public Object resolve(JsonParser parser, ReadContext p, Object bean) {
+        return this.assignAndReturn(bean, this.readValue(p, parser));
     }
 
     @Override

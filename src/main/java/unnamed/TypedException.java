@@ -1,13 +1,13 @@
 package unnamed;
 
 /**
- * Exception exposing its error code through both accessors of the base class.
+ * Exception exposing its parser through both accessors of the base class.
  */
 public class TypedException extends CodedException
 {
-    public TypedException(ErrorCode errorCode, String message)
+    public TypedException(JsonParser parser, String message)
     {
-        super(errorCode, message);
+        super(parser, message);
     }
 
     public TypedException(String message, ErrorDetails details, Throwable cause)
@@ -16,19 +16,19 @@ public class TypedException extends CodedException
     }
 
     /**
-     * Both getSource and getErrorCode return the same errorCode field, so callers of either see
+     * Both getSource and getParser return the same parser field, so callers of either see
      * one value.
      */
     @Override
     public final Object getSource()
     {
-        return this.errorCode;
+        return this.parser;
     }
 
     @Override
-    public final ErrorCode getErrorCode()
+    public final JsonParser getParser()
     {
-        return this.errorCode;
+        return this.parser;
     }
 
     @Override

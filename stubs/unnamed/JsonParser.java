@@ -1,7 +1,7 @@
 // Stand-in for a part of the bundled JSON data-binding library: the token parser.
 package unnamed;
 
-public abstract class ErrorCode {
+public abstract class JsonParser {
     public abstract Object currentToken();
 
     public abstract Object nextToken();
