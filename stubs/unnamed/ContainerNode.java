@@ -10,5 +10,5 @@ public abstract class ContainerNode extends JsonNode {
 
     public abstract boolean isEmpty();
 
-    public abstract void serializeWithType(OutputWriter writer, SerializerContext context, TypeSerializer typeSerializer);
+    public abstract void serializeWithType(JsonGenerator writer, SerializerContext context, TypeSerializer typeSerializer);
 }

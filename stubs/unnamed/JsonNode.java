@@ -2,5 +2,5 @@
 package unnamed;
 
 public abstract class JsonNode {
-    public abstract void serialize(OutputWriter writer, SerializerContext context);
+    public abstract void serialize(JsonGenerator writer, SerializerContext context);
 }

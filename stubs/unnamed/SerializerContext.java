@@ -16,5 +16,5 @@ public abstract class SerializerContext {
 
     public abstract ValueSerializer unknownTypeSerializer(Object type);
 
-    public abstract void writeNull(OutputWriter writer);
+    public abstract void writeNull(JsonGenerator writer);
 }

@@ -6,11 +6,11 @@ public abstract class TypeSerializer {
         return new WritableTypeId(value, shape);
     }
 
-    public WritableTypeId writeTypePrefix(OutputWriter writer, WritableTypeId typeId) {
+    public WritableTypeId writeTypePrefix(JsonGenerator writer, WritableTypeId typeId) {
         return writer.writeTypePrefix(typeId);
     }
 
-    public WritableTypeId writeTypeSuffix(OutputWriter writer, WritableTypeId typeId) {
+    public WritableTypeId writeTypeSuffix(JsonGenerator writer, WritableTypeId typeId) {
         return writer.writeTypeSuffix(typeId);
     }
 }

@@ -4,7 +4,7 @@ package unnamed;
 public abstract class ValueSerializer {
     public abstract boolean isEmpty(SerializerContext provider, Object value);
 
-    public abstract void serialize(Object value, OutputWriter writer, SerializerContext provider);
+    public abstract void serialize(Object value, JsonGenerator writer, SerializerContext provider);
 
-    public abstract void serializeWithType(Object value, OutputWriter writer, SerializerContext provider, TypeSerializer typeSerializer);
+    public abstract void serializeWithType(Object value, JsonGenerator writer, SerializerContext provider, TypeSerializer typeSerializer);
 }

@@ -76,7 +76,7 @@ public final class AccessorDelegatingSerializer extends SerializerBase implement
     }
 
     @Override
-    public final void serialize(Object value, OutputWriter outputWriter, SerializerContext serializerContext) {
+    public final void serialize(Object value, JsonGenerator outputWriter, SerializerContext serializerContext) {
         Object brokenValue = ((ValueConverter) accessor).getValue(value);
         // A null extracted value is written as null without consulting any serializer.
         if (brokenValue == null) {
@@ -93,7 +93,7 @@ public final class AccessorDelegatingSerializer extends SerializerBase implement
     }
 
     @Override
-    public final void serializeWithType(Object value, OutputWriter outputWriter, SerializerContext serializerContext,
+    public final void serializeWithType(Object value, JsonGenerator outputWriter, SerializerContext serializerContext,
                                         TypeSerializer typeSerializer) {
         Object brokenValue = ((ValueConverter) accessor).getValue(value);
         if (brokenValue == null) {

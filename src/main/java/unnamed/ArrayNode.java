@@ -20,7 +20,7 @@ public final class ArrayNode extends ContainerNode
     }
 
     @Override
-    public final void serialize (OutputWriter writer, SerializerContext ctxt)
+    public final void serialize (JsonGenerator writer, SerializerContext ctxt)
     {
         ArrayList elementList = this.children;
         
@@ -47,7 +47,7 @@ public final class ArrayNode extends ContainerNode
     }
 
     @Override
-    public final void serializeWithType (OutputWriter writer, SerializerContext ctxt, TypeSerializer typeSer)
+    public final void serializeWithType (JsonGenerator writer, SerializerContext ctxt, TypeSerializer typeSer)
     {
         JsonToken token = JsonToken.START_ARRAY;
         

@@ -1,9 +1,9 @@
 package unnamed;
 
 /**
- * Writes to an OutputWriter; the detailed form also takes a TypeSerializer.
+ * Writes to an JsonGenerator; the detailed form also takes a TypeSerializer.
  */
 public interface Deliverer {
-    void deliver(OutputWriter writer, SerializerContext context);
-    void deliverWithDetails(OutputWriter writer, SerializerContext context, TypeSerializer serializer);
+    void deliver(JsonGenerator writer, SerializerContext context);
+    void deliverWithDetails(JsonGenerator writer, SerializerContext context, TypeSerializer serializer);
 }

@@ -28,7 +28,7 @@ public final class NullValueSerializer
         return obj == this || (obj instanceof NullValueSerializer);
     }
     @Override
-    public final void serialize(OutputWriter jsGenerator, SerializerContext serializerProvider) {
+    public final void serialize(JsonGenerator jsGenerator, SerializerContext serializerProvider) {
         serializerProvider.writeNull(jsGenerator);
     }
 }

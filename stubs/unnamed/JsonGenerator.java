@@ -1,7 +1,7 @@
 // Stand-in for a part of the bundled JSON data-binding library: the token generator.
 package unnamed;
 
-public abstract class OutputWriter {
+public abstract class JsonGenerator {
     public abstract void writeStartArray(int size, Object forValue);
 
     public abstract void writeEnd();
