@@ -73,7 +73,7 @@ public final class MapEntrySetView implements Set {
 
     @Override // java.util.Collection, java.util.Set
     public final boolean contains(Object obj) {
-        boolean z = false;
+        boolean found = false;
         switch (this.kind) {
             case 0:
                 ValueTable valueTable = this.map;
@@ -86,11 +86,11 @@ public final class MapEntrySetView implements Set {
                         Object storedValue = valueTable.getEntry(index, 1);
                         Object value = entry.getValue();
                         if (storedValue == value || (storedValue != null && storedValue.equals(value))) {
-                            z = true;
+                            found = true;
                         }
                     }
                 }
-                return z;
+                return found;
             default:
                 return this.map.indexOfKey(obj) >= 0;
         }

@@ -43,8 +43,8 @@ public final class NavigableKeySetView extends SortedKeySet implements Navigable
     }
 
     @Override
-    public final NavigableSet headSet(Object obj, boolean z) {
-        return new NavigableKeySetView(this.owner, backingMap().headMap(obj, z));
+    public final NavigableSet headSet(Object obj, boolean inclusive) {
+        return new NavigableKeySetView(this.owner, backingMap().headMap(obj, inclusive));
     }
 
     @Override
@@ -90,18 +90,18 @@ public final class NavigableKeySetView extends SortedKeySet implements Navigable
     }
 
     @Override
-    public final NavigableSet subSet(Object obj, boolean z, Object obj2, boolean z2) {
-        return new NavigableKeySetView(this.owner, backingMap().subMap(obj, z, obj2, z2));
+    public final NavigableSet subSet(Object fromElement, boolean fromInclusive, Object toElement, boolean toInclusive) {
+        return new NavigableKeySetView(this.owner, backingMap().subMap(fromElement, fromInclusive, toElement, toInclusive));
     }
 
     @Override
-    public final SortedSet subSet(Object obj, Object obj2) {
-        return subSet(obj, true, obj2, false);
+    public final SortedSet subSet(Object fromElement, Object toElement) {
+        return subSet(fromElement, true, toElement, false);
     }
 
     @Override
-    public final NavigableSet tailSet(Object obj, boolean z) {
-        return new NavigableKeySetView(this.owner, backingMap().tailMap(obj, z));
+    public final NavigableSet tailSet(Object obj, boolean inclusive) {
+        return new NavigableKeySetView(this.owner, backingMap().tailMap(obj, inclusive));
     }
 
     @Override

@@ -4,5 +4,5 @@ package unnamed;
  * A single-method callback that receives a request together with its result.
  */
 public interface ResultCallback {
-	void onResult(ResponseRequest param, ResponseResult param2);
+	void onResult(ResponseRequest request, ResponseResult result);
 }
