@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Writes to an JsonGenerator; the detailed form also takes a TypeSerializer.
+ * Writes to a JsonGenerator; the detailed form also takes a TypeSerializer.
  */
 public interface Deliverer {
     void deliver(JsonGenerator writer, SerializerContext context);
