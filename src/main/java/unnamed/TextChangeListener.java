@@ -31,16 +31,16 @@ public final class TextChangeListener implements TextWatcher {
             }
             default: {
                 SearchView view = (SearchView) target;
-                boolean empty = TextUtils.isEmpty(view.V = view.p.getText());
-                view.o(!empty);
+                boolean empty = TextUtils.isEmpty(view.mUserQuery = view.mSearchSrcTextView.getText());
+                view.updateSubmitButton(!empty);
                 int visibility = View.GONE;
-                if (view.U && !view.N && empty) {
-                    view.u.setVisibility(View.GONE);
+                if (view.mVoiceButtonEnabled && !view.mIconified && empty) {
+                    view.mGoButton.setVisibility(View.GONE);
                     visibility = View.VISIBLE;
                 }
-                view.w.setVisibility(visibility);
-                view.k();
-                view.n();
+                view.mVoiceButton.setVisibility(visibility);
+                view.updateCloseButton();
+                view.updateSubmitArea();
                 s.toString();
                 return;
             }

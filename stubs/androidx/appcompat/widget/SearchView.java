@@ -7,42 +7,42 @@ import android.widget.LinearLayout;
 
 /**
  * Stand-in for androidx.appcompat's SearchView: only the internal members that TextChangeListener
- * and SearchViewLayoutListener reach (query field p, its anchor x and frame r, the buttons u and w,
- * the state flags and the three refresh steps).
+ * and SearchViewLayoutListener reach (the query field, its drop-down anchor and search plate, the
+ * go and voice buttons, the state flags and the three refresh steps).
  */
 public class SearchView extends LinearLayout {
-    public AutoCompleteTextView p;
-    public View r;
-    public View x;
-    public View u;
-    public View w;
-    public CharSequence V;
-    public boolean M;
-    public boolean N;
-    public boolean U;
+    public AutoCompleteTextView mSearchSrcTextView;
+    public View mSearchPlate;
+    public View mDropDownAnchor;
+    public View mGoButton;
+    public View mVoiceButton;
+    public CharSequence mUserQuery;
+    public boolean mIconifiedByDefault;
+    public boolean mIconified;
+    public boolean mVoiceButtonEnabled;
 
     public SearchView(Context context) {
         super(context);
-        p = new AutoCompleteTextView(context);
-        r = new LinearLayout(context);
-        x = new LinearLayout(context);
-        u = new View(context);
-        w = new View(context);
-        addView(p);
+        mSearchSrcTextView = new AutoCompleteTextView(context);
+        mSearchPlate = new LinearLayout(context);
+        mDropDownAnchor = new LinearLayout(context);
+        mGoButton = new View(context);
+        mVoiceButton = new View(context);
+        addView(mSearchSrcTextView);
     }
 
-    /** Shows the submit area while the query is not empty. */
-    public void o(boolean hasText) {
-        r.setVisibility(hasText ? VISIBLE : GONE);
+    /** Shows the search plate while the query is not empty. */
+    public void updateSubmitButton(boolean hasText) {
+        mSearchPlate.setVisibility(hasText ? VISIBLE : GONE);
     }
 
-    /** Refreshes the close button for the current query. */
-    public void k() {
-        u.setEnabled(p.getText().length() > 0);
+    /** Enables the go button while the query is not empty. */
+    public void updateCloseButton() {
+        mGoButton.setEnabled(mSearchSrcTextView.getText().length() > 0);
     }
 
-    /** Refreshes the voice button, shown only while the query is empty. */
-    public void n() {
-        w.setEnabled(p.getText().length() == 0);
+    /** Enables the voice button only while the query is empty. */
+    public void updateSubmitArea() {
+        mVoiceButton.setEnabled(mSearchSrcTextView.getText().length() == 0);
     }
 }
