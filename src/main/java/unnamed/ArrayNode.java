@@ -49,11 +49,9 @@ public final class ArrayNode extends ContainerNode
     @Override
     public final void serializeWithType (JsonGenerator writer, SerializerContext ctxt, TypeSerializer typeSer)
     {
-        JsonToken token = JsonToken.START_ARRAY;
-        
         // The type prefix opens around the elements, and writeTypeSuffix must close it with the
         // same typeId.
-        WritableTypeId typeId = typeSer.writeTypePrefix (writer, typeSer.typeId (token, this));
+        WritableTypeId typeId = typeSer.writeTypePrefix (writer, typeSer.typeId (JsonToken.START_ARRAY, this));
         
         ArrayList list = this.children;
         

@@ -24,14 +24,12 @@ public final class AtomicNodeOps extends CacheFiles {
 
     @Override
     public final NodeState exchangeState(QueueHolder queueHolder) {
-        NodeState nodeState = NodeState.SENTINEL;
-        return this.stateUpdater.getAndSet(queueHolder, nodeState);
+        return this.stateUpdater.getAndSet(queueHolder, NodeState.SENTINEL);
     }
 
     @Override
     public final QueueNode exchangeLink(QueueHolder queueHolder) {
-        QueueNode queueNode = QueueNode.SENTINEL;
-        return this.linkUpdater.getAndSet(queueHolder, queueNode);
+        return this.linkUpdater.getAndSet(queueHolder, QueueNode.SENTINEL);
     }
 
     @Override

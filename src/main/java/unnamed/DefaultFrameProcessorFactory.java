@@ -75,10 +75,9 @@ public final class DefaultFrameProcessorFactory {
         // here.
         boolean ownsBufferConfig = this.bufferConfig == null || executor == null;
         final DynamicHolder bufferConfig = this.bufferConfig != null ? this.bufferConfig : new DynamicHolder((byte) 8);
-        DefaultFrameProcessorFactory processorFactory = this;
         // Construction runs on the executor thread, and get() blocks the caller until it finishes.
         Future future = executorService.submit(new FrameProcessorTask(
-                processorFactory,
+                this,
                 context,
                 recordingOptions,
                 hdr,

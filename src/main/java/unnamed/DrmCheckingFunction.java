@@ -20,8 +20,7 @@ public final class DrmCheckingFunction implements Filter, BufferSink {
         if (sessionEntry != null) {
 
 
-            DrmHost drmHost = this.owner;
-            int flags = drmHost.flags;
+            int flags = this.owner.flags;
             if ((flags & 2048) == 0) {
                 return sessionEntry;
             }

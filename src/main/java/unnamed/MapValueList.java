@@ -220,9 +220,8 @@ public class MapValueList extends AbstractCollection implements List {
    public final Object remove(int index) {
       this.refreshFromMap();
       Object removed = ((List)this.collection).remove(index);
-      MapBasedMultimap multimap = this.root;
       // Removal by index either removes one element or throws before this line.
-      --multimap.totalSize;
+      --this.root.totalSize;
       this.removeFromMapIfEmpty();
       return removed;
    }

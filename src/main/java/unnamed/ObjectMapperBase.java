@@ -54,7 +54,6 @@ public abstract class ObjectMapperBase extends BaseConfig {
     @Override
     public final VisibilityChecker createTypeInfo(Class type, AnnotatedClass annotated) {
         VisibilityChecker vchecker = VisibilityChecker.DEFAULT;
-        int features = this.features;
         int auto_detect_mask = AUTO_DETECT_MASK;
         // only adjust the defaults when some auto-detect feature is disabled
         if ((features & auto_detect_mask) != auto_detect_mask) {
@@ -87,8 +86,7 @@ public abstract class ObjectMapperBase extends BaseConfig {
 
     public final IgnoredPropertiesValue findSerializerInfo(Class type, AnnotatedClass annotated) {
         IgnoredPropertiesValue v = introspector().findIgnoredProperties(annotated);
-        IgnoredPropertiesValue defaultValue = IgnoredPropertiesValue.DEFAULT;
         // Without a looked-up value the default is returned.
-        return v == null ? defaultValue : v;
+        return v == null ? IgnoredPropertiesValue.DEFAULT : v;
     }
 }

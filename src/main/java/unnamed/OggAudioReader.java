@@ -31,8 +31,7 @@ public final class OggAudioReader extends DataSource {
             OggHeaderInfo oldHeader = this.setupHeader;
             this.setupHeader = new OggHeaderInfo(oldHeader.first, oldHeader.second, oldHeader.third, oldHeader.fourth, oldHeader.fifth, oldHeader.seventh, oldHeader.eighth, oldHeader.tenth, headerHolder, oldHeader.twelfth);
             OggSeeker seeker2 = new OggSeeker();
-            OggHeaderInfo setup = this.setupHeader;
-            seeker2.setup = setup;
+            seeker2.setup = this.setupHeader;
             seeker2.headerHolder = headerHolder;
             seeker2.position = -1;
             seeker2.lastPosition = -1;

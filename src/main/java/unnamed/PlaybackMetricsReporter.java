@@ -16,7 +16,6 @@ public final class PlaybackMetricsReporter implements Runnable {
 
     @Override
     public final void run() {
-        PlaybackMetrics playbackMetrics = this.metrics;
-        this.owner.playbackSession.reportPlaybackMetrics(playbackMetrics);
+        this.owner.playbackSession.reportPlaybackMetrics(this.metrics);
     }
 }

@@ -26,8 +26,6 @@ public final class TaskWrapper extends CancellableTask implements Runnable
     {
         try
         {
-            Runnable task = this.task;
-            
             task.run ();
         }
         

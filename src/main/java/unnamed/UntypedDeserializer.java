@@ -97,9 +97,8 @@ public final class UntypedDeserializer
     {
         boolean untyped;
         if (property == null) {
-            Boolean falseValue = Boolean.FALSE;
             OverrideSettings overrides = mapperContext.config.overrides;
-            untyped = falseValue.equals(overrides.defaultMergeable);
+            untyped = Boolean.FALSE.equals(overrides.defaultMergeable);
         } else {
             untyped = false;
         }
