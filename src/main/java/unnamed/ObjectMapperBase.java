@@ -54,9 +54,8 @@ public abstract class ObjectMapperBase extends BaseConfig {
     @Override
     public final VisibilityChecker createTypeInfo(Class type, AnnotatedClass annotated) {
         VisibilityChecker vchecker = VisibilityChecker.DEFAULT;
-        int auto_detect_mask = AUTO_DETECT_MASK;
         // only adjust the defaults when some auto-detect feature is disabled
-        if ((features & auto_detect_mask) != auto_detect_mask) {
+        if ((features & AUTO_DETECT_MASK) != AUTO_DETECT_MASK) {
             if (!isEnabled(MapperFeature.AUTO_DETECT_FIELDS)) {
                 // Disabled field detection replaces the checker with fixed levels first. Each
                 // later step copies the current checker and sets only its own slot to NONE,
