@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.Arrays;
 
-public final class OggAudioReader extends DataSource {
+public final class OggAudioReader extends StreamReader {
     public OggSeeker seeker;
     public OggHeaderInfo setupHeader;
 

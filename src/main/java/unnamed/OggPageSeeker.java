@@ -23,7 +23,7 @@ public final class OggPageSeeker extends OggSeeker {
     private static final byte STATE_IDLE = 4;
 
     public final OggPageReader pageReader;
-    public final OggStreamReader streamReader;
+    public final StreamReader streamReader;
     public long lastGranule;
 
     public long firstPagePosition;
@@ -44,7 +44,7 @@ public final class OggPageSeeker extends OggSeeker {
      * A stream that is one page long, or that ends on its last page, already has its last granule,
      * so it starts idle.
      */
-    public OggPageSeeker(OggStreamReader streamReader, long streamStart, long streamEnd, long pageSize, long granule,
+    public OggPageSeeker(StreamReader streamReader, long streamStart, long streamEnd, long pageSize, long granule,
             boolean isLastPage) {
         Checks.checkArgument(streamStart >= 0 && streamEnd > streamStart);
         this.streamReader = streamReader;
