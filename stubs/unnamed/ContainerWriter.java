@@ -1,6 +1,7 @@
 // Stand-in for a part of the bundled media library (androidx.media3): Mp4Muxer; here it keeps the tracks, entries and sample sizes it is given.
 package unnamed;
 
+import android.media.MediaCodec;
 import java.nio.ByteBuffer;
 import java.util.ArrayList;
 
@@ -15,7 +16,7 @@ public class ContainerWriter {
         return tracks.size() - 1;
     }
 
-    public void writeSampleData(int track, ByteBuffer data, SampleInfo info) {
+    public void writeSampleData(int track, ByteBuffer data, MediaCodec.BufferInfo info) {
         sampleBytes += data.remaining();
         data.position(data.limit());
     }

@@ -7,7 +7,7 @@ public class EncodeSession {
     public final ArrayDeque<Object> pending = new ArrayDeque<>();
     public boolean stopRequested;
     public Encoder encoder;
-    public FrameInfo frame;
+    public GlTextureInfo frame;
     public int requestCount;
     public int rendered;
 

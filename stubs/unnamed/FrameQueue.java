@@ -3,7 +3,7 @@ package unnamed;
 
 public interface FrameQueue {
     /** An input frame has been processed and its texture may be reused. */
-    default void add(FrameInfo frame) {
+    default void add(GlTextureInfo frame) {
     }
 
     /** The program can accept another input frame. */

@@ -4,7 +4,7 @@ package unnamed;
 public interface MediaTrackSelection {
     void onPlayWhenReadyChanged(boolean playWhenReady);
 
-    FormatInfo getFormat(int index);
+    Format getFormat(int index);
 
     void disable();
 
@@ -16,7 +16,7 @@ public interface MediaTrackSelection {
 
     TrackGroupData getTrackGroup();
 
-    FormatInfo getSelectedFormat();
+    Format getSelectedFormat();
 
     void onPlaybackSpeed(float speed);
 

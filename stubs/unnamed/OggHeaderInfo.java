@@ -45,9 +45,9 @@ public final class OggHeaderInfo {
     }
 
     /** The FLAC format these stream parameters describe. */
-    public FormatWrapper getFormat(byte[] metadata, Object id3) {
+    public Format getFormat(byte[] metadata, Object id3) {
         FormatBuilder builder = new FormatBuilder();
         builder.mimeType = "audio/flac";
-        return new FormatWrapper(builder);
+        return new Format(builder);
     }
 }

@@ -2,9 +2,9 @@
 package unnamed;
 
 public final class TrackGroupData {
-    public final FormatInfo[] formats;
+    public final Format[] formats;
 
-    public TrackGroupData(FormatInfo... formats) {
+    public TrackGroupData(Format... formats) {
         this.formats = formats;
     }
 }

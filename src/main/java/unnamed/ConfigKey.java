@@ -9,15 +9,15 @@ public final class ConfigKey {
    public final long timeout;
    public final ResponseResult firstKey;
    public final int slotCount;
-   public final EntryId firstValue;
+   public final MediaPeriodId firstValue;
    public final long totalBytes;
    public final ResponseResult secondKey;
    public final int secondCount;
-   public final EntryId secondValue;
+   public final MediaPeriodId secondValue;
    public final long createdAt;
    public final long expiresAt;
 
-   public ConfigKey(long timeout, ResponseResult firstKey, int slotCount, EntryId firstValue, long totalBytes, ResponseResult secondKey, int secondCount, EntryId secondValue, long createdAt, long expiresAt) {
+   public ConfigKey(long timeout, ResponseResult firstKey, int slotCount, MediaPeriodId firstValue, long totalBytes, ResponseResult secondKey, int secondCount, MediaPeriodId secondValue, long createdAt, long expiresAt) {
       this.timeout = timeout;
       this.firstKey = firstKey;
       this.slotCount = slotCount;

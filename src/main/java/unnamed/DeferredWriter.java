@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.media.MediaCodec;
 import java.nio.ByteBuffer;
 import java.util.Iterator;
 import java.util.LinkedHashSet;
@@ -18,7 +19,7 @@ public final class DeferredWriter implements SampleSink {
     }
 
     @Override
-    public final void writeBuffer(int track, ByteBuffer data, SampleInfo info) {
+    public final void writeBuffer(int track, ByteBuffer data, MediaCodec.BufferInfo info) {
         this.sink.writeSampleData(track, data, info);
     }
 
@@ -36,7 +37,7 @@ public final class DeferredWriter implements SampleSink {
     public final int write(TrackFormat format) {
         int result = this.sink.addTrack(format);
         // A video track gets its rotation entry at once, not at close like other metadata.
-        if (MimeTypeChecks.isVideo(format.mimeType)) {
+        if (MimeTypes.isVideo(format.mimeType)) {
             this.sink.addEntry(new RotationEntry(format.rotation));
         }
         return result;

@@ -433,7 +433,7 @@ public class DynamicHolder implements Releasable, Seekable {
         }
     }
 
-    public final PipeInfo createFramebufferTexture(
+    public final GlTextureInfo createFramebufferTexture(
             int texId,
             int width,
             int height) throws EglException {
@@ -454,7 +454,7 @@ public class DynamicHolder implements Releasable, Seekable {
                 BaseCollection.checkGlError();
                 int framebufferId = framebuffers[0];
                 // The new framebuffer stays bound after this returns.
-                return new PipeInfo(texId, framebufferId, width, height);
+                return new GlTextureInfo(texId, framebufferId, width, height);
             default:
                 return ((DynamicHolder) this.primary).createFramebufferTexture(
                         texId,

@@ -106,7 +106,7 @@ public final class EglVideoPipeline implements PlaybackPipeline {
     }
 
     @Override
-    public void queueFrame(DynamicHolder frameSource, FrameInfo frame, long presentationTimeUs) {
+    public void queueFrame(DynamicHolder frameSource, GlTextureInfo frame, long presentationTimeUs) {
         try {
             // Keeps both checked exceptions legal in the catch clause.
             if (false) {
@@ -126,7 +126,7 @@ public final class EglVideoPipeline implements PlaybackPipeline {
     }
 
     @Override
-    public void flush(FrameInfo frame) {
+    public void flush(GlTextureInfo frame) {
         // The frame is queued before the signal, so a woken consumer already finds it.
         inputQueue.add(frame);
         inputQueue.signal();

@@ -24,7 +24,7 @@ public final class OggAudioReader extends StreamReader {
             this.setupHeader = new OggHeaderInfo(data, 17);
             FormatBuilder builder = this.setupHeader.getFormat(Arrays.copyOfRange(data, 9, packet.limit), null).buildUpon();
             builder.mimeType = MimeTypes.getMimeType("audio/ogg");
-            output.primary = new FormatWrapper(builder);
+            output.primary = new Format(builder);
             return true;
         } else if ((data[0] & 127) == 3) {
             DynamicHolder headerHolder = AnnotationMatcher.readHeaderPacket(packet);
@@ -44,7 +44,7 @@ public final class OggAudioReader extends StreamReader {
                 output.secondary = seekMap;
             }
             // Fails fast when no format has been set yet
-            ((FormatWrapper) output.primary).getClass();
+            ((Format) output.primary).getClass();
             return false;
         } else {
             return true;

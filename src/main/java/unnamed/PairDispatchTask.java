@@ -10,10 +10,10 @@ public final class PairDispatchTask implements Runnable {
    public final byte actionType;
    public final EventDispatcher owner;
    public final Pair args;
-   public final LoadDetails callback;
-   public final MediaDetails target;
+   public final LoadEventInfo callback;
+   public final MediaLoadData target;
 
-   public PairDispatchTask(EventDispatcher owner, Pair args, LoadDetails callback, MediaDetails target, byte actionType) {
+   public PairDispatchTask(EventDispatcher owner, Pair args, LoadEventInfo callback, MediaLoadData target, byte actionType) {
       this.actionType = actionType;
       this.owner = owner;
       this.args = args;

@@ -12,9 +12,9 @@ public interface PlaybackPipeline {
 
     void setFormat(DownloadRequest downloadRequest);
 
-    void queueFrame(DynamicHolder holder, FrameInfo frameInfo, long time);
+    void queueFrame(DynamicHolder holder, GlTextureInfo frameInfo, long time);
 
-    void flush(FrameInfo frameInfo);
+    void flush(GlTextureInfo frameInfo);
 
     void release();
 }

@@ -46,7 +46,7 @@ public final class QueueAction implements ThrowingRunnable
             case 1:
             {
                 EncodeSession owner = this.owner;
-                FrameInfo info = owner.frame;
+                GlTextureInfo info = owner.frame;
                 
                 if (info != null)
                 {

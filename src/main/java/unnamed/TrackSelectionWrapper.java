@@ -18,7 +18,7 @@ public final class TrackSelectionWrapper implements MediaTrackSelection {
     }
 
     @Override
-    public final FormatInfo getFormat(int index) {
+    public final Format getFormat(int index) {
         // The delegate's index goes into selection.formats; an index outside it throws
         // ArrayIndexOutOfBoundsException.
         int trackIndex = this.delegate.getIndexInTrackGroup(index);
@@ -57,7 +57,7 @@ public final class TrackSelectionWrapper implements MediaTrackSelection {
     }
 
     @Override
-    public final FormatInfo getSelectedFormat() {
+    public final Format getSelectedFormat() {
         int trackIndex = this.delegate.getSelectedIndexInTrackGroup();
         return this.selection.formats[trackIndex];
     }

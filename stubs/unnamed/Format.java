@@ -1,10 +1,10 @@
-// Stand-in for a part of the bundled media library (androidx.media3): Format, built from a Format.Builder.
+// Stand-in for a part of the bundled media library (androidx.media3): Format (its MIME type), built from a Format.Builder.
 package unnamed;
 
-public final class FormatWrapper {
+public final class Format {
     public final String mimeType;
 
-    public FormatWrapper(FormatBuilder builder) {
+    public Format(FormatBuilder builder) {
         this.mimeType = builder.mimeType;
     }
 

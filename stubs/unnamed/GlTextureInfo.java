@@ -3,13 +3,13 @@ package unnamed;
 
 import android.opengl.GLES20;
 
-public class FrameInfo {
+public class GlTextureInfo {
     public final int texId;
     public final int fboId;
     public final int width;
     public final int height;
 
-    public FrameInfo(int texId, int fboId, int width, int height) {
+    public GlTextureInfo(int texId, int fboId, int width, int height) {
         this.texId = texId;
         this.fboId = fboId;
         this.width = width;

@@ -1,5 +1,0 @@
-// Stand-in for a part of the bundled media library (androidx.media3): MediaSource.MediaPeriodId, as an entry id (no members are used).
-package unnamed;
-
-public class EntryId {
-}

@@ -1,5 +1,0 @@
-// Stand-in for a part of the bundled media library (androidx.media3): Format (no members are used).
-package unnamed;
-
-public final class FormatInfo {
-}
