@@ -2,6 +2,6 @@
 package unnamed;
 
 public class DrmHost {
-    public StateOwner[] sink;
+    public TrackOutput[] sink;
     public int flags;
 }

@@ -1,7 +1,7 @@
 // Stand-in for a part of the bundled media library (androidx.media3): DefaultOggSeeker's seek map (bytes interpolated by granule).
 package unnamed;
 
-public final class GranuleSeekMap implements CueSource {
+public final class GranuleSeekMap implements SeekMap {
     public final OggPageSeeker seeker;
 
     public GranuleSeekMap(OggPageSeeker seeker) {
@@ -18,7 +18,7 @@ public final class GranuleSeekMap implements CueSource {
         OggPageSeeker s = seeker;
         long granule = s.streamReader.timeUsToGranule(timeUs);
         long position = Util.clamp(s.streamStart + granule * (s.streamEnd - s.streamStart) / s.lastGranule - 30000, s.streamStart, s.streamEnd - 1);
-        SeekPosition point = new SeekPosition(timeUs, position);
+        SeekPoint point = new SeekPoint(timeUs, position);
         return new SeekPoints(point, point);
     }
 

@@ -2,5 +2,5 @@
 package unnamed;
 
 public interface LifecycleEventObserver {
-    void onStateChanged(EventTarget owner, Event event);
+    void onStateChanged(LifecycleOwner owner, Event event);
 }

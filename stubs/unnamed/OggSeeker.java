@@ -4,7 +4,7 @@ package unnamed;
 import java.io.IOException;
 
 public class OggSeeker {
-    public OggHeaderInfo setup;
+    public FlacStreamMetadata setup;
     /** The FLAC seek table (primary: sample numbers, secondary: byte offsets). */
     public DynamicHolder headerHolder;
     /** Byte offset of the first frame, or -1. */
@@ -35,7 +35,7 @@ public class OggSeeker {
     }
 
     /** The table itself maps time to bytes; no separate map is built here. */
-    public CueSource createSeekMap() {
+    public SeekMap createSeekMap() {
         return null;
     }
 }

@@ -2,10 +2,10 @@
 package unnamed;
 
 public final class SeekPoints {
-    public final SeekPosition first;
-    public final SeekPosition second;
+    public final SeekPoint first;
+    public final SeekPoint second;
 
-    public SeekPoints(SeekPosition first, SeekPosition second) {
+    public SeekPoints(SeekPoint first, SeekPoint second) {
         this.first = first;
         this.second = second;
     }

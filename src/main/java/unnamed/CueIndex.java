@@ -5,8 +5,8 @@ import android.util.SparseArray;
 import java.util.Arrays;
 import java.util.List;
 
-public final class CueIndex implements CueSource {
-    public final CueTable index;
+public final class CueIndex implements SeekMap {
+    public final ChunkIndex index;
     public final SparseArray cuePoints;
     public final long                      durationUs;
     public final int               trackId;
@@ -16,7 +16,7 @@ public final class CueIndex implements CueSource {
         this.durationUs = durationUs;
         this.trackId = trackId;
         List cuePointsForTrack = (List) cuePoints.get(trackId);
-        CueTable table;
+        ChunkIndex table;
         if (cuePointsForTrack != null && !cuePointsForTrack.isEmpty()) {
             int size = cuePointsForTrack.size();
             int[] sizes = new int[size];
@@ -50,7 +50,7 @@ public final class CueIndex implements CueSource {
                 durations = Arrays.copyOf(durations, i);
                 timesUs = Arrays.copyOf(timesUs, i);
             }
-            table = new CueTable(sizes, positions, durations, timesUs);
+            table = new ChunkIndex(sizes, positions, durations, timesUs);
         } else {
             table = null;
         }
@@ -68,8 +68,8 @@ public final class CueIndex implements CueSource {
         if (index != null) {
             return index.getSeekPoints(timeUs);
         }
-        SeekPosition start;
-        return new SeekPoints(start = SeekPosition.START, start);
+        SeekPoint start;
+        return new SeekPoints(start = SeekPoint.START, start);
     }
 
     @Override

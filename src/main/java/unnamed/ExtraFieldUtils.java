@@ -51,8 +51,8 @@ public abstract class ExtraFieldUtils {
         if (c != null) {
             return (ZipBuffer) c.newInstance();
         }
-        // An unregistered header id yields an UnknownExtraField that keeps the id.
-        final UnknownExtraField u = new UnknownExtraField();
+        // An unregistered header id yields an UnrecognizedExtraField that keeps the id.
+        final UnrecognizedExtraField u = new UnrecognizedExtraField();
         u.header = headerId;
         return u;
     }
@@ -69,7 +69,7 @@ public abstract class ExtraFieldUtils {
             final int length = ByteReader.readShort(data, start + 2);
             start += 4;
             // If the declared length runs past the end, everything from this record's header on
-            // becomes one RawExtraField and parsing stops. Example: 10 bytes, with a record at 0
+            // becomes one UnparseableExtraFieldData and parsing stops. Example: 10 bytes, with a record at 0
             // claiming 20, give one raw field over bytes 0-9.
             if (start + length <= data.length) {
                 try {
@@ -91,7 +91,7 @@ public abstract class ExtraFieldUtils {
                 }
             } else {
 
-                final RawExtraField ler = new RawExtraField();
+                final UnparseableExtraFieldData ler = new UnparseableExtraFieldData();
                 if (local) {
                     ler.parseLocalData(data, start - 4, data.length - start + 4);
                 } else {

@@ -10,10 +10,10 @@ import java.io.InputStream;
  * read seek.
  */
 public final class InputStreamMediaDataSource extends MediaDataSource {
-    public final StreamWrapper stream;
+    public final SeekableByteOrderedDataInputStream stream;
     public long position;
 
-    public InputStreamMediaDataSource(StreamWrapper stream) {
+    public InputStreamMediaDataSource(SeekableByteOrderedDataInputStream stream) {
         this.stream = stream;
     }
 
@@ -25,7 +25,7 @@ public final class InputStreamMediaDataSource extends MediaDataSource {
 
     @Override
     public int readAt(long requestedPosition, byte[] buffer, int offset, int size) {
-        StreamWrapper streamWrapper = this.stream;
+        SeekableByteOrderedDataInputStream streamWrapper = this.stream;
         InputStream inputStream = streamWrapper.input;
         if (size == 0) {
             return 0;

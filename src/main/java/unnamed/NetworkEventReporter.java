@@ -6,11 +6,11 @@ import android.media.metrics.NetworkEvent;
  * Reports one NetworkEvent to the owner's playback session when run.
  */
 public final class NetworkEventReporter implements Runnable {
-public final ReporterHolder owner;
+public final MediaMetricsListener owner;
 
 public final NetworkEvent event;
 
-   public NetworkEventReporter(ReporterHolder owner, NetworkEvent event) {
+   public NetworkEventReporter(MediaMetricsListener owner, NetworkEvent event) {
         this.owner = owner;
        this.event = event;
     }

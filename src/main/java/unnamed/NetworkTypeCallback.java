@@ -5,9 +5,9 @@ import android.telephony.TelephonyDisplayInfo;
 
 public final class NetworkTypeCallback extends TelephonyCallback implements TelephonyCallback.DisplayInfoListener
 {
-    public final NetworkListener listener;
+    public final NetworkTypeObserver listener;
     
-    public NetworkTypeCallback (NetworkListener listener)
+    public NetworkTypeCallback (NetworkTypeObserver listener)
     {
         this.listener = listener;
     }

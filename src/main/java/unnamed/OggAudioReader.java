@@ -4,7 +4,7 @@ import java.util.Arrays;
 
 public final class OggAudioReader extends StreamReader {
     public OggSeeker seeker;
-    public OggHeaderInfo setupHeader;
+    public FlacStreamMetadata setupHeader;
 
     @Override
     public void reset(boolean headerRead) {
@@ -21,15 +21,15 @@ public final class OggAudioReader extends StreamReader {
         // The first packet always builds the header info. The format comes from bytes 9 up to the
         // packet's limit.
         if (this.setupHeader == null) {
-            this.setupHeader = new OggHeaderInfo(data, 17);
+            this.setupHeader = new FlacStreamMetadata(data, 17);
             FormatBuilder builder = this.setupHeader.getFormat(Arrays.copyOfRange(data, 9, packet.limit), null).buildUpon();
             builder.mimeType = MimeTypes.getMimeType("audio/ogg");
             output.primary = new Format(builder);
             return true;
         } else if ((data[0] & 127) == 3) {
             DynamicHolder headerHolder = AnnotationMatcher.readHeaderPacket(packet);
-            OggHeaderInfo oldHeader = this.setupHeader;
-            this.setupHeader = new OggHeaderInfo(oldHeader.first, oldHeader.second, oldHeader.third, oldHeader.fourth, oldHeader.fifth, oldHeader.seventh, oldHeader.eighth, oldHeader.tenth, headerHolder, oldHeader.twelfth);
+            FlacStreamMetadata oldHeader = this.setupHeader;
+            this.setupHeader = new FlacStreamMetadata(oldHeader.first, oldHeader.second, oldHeader.third, oldHeader.fourth, oldHeader.fifth, oldHeader.seventh, oldHeader.eighth, oldHeader.tenth, headerHolder, oldHeader.twelfth);
             OggSeeker seeker2 = new OggSeeker();
             seeker2.setup = this.setupHeader;
             seeker2.headerHolder = headerHolder;

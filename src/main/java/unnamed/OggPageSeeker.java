@@ -22,7 +22,7 @@ public final class OggPageSeeker extends OggSeeker {
     private static final byte STATE_SKIP_TO_END = 3;
     private static final byte STATE_IDLE = 4;
 
-    public final OggPageReader pageReader;
+    public final OggPageHeader pageReader;
     public final StreamReader streamReader;
     public long lastGranule;
 
@@ -56,7 +56,7 @@ public final class OggPageSeeker extends OggSeeker {
             this.lastGranule = granule;
             searchState = STATE_IDLE;
         }
-        pageReader = new OggPageReader();
+        pageReader = new OggPageHeader();
     }
 
     @Override
@@ -72,7 +72,7 @@ public final class OggPageSeeker extends OggSeeker {
     }
 
     @Override
-    public CueSource createSeekMap() {
+    public SeekMap createSeekMap() {
         // No seek map while the last granule is unknown or zero.
         return lastGranule != 0 ? new GranuleSeekMap(this) : null;
     }
@@ -94,7 +94,7 @@ public final class OggPageSeeker extends OggSeeker {
                 }
                 // fall through
             case STATE_NEED_LAST_PAGE:
-                OggPageReader oggPageReader = pageReader;
+                OggPageHeader oggPageReader = pageReader;
                 // Clear the fields left from the previous page so a failed read cannot report
                 // stale values.
                 oggPageReader.headerType = 0;
@@ -192,7 +192,7 @@ public final class OggPageSeeker extends OggSeeker {
                 searchState = STATE_SKIP_TO_END;
                 // fall through
             case STATE_SKIP_TO_END:
-                OggPageReader oggPageReader2 = pageReader;
+                OggPageHeader oggPageReader2 = pageReader;
                 while (true) {
                     oggPageReader2.skipToNextPage(input, -1);
                     oggPageReader2.populate(input, false);

@@ -6,10 +6,10 @@ import android.media.metrics.PlaybackMetrics;
  * Sends one PlaybackMetrics object to the owner's playback session on whatever thread runs it.
  */
 public final class PlaybackMetricsReporter implements Runnable {
-    public final ReporterHolder owner;
+    public final MediaMetricsListener owner;
     public final PlaybackMetrics metrics;
 
-    public PlaybackMetricsReporter(ReporterHolder reporterHolder, PlaybackMetrics playbackMetrics) {
+    public PlaybackMetricsReporter(MediaMetricsListener reporterHolder, PlaybackMetrics playbackMetrics) {
         this.owner = reporterHolder;
         this.metrics = playbackMetrics;
     }

@@ -1,7 +1,7 @@
 package unnamed;
 
 public final class ScrollState extends BaseMapper {
-   public ScrollState(StateOwner owner) {
+   public ScrollState(TrackOutput owner) {
       super(owner);
       this.buffer = new ParsableByteArray(NalUnitUtil.NAL_START_CODE);
       // scratch holds four bytes; the capacity of buffer comes from NalUnitUtil.NAL_START_CODE.

@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.SparseArray;
 
-public final class SparseCachingSource implements OutputRegistry {
+public final class SparseCachingSource implements ExtractorOutput {
    public boolean dirty;
    public final Object delegate;
    public final Object cache;
@@ -21,7 +21,7 @@ public final class SparseCachingSource implements OutputRegistry {
       this.listener = new MainThreadOutputListener(this, new HandlerMessenger(new Handler(callbackLooper, null)), adapter);
    }
 
-   public SparseCachingSource(OutputRegistry delegate, OutputListener listener) {
+   public SparseCachingSource(ExtractorOutput delegate, OutputListener listener) {
       this.delegate = delegate;
       this.listener = listener;
       this.cache = new SparseArray();
@@ -38,7 +38,7 @@ public final class SparseCachingSource implements OutputRegistry {
    @Override
    public final void finishRegistration() {
       SparseArray outputs = (SparseArray)this.cache;
-      ((OutputRegistry)this.delegate).finishRegistration();
+      ((ExtractorOutput)this.delegate).finishRegistration();
       // After the delegate finishes, every cached output is marked invalidated if an output of a
       // type other than 3 or 5 was obtained.
       if (this.dirty) {
@@ -50,9 +50,9 @@ public final class SparseCachingSource implements OutputRegistry {
    }
 
    @Override
-   public final StateOwner obtainOutput(int id, int type) {
+   public final TrackOutput obtainOutput(int id, int type) {
       SparseArray outputs = (SparseArray)this.cache;
-      OutputRegistry registry = (OutputRegistry)this.delegate;
+      ExtractorOutput registry = (ExtractorOutput)this.delegate;
       // Types 3 and 5 never set dirty.
       if (type != 3 && type != 5) {
          this.dirty = true;
@@ -74,7 +74,7 @@ public final class SparseCachingSource implements OutputRegistry {
    }
 
    @Override
-   public final void setCueSource(CueSource source) {
-      ((OutputRegistry)this.delegate).setCueSource(source);
+   public final void setCueSource(SeekMap source) {
+      ((ExtractorOutput)this.delegate).setCueSource(source);
    }
 }

@@ -4,7 +4,7 @@ public final class StateHolder {
    public LifecycleState state;
    public LifecycleEventObserver observer;
 
-   public final void dispatchEvent(EventTarget owner, Event event) {
+   public final void dispatchEvent(LifecycleOwner owner, Event event) {
       LifecycleState newState = event.getTargetState();
       LifecycleState current = this.state;
       // state must be non-null here, or this call throws.

@@ -259,7 +259,7 @@ public final class TextTranslator {
     }
 
     // The media library's SEI caption consumer (DrmCheckingFunction); no caption track takes the data here, so the SEI payload is consumed.
-    public static void translate(long presentationTimeUs, ParsableByteArray seiBuffer, StateOwner[] outputs) {
+    public static void translate(long presentationTimeUs, ParsableByteArray seiBuffer, TrackOutput[] outputs) {
         seiBuffer.setPosition(seiBuffer.limit);
     }
 }

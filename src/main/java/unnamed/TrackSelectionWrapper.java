@@ -3,11 +3,11 @@ package unnamed;
 /**
  * Forwards calls to the delegate, but looks up formats in its own track group.
  */
-public final class TrackSelectionWrapper implements MediaTrackSelection {
-    public final MediaTrackSelection delegate;
-    public final TrackGroupData selection;
+public final class TrackSelectionWrapper implements ExoTrackSelection {
+    public final ExoTrackSelection delegate;
+    public final TrackGroup selection;
 
-    public TrackSelectionWrapper(MediaTrackSelection delegate, TrackGroupData selection) {
+    public TrackSelectionWrapper(ExoTrackSelection delegate, TrackGroup selection) {
         this.delegate = delegate;
         this.selection = selection;
     }
@@ -52,7 +52,7 @@ public final class TrackSelectionWrapper implements MediaTrackSelection {
     }
 
     @Override
-    public final TrackGroupData getTrackGroup() {
+    public final TrackGroup getTrackGroup() {
         return this.selection;
     }
 

@@ -1,7 +1,7 @@
 // Stand-in for a part of the bundled media library (androidx.media3): ExoTrackSelection.
 package unnamed;
 
-public interface MediaTrackSelection {
+public interface ExoTrackSelection {
     void onPlayWhenReadyChanged(boolean playWhenReady);
 
     Format getFormat(int index);
@@ -14,7 +14,7 @@ public interface MediaTrackSelection {
 
     int getSelectedIndexInTrackGroup();
 
-    TrackGroupData getTrackGroup();
+    TrackGroup getTrackGroup();
 
     Format getSelectedFormat();
 

@@ -3,6 +3,6 @@ package unnamed;
 
 import android.media.metrics.PlaybackSession;
 
-public class ReporterHolder {
+public class MediaMetricsListener {
     public PlaybackSession playbackSession;
 }

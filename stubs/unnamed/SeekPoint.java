@@ -1,12 +1,12 @@
 // Stand-in for a part of the bundled media library (androidx.media3): SeekPoint (time and byte position).
 package unnamed;
 
-public final class SeekPosition {
-    public static final SeekPosition START = new SeekPosition(0, 0);
+public final class SeekPoint {
+    public static final SeekPoint START = new SeekPoint(0, 0);
     public final long timeUs;
     public final long position;
 
-    public SeekPosition(long timeUs, long position) {
+    public SeekPoint(long timeUs, long position) {
         this.timeUs = timeUs;
         this.position = position;
     }

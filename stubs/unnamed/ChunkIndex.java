@@ -3,13 +3,13 @@ package unnamed;
 
 import java.util.Arrays;
 
-public final class CueTable {
+public final class ChunkIndex {
     public final int[] sizes;
     public final long[] offsets;
     public final long[] durationsUs;
     public final long[] timesUs;
 
-    public CueTable(int[] sizes, long[] offsets, long[] durationsUs, long[] timesUs) {
+    public ChunkIndex(int[] sizes, long[] offsets, long[] durationsUs, long[] timesUs) {
         this.sizes = sizes;
         this.offsets = offsets;
         this.durationsUs = durationsUs;
@@ -20,10 +20,10 @@ public final class CueTable {
     public SeekPoints getSeekPoints(long timeUs) {
         int i = Arrays.binarySearch(timesUs, timeUs);
         i = i >= 0 ? i : Math.max(0, -i - 2);
-        SeekPosition at = new SeekPosition(timesUs[i], offsets[i]);
+        SeekPoint at = new SeekPoint(timesUs[i], offsets[i]);
         if (at.timeUs >= timeUs || i == timesUs.length - 1) {
             return new SeekPoints(at, at);
         }
-        return new SeekPoints(at, new SeekPosition(timesUs[i + 1], offsets[i + 1]));
+        return new SeekPoints(at, new SeekPoint(timesUs[i + 1], offsets[i + 1]));
     }
 }

@@ -1,14 +1,14 @@
 // Stand-in for a part of the bundled media library (androidx.media3): FlacStreamMetadata (the STREAMINFO block).
 package unnamed;
 
-public final class OggHeaderInfo {
+public final class FlacStreamMetadata {
     public final int first, second, third, fourth, fifth, seventh, eighth;
     public final long tenth;
     public final DynamicHolder seekTable;
     public final Object twelfth;
 
     /** Parses STREAMINFO at the offset: block sizes (16+16 bits), frame sizes (24+24), rate (20), channels-1 (3), bits-1 (5), samples (36). */
-    public OggHeaderInfo(byte[] data, int offset) {
+    public FlacStreamMetadata(byte[] data, int offset) {
         long a = bits(data, offset, 0, 64);
         long b = bits(data, offset, 64, 64);
         first = (int) (a >>> 48);
@@ -23,7 +23,7 @@ public final class OggHeaderInfo {
         twelfth = null;
     }
 
-    public OggHeaderInfo(int first, int second, int third, int fourth, int fifth, int seventh, int eighth, long tenth, DynamicHolder seekTable, Object twelfth) {
+    public FlacStreamMetadata(int first, int second, int third, int fourth, int fifth, int seventh, int eighth, long tenth, DynamicHolder seekTable, Object twelfth) {
         this.first = first;
         this.second = second;
         this.third = third;

@@ -1,5 +1,5 @@
 // Stand-in for a part of the bundled androidx lifecycle library: LifecycleOwner.
 package unnamed;
 
-public interface EventTarget {
+public interface LifecycleOwner {
 }

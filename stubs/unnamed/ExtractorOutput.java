@@ -1,10 +1,10 @@
 // Stand-in for a part of the bundled media library (androidx.media3): ExtractorOutput.
 package unnamed;
 
-public interface OutputRegistry {
-    StateOwner obtainOutput(int id, int type);
+public interface ExtractorOutput {
+    TrackOutput obtainOutput(int id, int type);
 
     void finishRegistration();
 
-    void setCueSource(CueSource source);
+    void setCueSource(SeekMap source);
 }

@@ -3,7 +3,7 @@ package unnamed;
 
 import java.io.IOException;
 
-public final class OggPageReader {
+public final class OggPageHeader {
     public int headerType;
     public long granulePosition;
     public int pageSequence;

@@ -4,11 +4,11 @@ package unnamed;
 import java.io.IOException;
 import java.io.InputStream;
 
-public class StreamWrapper {
+public class SeekableByteOrderedDataInputStream {
     public final InputStream input;
     public long position;
 
-    public StreamWrapper(InputStream input) {
+    public SeekableByteOrderedDataInputStream(InputStream input) {
         this.input = input;
         input.mark(Integer.MAX_VALUE);
     }
