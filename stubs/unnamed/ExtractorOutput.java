@@ -6,5 +6,5 @@ public interface ExtractorOutput {
 
     void finishRegistration();
 
-    void setCueSource(SeekMap source);
+    void seekMap(SeekMap source);
 }

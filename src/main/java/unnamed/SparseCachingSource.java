@@ -74,7 +74,7 @@ public final class SparseCachingSource implements ExtractorOutput {
    }
 
    @Override
-   public final void setCueSource(SeekMap source) {
-      ((ExtractorOutput)this.delegate).setCueSource(source);
+   public final void seekMap(SeekMap source) {
+      ((ExtractorOutput)this.delegate).seekMap(source);
    }
 }
