@@ -5,17 +5,17 @@ import android.content.Context;
 
 import java.util.concurrent.Callable;
 
-public final class FrameProcessorTask implements Callable<VideoFrameProcessor> {
+public final class FrameProcessorTask implements Callable<DefaultVideoFrameProcessor> {
     public final DefaultFrameProcessorFactory factory;
     public final Context context;
     public final RecordingOptions options;
     public final boolean hdr;
-    public final ManagedExecutor executor;
+    public final VideoFrameProcessingTaskExecutor executor;
     public final ListListener listener;
     public final DynamicHolder glObjects;
     public final boolean ownsGlObjects;
 
-    public FrameProcessorTask(DefaultFrameProcessorFactory factory, Context context, RecordingOptions options, boolean hdr, ManagedExecutor executor, ListListener listener, DynamicHolder glObjects, boolean ownsGlObjects) {
+    public FrameProcessorTask(DefaultFrameProcessorFactory factory, Context context, RecordingOptions options, boolean hdr, VideoFrameProcessingTaskExecutor executor, ListListener listener, DynamicHolder glObjects, boolean ownsGlObjects) {
         this.factory = factory;
         this.context = context;
         this.options = options;
@@ -27,7 +27,7 @@ public final class FrameProcessorTask implements Callable<VideoFrameProcessor> {
     }
 
     @Override
-    public VideoFrameProcessor call() {
-        return new VideoFrameProcessor(context, options, executor, listener, glObjects);
+    public DefaultVideoFrameProcessor call() {
+        return new DefaultVideoFrameProcessor(context, options, executor, listener, glObjects);
     }
 }

@@ -12,7 +12,7 @@ public final class OggPageHeader {
     private final byte[] scratch = new byte[255];
 
     /** Moves the input to the next "OggS" capture pattern before the limit (-1: none); false if there is none. */
-    public boolean skipToNextPage(InputReader input, long limit) throws IOException {
+    public boolean skipToNextPage(ExtractorInput input, long limit) throws IOException {
         input.peekPosition = 0;
         while ((limit == -1 || input.position + 4 < limit) && input.peek(scratch, 0, 4, true)) {
             input.peekPosition = 0;
@@ -27,7 +27,7 @@ public final class OggPageHeader {
     }
 
     /** Peeks the page header at the input position; false (when quiet) if it is missing or invalid. */
-    public boolean populate(InputReader input, boolean quiet) throws IOException {
+    public boolean populate(ExtractorInput input, boolean quiet) throws IOException {
         headerType = 0;
         granulePosition = 0;
         pageSequence = 0;

@@ -13,7 +13,7 @@ public class OggSeeker {
     public long lastPosition = -1;
 
     /** Returns -(granule + 2) once for a pending seek, else -1. */
-    public long readSeekPosition(InputReader input) throws IOException {
+    public long readSeekPosition(ExtractorInput input) throws IOException {
         if (lastPosition < 0) {
             return -1;
         }

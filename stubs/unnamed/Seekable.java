@@ -4,7 +4,7 @@ package unnamed;
 import java.io.IOException;
 
 public interface Seekable {
-    SeekResult searchForTimestamp(InputReader input, long targetTimestamp) throws IOException;
+    SeekResult searchForTimestamp(ExtractorInput input, long targetTimestamp) throws IOException;
 
     void onSeekFinished();
 }

@@ -9,7 +9,7 @@ import java.util.concurrent.Future;
 import java.util.concurrent.ScheduledExecutorService;
 
 /**
- * Builds VideoFrameProcessor instances on an executor thread. The executor is either the one
+ * Builds DefaultVideoFrameProcessor instances on an executor thread. The executor is either the one
  * supplied or a new single-thread one.
  */
 public final class DefaultFrameProcessorFactory {
@@ -53,12 +53,12 @@ public final class DefaultFrameProcessorFactory {
         return m;
     }
 
-    public final VideoFrameProcessor createFrameProcessor(Context context, RecordingOptions recordingOptions, boolean hdr, ListListener listener) throws EncodeException {
+    public final DefaultVideoFrameProcessor createFrameProcessor(Context context, RecordingOptions recordingOptions, boolean hdr, ListListener listener) throws EncodeException {
         ExecutorService executorService;
         boolean autoRelease;
 
 
-        // Without a supplied executor, a dedicated thread is made and ManagedExecutor gets
+        // Without a supplied executor, a dedicated thread is made and VideoFrameProcessingTaskExecutor gets
         // autoRelease true. A supplied executor gets false.
         ScheduledExecutorService executor = this.executor;
         if (executor == null) {
@@ -69,7 +69,7 @@ public final class DefaultFrameProcessorFactory {
             autoRelease = false;
         }
 
-        final ManagedExecutor managedExecutor = new ManagedExecutor(executorService, autoRelease, new FrameListener(listener, (byte) 1));
+        final VideoFrameProcessingTaskExecutor managedExecutor = new VideoFrameProcessingTaskExecutor(executorService, autoRelease, new FrameListener(listener, (byte) 1));
 
         // The task owns bufferConfig when one is created here, or when the executor was created
         // here.
@@ -88,7 +88,7 @@ public final class DefaultFrameProcessorFactory {
         ));
 
         try {
-            return (VideoFrameProcessor) future.get();
+            return (DefaultVideoFrameProcessor) future.get();
         } catch (ExecutionException e) {
             throw new EncodeException(e);
         } catch (InterruptedException e) {

@@ -242,7 +242,7 @@ public class DynamicHolder implements Releasable, Seekable {
     }
 
     @Override
-    public final SeekResult searchForTimestamp(InputReader inputReader, long targetTimestamp) throws EOFException, InterruptedIOException, ParserFailureException, HttpReadException, FileSourceException, CacheReadException, AssetReadException, ContentReadException {
+    public final SeekResult searchForTimestamp(ExtractorInput inputReader, long targetTimestamp) throws EOFException, InterruptedIOException, ParserFailureException, HttpReadException, FileSourceException, CacheReadException, AssetReadException, ContentReadException {
         long position = inputReader.position;
         // Reads at most 20000 bytes from the current position; for example, at position 990000 in
         // a 1000000-byte input only 10000 bytes are scanned. The scan is limited to this window

@@ -56,7 +56,7 @@ public final class EglVideoPipeline implements PlaybackPipeline {
         // The session is created once and reused on every later call.
         if (session == null) {
             // Builds a one-element list holding the output size.
-            ArgChecks.checkNonNegative(4, "initialCapacity");
+            CollectPreconditions.checkNonNegative(4, "initialCapacity");
             Object[] items = new Object[4];
             var size = SizeSpec.of(this.width, this.height);
             int capacity = CapacityMath.grow(4, 1);

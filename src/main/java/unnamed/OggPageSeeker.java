@@ -78,7 +78,7 @@ public final class OggPageSeeker extends OggSeeker {
     }
 
     @Override
-    public long readSeekPosition(InputReader input) throws IOException {
+    public long readSeekPosition(ExtractorInput input) throws IOException {
         long end;
         switch (searchState) {
             case STATE_NEED_FIRST_PAGE:

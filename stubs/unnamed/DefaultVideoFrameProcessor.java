@@ -3,14 +3,14 @@ package unnamed;
 
 import android.content.Context;
 
-public final class VideoFrameProcessor {
+public final class DefaultVideoFrameProcessor {
     public final Context context;
     public final RecordingOptions options;
-    public final ManagedExecutor executor;
+    public final VideoFrameProcessingTaskExecutor executor;
     public final ListListener listener;
     public final DynamicHolder glObjects;
 
-    public VideoFrameProcessor(Context context, RecordingOptions options, ManagedExecutor executor, ListListener listener, DynamicHolder glObjects) {
+    public DefaultVideoFrameProcessor(Context context, RecordingOptions options, VideoFrameProcessingTaskExecutor executor, ListListener listener, DynamicHolder glObjects) {
         this.context = context;
         this.options = options;
         this.executor = executor;

@@ -3,14 +3,14 @@ package unnamed;
 
 import java.io.EOFException;
 
-public class InputReader {
+public class ExtractorInput {
     public final byte[] data;
     public final long length;
     public long position;
     /** Bytes peeked past position since the last reset (set to 0 to rewind the peek). */
     public int peekPosition;
 
-    public InputReader(byte[] data) {
+    public ExtractorInput(byte[] data) {
         this.data = data;
         this.length = data.length;
     }

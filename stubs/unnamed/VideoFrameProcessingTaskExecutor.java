@@ -3,12 +3,12 @@ package unnamed;
 
 import java.util.concurrent.ExecutorService;
 
-public final class ManagedExecutor {
+public final class VideoFrameProcessingTaskExecutor {
     public final ExecutorService executor;
     public final boolean shouldShutdown;
     public final FrameListener errorListener;
 
-    public ManagedExecutor(ExecutorService executor, boolean shouldShutdown, FrameListener errorListener) {
+    public VideoFrameProcessingTaskExecutor(ExecutorService executor, boolean shouldShutdown, FrameListener errorListener) {
         this.executor = executor;
         this.shouldShutdown = shouldShutdown;
         this.errorListener = errorListener;
