@@ -41,9 +41,4 @@ public final class ViewHelper extends View.AccessibilityDelegate {
         }
         return super.performAccessibilityAction(host, action, arguments);
     }
-
-    // ViewCompat's static tables (custom accessibility-action ids, a scratch pair);
-    // the insets and SearchView code reads them only to initialize the class.
-    public static final int[] IDS = new int[32];
-    public static final int[] TEMP_ARRAY = new int[2];
 }
