@@ -69,8 +69,7 @@ public final class ActivityTask implements Runnable {
                 return;
             default:
                 MainActivity mainActivity = (MainActivity) this.activity;
-                int i = this.position;
-                boolean z = mainActivity.englishUi;
+                boolean english = mainActivity.englishUi;
                 DynamicHolder holder = null;
                 // Fetch the optional ad text and image, then hand them to the UI thread
                 try {
@@ -83,9 +82,9 @@ public final class ActivityTask implements Runnable {
                         if (ad != null) {
                             // The text in the UI language is tried first and the other language is
                             // the fallback. Blank or missing values become empty.
-                            String text = ad.optString(z ? "textEn" : "text", "").trim();
+                            String text = ad.optString(english ? "textEn" : "text", "").trim();
                             if (text.isEmpty()) {
-                                text = ad.optString(z ? "text" : "textEn", "").trim();
+                                text = ad.optString(english ? "text" : "textEn", "").trim();
                             }
                             // Text is cut to at most 500 characters.
                             String safeText = text.substring(0, Math.min(text.length(), 500));
@@ -120,11 +119,11 @@ public final class ActivityTask implements Runnable {
                             }
                         }
                     }
-                } catch (Exception ignored2) {
+                } catch (Exception ignored) {
                 }
                 // This is always posted, even with a null holder, so the UI receives a result for
                 // every fetch.
-                mainActivity.runOnUiThread(new AdUpdateTask(mainActivity, i, holder, (byte) 3));
+                mainActivity.runOnUiThread(new AdUpdateTask(mainActivity, position, holder, (byte) 3));
                 return;
         }
     }
