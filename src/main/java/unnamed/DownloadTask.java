@@ -20,13 +20,13 @@ public final class DownloadTask implements Runnable {
     public final String jobId;
     public final ArrayList videoUrls;
     public final String sourceUrl;
-    public final int quality;
+    public final int height;
     public final boolean audioOnly;
     public final String formatId;
     public final int audioKbps;
     public final String fallbackUrl;
 
-    public DownloadTask(DownloadService service, ArrayList imageUrls, ArrayList mediaIndices, String albumName, boolean english, String jobId, ArrayList videoUrls, String sourceUrl, int quality, boolean audioOnly, String formatId, int audioKbps, String fallbackUrl) {
+    public DownloadTask(DownloadService service, ArrayList imageUrls, ArrayList mediaIndices, String albumName, boolean english, String jobId, ArrayList videoUrls, String sourceUrl, int height, boolean audioOnly, String formatId, int audioKbps, String fallbackUrl) {
         this.service = service;
         this.imageUrls = imageUrls;
         this.mediaIndices = mediaIndices;
@@ -35,7 +35,7 @@ public final class DownloadTask implements Runnable {
         this.jobId = jobId;
         this.videoUrls = videoUrls;
         this.sourceUrl = sourceUrl;
-        this.quality = quality;
+        this.height = height;
         this.audioOnly = audioOnly;
         this.formatId = formatId;
         this.audioKbps = audioKbps;
@@ -44,19 +44,7 @@ public final class DownloadTask implements Runnable {
 
     @Override
     public final void run() {
-        DownloadService service = this.service;
-        ArrayList imageUrls = this.imageUrls;
-        ArrayList mediaIndices = this.mediaIndices;
         String albumName = this.albumName;
-        boolean english = this.english;
-        String jobId = this.jobId;
-        ArrayList videoUrls = this.videoUrls;
-        String sourceUrl = this.sourceUrl;
-        int quality = this.quality;
-        boolean audioOnly = this.audioOnly;
-        String formatId = this.formatId;
-        int audioKbps = this.audioKbps;
-        String fallbackUrl = this.fallbackUrl;
         DownloadCallback downloadCallback = DownloadService.activeCallback;
         DownloadRequest downloadRequest = new DownloadRequest(service, (byte) 2);
         ArrayList results = new ArrayList();
@@ -88,12 +76,12 @@ public final class DownloadTask implements Runnable {
                         // by index from sourceUrl.
                         String videoUrl = (videoUrls == null || index >= videoUrls.size()) ? "" : (String) videoUrls.get(index);
                         if (videoUrl == null || videoUrl.isEmpty()) {
-                            results.add(MediaDownloader.downloadMedia(service, downloadRequest, sourceUrl, false, quality, null, 256, mediaIndex, new DownloadProgressListener(service, english, jobId, (byte) 2)));
+                            results.add(MediaDownloader.downloadMedia(service, downloadRequest, sourceUrl, false, height, null, 256, mediaIndex, new DownloadProgressListener(service, english, jobId, (byte) 2)));
                         } else {
                             try {
                                 results.add(MediaDownloader.downloadMediaFile(service, downloadRequest, videoUrl, albumName));
                             } catch (Exception fallbackEx) {
-                                results.add(MediaDownloader.downloadMedia(service, downloadRequest, sourceUrl, false, quality, null, 256, mediaIndex, new DownloadProgressListener(service, english, jobId, (byte) 1)));
+                                results.add(MediaDownloader.downloadMedia(service, downloadRequest, sourceUrl, false, height, null, 256, mediaIndex, new DownloadProgressListener(service, english, jobId, (byte) 1)));
                             }
                         }
                         count++;
@@ -111,7 +99,7 @@ public final class DownloadTask implements Runnable {
                 } else {
                     Uri uri;
                     try {
-                        uri = MediaDownloader.downloadMedia(service, downloadRequest, sourceUrl, audioOnly, quality, formatId, audioKbps, 1, new DownloadProgressListener(service, english, jobId, (byte) 3));
+                        uri = MediaDownloader.downloadMedia(service, downloadRequest, sourceUrl, audioOnly, height, formatId, audioKbps, 1, new DownloadProgressListener(service, english, jobId, (byte) 3));
                     } catch (Exception | LinkageError primaryEx) {
                         if (!audioOnly && fallbackUrl != null && !fallbackUrl.isEmpty()) {
                             uri = MediaDownloader.downloadMediaFile(service, downloadRequest, fallbackUrl, platform);
