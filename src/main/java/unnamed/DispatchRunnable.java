@@ -394,18 +394,18 @@ public final class DispatchRunnable implements Runnable {
                             String heading = act.localize("\u0639\u0646\u0627\u0635\u0631 \u0627\u0644\u0645\u0646\u0634\u0648\u0631 (") + slides.size() + ")";
                             TextView headingText = act.createTextView(13, act.textColor, heading, true);
                             toolbar.addView(headingText, new LinearLayout.LayoutParams(0, -2, 1.0F));
-                            final Button customButton = new Button(act);
-                            customButton.setAllCaps(false);
-                            customButton.setTextSize(12.0F);
-                            customButton.setTextColor(act.textColor);
-                            customButton.setMinHeight(0);
-                            customButton.setMinWidth(0);
-                            customButton.setPadding(act.dp(10), act.dp(4), act.dp(10), act.dp(4));
+                            final Button selectAllButton = new Button(act);
+                            selectAllButton.setAllCaps(false);
+                            selectAllButton.setTextSize(12.0F);
+                            selectAllButton.setTextColor(act.textColor);
+                            selectAllButton.setMinHeight(0);
+                            selectAllButton.setMinWidth(0);
+                            selectAllButton.setPadding(act.dp(10), act.dp(4), act.dp(10), act.dp(4));
                             GradientDrawable customBackground = act.roundedBackground(act.cardColor, 10);
-                            customButton.setBackground(customBackground);
-                            customButton.setStateListAnimator(null);
+                            selectAllButton.setBackground(customBackground);
+                            selectAllButton.setStateListAnimator(null);
                             LinearLayout.LayoutParams customParams = new LinearLayout.LayoutParams(-2, act.dp(30));
-                            toolbar.addView(customButton, customParams);
+                            toolbar.addView(selectAllButton, customParams);
                             act.optionsContainer.addView(toolbar);
                             // Cells are a third of the screen width minus 60 dp, but never under
                             // 84 dp. For example, at a width of 1080 px and density 3: (1080 −
@@ -415,7 +415,7 @@ public final class DispatchRunnable implements Runnable {
                             final ArrayList checkBadges = new ArrayList();
                             // Shared by every cell's click listener and the toolbar button, so all
                             // of them redraw the same badge and cell lists.
-                            UiTask syncSelectionUi = new UiTask(act, cells, checkBadges, customButton, (byte) 5);
+                            UiTask syncSelectionUi = new UiTask(act, cells, checkBadges, selectAllButton, (byte) 5);
                             Object currentRow = null;
 
                             for (int index = 0; index < slides.size(); index++) {
@@ -496,7 +496,7 @@ public final class DispatchRunnable implements Runnable {
                                 }
                             }
 
-                            customButton.setOnClickListener(new SelectAllListener(act, syncSelectionUi, (byte) 3));
+                            selectAllButton.setOnClickListener(new SelectAllListener(act, syncSelectionUi, (byte) 3));
                             // Runs once so the badges and button show the initial selection before
                             // any click.
                             syncSelectionUi.run();
@@ -669,18 +669,18 @@ public final class DispatchRunnable implements Runnable {
                 double bytesPerMs = estimatedBytes > 0L && durationMs > 0L ? (double) estimatedBytes / (double) durationMs : (double) info.bitrate / 8000.0;
                 QualityOption[] qualityOptions = (QualityOption[]) qualityList.toArray(new QualityOption[0]);
                 PreviewCallback previewCallback = new PreviewCallback(controller, videoUri, info);
-                final PreviewState ref = new PreviewState(act, videoUri, durationMs, bytesPerMs, srcText, qualityOptions, previewCallback);
-                act = ref.activity;
+                final PreviewState state = new PreviewState(act, videoUri, durationMs, bytesPerMs, srcText, qualityOptions, previewCallback);
+                act = state.activity;
                 LinearLayout main = act.newColumn();
                 main.setPadding(act.dp(16), act.dp(4), act.dp(16), act.dp(8));
                 ScrollView scroll = new ScrollView(act);
                 scroll.addView(main);
                 FrameLayout playerFrame = new FrameLayout(act);
                 playerFrame.setBackgroundColor(Color.BLACK);
-                ref.videoView = new VideoView(act);
-                ref.videoView.setContentDescription(act.localize("\u0645\u0639\u0627\u064a\u0646\u0629 \u0627\u0644\u0641\u064a\u062f\u064a\u0648"));
+                state.videoView = new VideoView(act);
+                state.videoView.setContentDescription(act.localize("\u0645\u0639\u0627\u064a\u0646\u0629 \u0627\u0644\u0641\u064a\u062f\u064a\u0648"));
                 FrameLayout.LayoutParams videoParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, Gravity.CENTER);
-                playerFrame.addView(ref.videoView, videoParams);
+                playerFrame.addView(state.videoView, videoParams);
                 int screenHeightDp = act.getResources().getConfiguration().screenHeightDp;
                 // The preview is a third of the screen height, clamped to 92–240 dp. For example,
                 // 800 dp gives 240 and 600 dp gives 200.
@@ -690,66 +690,66 @@ public final class DispatchRunnable implements Runnable {
                 main.addView(playerFrame, playerParams);
                 TextView rangeHelp = act.makeBodyText(act.localize("\u0627\u0633\u062d\u0628 \u0627\u0644\u0645\u0642\u0628\u0636\u064a\u0646 \u0644\u062a\u062d\u062f\u064a\u062f \u0628\u062f\u0627\u064a\u0629 \u0627\u0644\u0642\u0635 \u0648\u0646\u0647\u0627\u064a\u062a\u0647. \u064a\u0645\u0643\u0646\u0643 \u0623\u064a\u0636\u064b\u0627 \u062a\u062d\u0631\u064a\u0643 \u0627\u0644\u062c\u0632\u0621 \u0627\u0644\u0645\u062d\u062f\u062f \u0628\u0633\u062d\u0628\u0647 \u0645\u0646 \u0627\u0644\u0648\u0633\u0637."));
                 act.addWithMargin(main, rangeHelp, 8);
-                ref.slider = new RangeSliderView(ref);
+                state.slider = new RangeSliderView(state);
                 LinearLayout.LayoutParams rangeParams = new LinearLayout.LayoutParams(-1, act.dp(50));
-                main.addView(ref.slider, rangeParams);
+                main.addView(state.slider, rangeParams);
 
                 LinearLayout times = new LinearLayout(act);
                 times.setGravity(Gravity.CENTER_VERTICAL);
-                ref.startLabel = act.makeBodyText("");
-                ref.endLabel = act.makeBodyText("");
-                ref.endLabel.setGravity(Gravity.END);
+                state.startLabel = act.makeBodyText("");
+                state.endLabel = act.makeBodyText("");
+                state.endLabel.setGravity(Gravity.END);
                 LinearLayout.LayoutParams startLabelParams = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1.0F);
-                times.addView(ref.startLabel, startLabelParams);
+                times.addView(state.startLabel, startLabelParams);
                 LinearLayout.LayoutParams endLabelParams = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1.0F);
-                times.addView(ref.endLabel, endLabelParams);
+                times.addView(state.endLabel, endLabelParams);
                 act.addWithMargin(main, times, 0);
-                ref.previewButton = act.makeButton(act.localize("\u0645\u0639\u0627\u064a\u0646\u0629 \u0627\u0644\u0642\u0635"), false);
+                state.previewButton = act.makeButton(act.localize("\u0645\u0639\u0627\u064a\u0646\u0629 \u0627\u0644\u0642\u0635"), false);
                 // The preview button stays disabled until the video is prepared (VideoPreparedListener).
-                ref.previewButton.setEnabled(false);
-                ref.previewButton.setOnClickListener(new ActionClickListener(ref, (byte) 3));
-                act.addWithMargin(main, ref.previewButton, 8);
+                state.previewButton.setEnabled(false);
+                state.previewButton.setOnClickListener(new ActionClickListener(state, (byte) 3));
+                act.addWithMargin(main, state.previewButton, 8);
                 TextView qualityLabel = act.makeBodyText(act.localize("\u062f\u0642\u0629 \u0627\u0644\u062d\u0641\u0638"));
                 final Spinner qualitySpinner = new Spinner(act);
                 // setLabelFor needs a real view id, so an id is generated before it is linked.
                 qualitySpinner.setId(View.generateViewId());
                 qualityLabel.setLabelFor(qualitySpinner.getId());
-                int optionCount = ref.options.length;
+                int optionCount = state.options.length;
                 String[] qualityLabels = new String[optionCount];
-                qualityLabels[0] = act.localize("\u0627\u0644\u062f\u0642\u0629 \u0627\u0644\u0623\u0635\u0644\u064a\u0629") + " \u00b7 " + ref.sourceText;
+                qualityLabels[0] = act.localize("\u0627\u0644\u062f\u0642\u0629 \u0627\u0644\u0623\u0635\u0644\u064a\u0629") + " \u00b7 " + state.sourceText;
 
                 for (int i = 1; i < optionCount; ++i) {
                     // Only the 2160 row gets the 4K suffix.
-                    String quality4kText = ref.options[i].height == 2160 ? " \u00b7 4K" : "";
-                    String qualityLabelText = act.localize("\u0636\u063a\u0637 \u0625\u0644\u0649 ") + ref.options[i].height + "p" + quality4kText;
+                    String quality4kText = state.options[i].height == 2160 ? " \u00b7 4K" : "";
+                    String qualityLabelText = act.localize("\u0636\u063a\u0637 \u0625\u0644\u0649 ") + state.options[i].height + "p" + quality4kText;
                     qualityLabels[i] = qualityLabelText;
                 }
 
                 ArrayAdapter qualityAdapter = new ArrayAdapter(act, android.R.layout.simple_spinner_item, qualityLabels);
                 qualityAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                 qualitySpinner.setAdapter(qualityAdapter);
-                qualitySpinner.setOnItemSelectedListener(new SelectionListener(ref, (byte) 2));
+                qualitySpinner.setOnItemSelectedListener(new SelectionListener(state, (byte) 2));
                 act.addWithMargin(main, qualityLabel, 9);
                 act.addWithMargin(main, qualitySpinner, 2);
-                ref.sizeLabel = act.makeBodyText("");
-                act.addWithMargin(main, ref.sizeLabel, 5);
-                AlertDialog dialog = new AlertDialog.Builder(act, act.dialogTheme()).setTitle(act.localize("\u0642\u0635 \u0648\u0636\u063a\u0637 \u0627\u0644\u0641\u064a\u062f\u064a\u0648")).setView(scroll).setPositiveButton(act.localize("\u062d\u0641\u0638 \u0627\u0644\u0641\u064a\u062f\u064a\u0648"), new ClearUpdateFilesListener(ref, (byte) 4)).setNegativeButton(act.localize("\u0625\u0644\u063a\u0627\u0621"), null).create();
+                state.sizeLabel = act.makeBodyText("");
+                act.addWithMargin(main, state.sizeLabel, 5);
+                AlertDialog dialog = new AlertDialog.Builder(act, act.dialogTheme()).setTitle(act.localize("\u0642\u0635 \u0648\u0636\u063a\u0637 \u0627\u0644\u0641\u064a\u062f\u064a\u0648")).setView(scroll).setPositiveButton(act.localize("\u062d\u0641\u0638 \u0627\u0644\u0641\u064a\u062f\u064a\u0648"), new ClearUpdateFilesListener(state, (byte) 4)).setNegativeButton(act.localize("\u0625\u0644\u063a\u0627\u0621"), null).create();
                 // All listeners are attached before show() and before the video URI is set, so no
                 // callback is missed.
-                dialog.setOnDismissListener(new PreviewDismissListener(ref, (byte) 1));
-                ref.videoView.setOnPreparedListener(new VideoPreparedListener(ref, (byte) 1));
-                ref.videoView.setOnCompletionListener(new CompletionListener(ref));
-                ref.videoView.setOnErrorListener(new MediaErrorListener(ref, (byte) 1));
+                dialog.setOnDismissListener(new PreviewDismissListener(state, (byte) 1));
+                state.videoView.setOnPreparedListener(new VideoPreparedListener(state, (byte) 1));
+                state.videoView.setOnCompletionListener(new CompletionListener(state));
+                state.videoView.setOnErrorListener(new MediaErrorListener(state, (byte) 1));
                 dialog.show();
                 // getButton returns a button only after show() has created the dialog's views, and
                 // refresh() below relies on it.
-                ref.saveButton = dialog.getButton(DialogInterface.BUTTON_POSITIVE);
-                ref.refresh();
+                state.saveButton = dialog.getButton(DialogInterface.BUTTON_POSITIVE);
+                state.refresh();
                 View decor = dialog.getWindow().getDecorView();
                 decor.setLayoutDirection(act.englishUi ? View.LAYOUT_DIRECTION_LTR : View.LAYOUT_DIRECTION_RTL);
                 // Loading starts last, once the prepared, completion and error listeners are in
                 // place.
-                ref.videoView.setVideoURI(ref.uri);
+                state.videoView.setVideoURI(state.uri);
                 return;
             }
         }
