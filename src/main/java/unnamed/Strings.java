@@ -387,13 +387,13 @@ public final class Strings {
             final JSONObject item = items.optJSONObject(0);
             if (item == null) return null;
             final JSONObject caption = item.optJSONObject("caption");
-            String t = caption != null ? caption.optString("text", "") : "";
-            if (t.isEmpty()) {
+            String title = caption != null ? caption.optString("text", "") : "";
+            if (title.isEmpty()) {
                 final JSONObject user = item.optJSONObject("user");
                 if (user != null && !user.optString("username", "").isEmpty())
-                    t = "@" + user.optString("username");
+                    title = "@" + user.optString("username");
             }
-            if (t.length() > 250) t = t.substring(0, 250);
+            if (title.length() > 250) title = title.substring(0, 250);
 
             final JSONArray carousel = item.optJSONArray("carousel_media");
             if (carousel != null && carousel.length() > 0) {
@@ -404,18 +404,18 @@ public final class Strings {
                 // Only the first 25 carousel entries are read. Numbers are the 1-based carousel
                 // position, so skipped entries leave gaps in the numbering.
                 for (int i = 0; i < limit; i++) {
-                    final JSONObject si = carousel.optJSONObject(i);
-                    if (si == null) continue;
-                    final JSONArray vv = si.optJSONArray("video_versions");
-                    final String direct = pickMediaUrl(vv, false);
-                    final JSONObject iv = si.optJSONObject("image_versions2");
+                    final JSONObject slide = carousel.optJSONObject(i);
+                    if (slide == null) continue;
+                    final JSONArray videoVersions = slide.optJSONArray("video_versions");
+                    final String direct = pickMediaUrl(videoVersions, false);
+                    final JSONObject imageVersions = slide.optJSONObject("image_versions2");
                     final String img = pickMediaUrl(
-                            iv != null ? iv.optJSONArray("candidates") : null, true);
-                    final boolean isVid = !direct.isEmpty();
-                    if (!isVid && img.isEmpty()) continue;
-                    if (!isVid && !img.isEmpty()) imageUrls.add(img);
-                    if (isVid) anyVideo = true;
-                    itemList.add(new CarouselItem(i + 1, isVid, img, img, direct));
+                            imageVersions != null ? imageVersions.optJSONArray("candidates") : null, true);
+                    final boolean isVideo = !direct.isEmpty();
+                    if (!isVideo && img.isEmpty()) continue;
+                    if (!isVideo && !img.isEmpty()) imageUrls.add(img);
+                    if (isVideo) anyVideo = true;
+                    itemList.add(new CarouselItem(i + 1, isVideo, img, img, direct));
                 }
                 if (itemList.isEmpty()) return null;
                 final String thumb = itemList.get(0).thumbnailUrl;
@@ -424,32 +424,32 @@ public final class Strings {
                 if (itemList.size() == 1) {
                     final CarouselItem only = itemList.get(0);
                     if (only.isVideo) {
-                        return new Strings(t, thumb,
+                        return new Strings(title, thumb,
                                 Collections.emptyList(), Collections.emptyList(),
                                 Collections.emptyList(), 0, true, true, Collections.emptyList(), only.directUrl);
                     }
-                    return new Strings(t, thumb,
+                    return new Strings(title, thumb,
                             Collections.emptyList(), Collections.emptyList(), Collections.emptyList(),
                             0, false, false, Collections.singletonList(only.fullUrl), "");
                 }
                 // An out-of-range index, including a negative one, selects the first item.
                 final int selected = (index >= 0 && index < itemList.size()) ? index : 0;
-                return new Strings(t, thumb,
+                return new Strings(title, thumb,
                         Collections.emptyList(), Collections.emptyList(), itemList,
                         selected, anyVideo, anyVideo, imageUrls, "");
             }
 
-            final JSONArray vv = item.optJSONArray("video_versions");
-            final String direct = pickMediaUrl(vv, false);
-            final JSONObject iv = item.optJSONObject("image_versions2");
+            final JSONArray videoVersions = item.optJSONArray("video_versions");
+            final String direct = pickMediaUrl(videoVersions, false);
+            final JSONObject imageVersions = item.optJSONObject("image_versions2");
             final String img = pickMediaUrl(
-                    iv != null ? iv.optJSONArray("candidates") : null, true);
+                    imageVersions != null ? imageVersions.optJSONArray("candidates") : null, true);
             if (!direct.isEmpty()) {
-                return new Strings(t, img, Collections.emptyList(), Collections.emptyList(),
+                return new Strings(title, img, Collections.emptyList(), Collections.emptyList(),
                         Collections.emptyList(), 0, true, true, Collections.emptyList(), direct);
             }
             if (img.isEmpty()) return null;
-            return new Strings(t, img, Collections.emptyList(), Collections.emptyList(), Collections.emptyList(),
+            return new Strings(title, img, Collections.emptyList(), Collections.emptyList(), Collections.emptyList(),
                     0, false, false, Collections.singletonList(img), "");
         } catch (final Exception e) {
             return null;
@@ -1032,10 +1032,10 @@ public final class Strings {
                                 "<meta[^>]+content=\"([^\"]+)\"[^>]+(?:property|name)=\"(?:og:image|twitter:image)\"",
                                 images);
                     }
-                    final String t = cleanTitle(extractMetaContent(body, "og:title"), platform);
+                    final String title = cleanTitle(extractMetaContent(body, "og:title"), platform);
                     if (!directUrl.isEmpty()) {
                         final String thumb = !images.isEmpty() ? images.iterator().next() : "";
-                        return new Strings(t, thumb, Collections.emptyList(), Collections.emptyList(),
+                        return new Strings(title, thumb, Collections.emptyList(), Collections.emptyList(),
                                 Collections.emptyList(), 0, true, true, Collections.emptyList(), directUrl);
                     }
                     // An empty result on Facebook is classified from page markers. Age-gate
@@ -1062,7 +1062,7 @@ public final class Strings {
                         }
                     }
                     final int selected = index >= 0 && index < itemList.size() ? index : 0;
-                    return new Strings(t, imageList.get(0), Collections.emptyList(), Collections.emptyList(),
+                    return new Strings(title, imageList.get(0), Collections.emptyList(), Collections.emptyList(),
                             itemList, selected, false, false, imageList, "");
                 } finally {
                     conn.disconnect();
@@ -1189,14 +1189,14 @@ public final class Strings {
         final String username = owner != null ? owner.optString("username", "") : "";
         final JSONObject captionEdge = media.optJSONObject("edge_media_to_caption");
         final JSONArray captionEdges = captionEdge != null ? captionEdge.optJSONArray("edges") : null;
-        String t = "";
+        String title = "";
         if (captionEdges != null && captionEdges.length() > 0) {
             final JSONObject edge = captionEdges.optJSONObject(0);
             final JSONObject node = edge != null ? edge.optJSONObject("node") : null;
-            if (node != null) t = node.optString("text", "");
+            if (node != null) title = node.optString("text", "");
         }
-        if (t.isEmpty() && !username.isEmpty()) t = "@" + username;
-        if (t.length() > 250) t = t.substring(0, 250);
+        if (title.isEmpty() && !username.isEmpty()) title = "@" + username;
+        if (title.length() > 250) title = title.substring(0, 250);
 
         final JSONObject sidecar = media.optJSONObject("edge_sidecar_to_children");
         final JSONArray children = sidecar != null ? sidecar.optJSONArray("edges") : null;
@@ -1235,14 +1235,14 @@ public final class Strings {
             if (itemList.size() == 1) {
                 final CarouselItem only = itemList.get(0);
                 if (only.isVideo) {
-                    return new Strings(t, thumb, Collections.emptyList(), Collections.emptyList(),
+                    return new Strings(title, thumb, Collections.emptyList(), Collections.emptyList(),
                             Collections.emptyList(), 0, true, true, Collections.emptyList(), only.directUrl);
                 }
-                return new Strings(t, thumb, Collections.emptyList(), Collections.emptyList(),
+                return new Strings(title, thumb, Collections.emptyList(), Collections.emptyList(),
                         Collections.emptyList(), 0, false, false, Collections.singletonList(only.fullUrl), "");
             }
             final int selected = index >= 0 && index < itemList.size() ? index : 0;
-            return new Strings(t, thumb, Collections.emptyList(), Collections.emptyList(), itemList,
+            return new Strings(title, thumb, Collections.emptyList(), Collections.emptyList(), itemList,
                     selected, anyVideo, anyVideo, imageList, "");
         }
         final boolean isVideo = media.optBoolean("is_video", false);
@@ -1254,11 +1254,11 @@ public final class Strings {
             // A video post with no valid https CDN video URL yields null rather than an image-only
             // result.
             if (video.isEmpty()) return null;
-            return new Strings(t, image, Collections.emptyList(), Collections.emptyList(),
+            return new Strings(title, image, Collections.emptyList(), Collections.emptyList(),
                     Collections.emptyList(), 0, true, true, Collections.emptyList(), video);
         }
         if (image.isEmpty()) return null;
-        return new Strings(t, image, Collections.emptyList(), Collections.emptyList(),
+        return new Strings(title, image, Collections.emptyList(), Collections.emptyList(),
                 Collections.emptyList(), 0, false, false, Collections.singletonList(image), "");
     }
 
