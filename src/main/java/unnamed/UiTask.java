@@ -175,10 +175,7 @@ public final class UiTask implements Runnable {
                         final DownloadedMedia downloadedMedia = (DownloadedMedia) list.get(i2);
                         CheckBox checkBox = new CheckBox(mainActivityMe5);
                         StringBuilder sb = new StringBuilder();
-                        String string13 = "♫  ";
-                        String string14 = "▷  ";
-                        String string15 = "▧  ";
-                        sb.append(downloadedMedia.mimeType.startsWith("audio/") ? string13 : downloadedMedia.mimeType.startsWith("video/") ? string14 : string15).append(downloadedMedia.name);
+                        sb.append(downloadedMedia.mimeType.startsWith("audio/") ? "♫  " : downloadedMedia.mimeType.startsWith("video/") ? "▷  " : "▧  ").append(downloadedMedia.name);
                         checkBox.setText(sb.toString());
                         checkBox.setTextColor(mainActivityMe5.textColor);
                         checkBox.setTextSize(13.0f);
