@@ -43,7 +43,7 @@ public abstract class ArrayFactory extends AbstractList {
 
             @Override
             public Object get(int index) {
-                Guards.checkElementIndex(index, size);
+                Guards.checkIndex(index, size);
                 return items[index];
             }
 

@@ -21,14 +21,6 @@ public final class Guards {
         return index;
     }
 
-    /** Checks that index is a valid element index of a list of the given size. */
-    public static int checkElementIndex(int index, int size) {
-        if (index < 0 || index >= size) {
-            throw new IndexOutOfBoundsException("index (" + index + ") must be in [0, " + size + ")");
-        }
-        return index;
-    }
-
     /** Checks that start and end are valid positions of a list of the given size, start not after end. */
     public static void checkPositionIndexes(int start, int end, int size) {
         if (start < 0 || end < start || end > size) {

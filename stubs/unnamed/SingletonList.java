@@ -10,7 +10,7 @@ public final class SingletonList extends ArrayFactory {
 
     @Override
     public Object get(int index) {
-        Guards.checkElementIndex(index, 1);
+        Guards.checkIndex(index, 1);
         return element;
     }
 

@@ -37,7 +37,7 @@ public final class SubList extends ArrayFactory {
 
     @Override
     public final Object get(int index) {
-        Guards.checkElementIndex(index, this.length);
+        Guards.checkIndex(index, this.length);
         return this.parent.get(index + this.offset);
     }
 
