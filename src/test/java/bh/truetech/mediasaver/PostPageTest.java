@@ -28,11 +28,9 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import stubserver.StubServer;
-import unnamed.CacheFiles;
 import unnamed.Strings;
 
 import static bh.truetech.mediasaver.MainActivityTest.button;
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
